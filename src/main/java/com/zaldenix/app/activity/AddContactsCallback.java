@@ -1,0 +1,51 @@
+package com.zaldenix.app.activity;
+
+import com.zaldenix.c.utils.AppHelper;
+import com.zaldenix.ui.view.TipToast;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the add-contact reply: rcode 0 shows success and closes the page, anything else shows
+ * failure.
+ */
+class AddContactsCallback extends RequestCallBack<String> {
+	final AddContactsActivity activity;
+
+	AddContactsCallback(final AddContactsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> result) {
+		try {
+			JSONObject jsonObject = new JSONObject(result.result.toString());
+			// optInt gives 0 when rcode is missing, so a reply without rcode counts as success.
+			if (jsonObject.optInt("rcode") == 0) {
+				// 添加成功
+				TipToast.buildTip(activity, "添加成功", 0).show();
+				activity.finish();
+			} else {
+				TipToast.buildTip(activity, "添加失败", 0).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		// Tells a server error apart from a lost connection by checking the network at failure
+		// time.
+		if (AppHelper.isNetworkAvailable(activity))
+			TipToast.buildTip(activity, "服务器忙,请稍后再试", 0).show();
+		else
+			TipToast.buildTip(activity, "网络连接不可用,请检查", 0).show();
+
+	}
+
+}

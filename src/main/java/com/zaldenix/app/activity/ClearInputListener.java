@@ -1,0 +1,18 @@
+package com.zaldenix.app.activity;
+
+import android.view.View;
+
+class ClearInputListener implements View.OnClickListener {
+	final EditPswActivity activity;
+
+	ClearInputListener(final EditPswActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// 清除内容
+		activity.passwordEdit.setText("");
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.zaldenix.app.activity;
+
+import android.view.View;
+
+class ClearPasswordListener implements View.OnClickListener {
+	final EditPswActivity activity;
+
+	ClearPasswordListener(final EditPswActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Clears newPasswordEdit, the mobile field, not passwordEdit.
+		activity.newPasswordEdit.setText("");
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.zaldenix.app.activity;
+
+import com.zaldenix.client.dialog.ListDialog;
+
+/**
+ * Copies the chosen goods type text into the order form.
+ */
+class DialogItemListener implements ListDialog.OnItemSelectedListener {
+    final EditOrderActivity activity;
+
+    DialogItemListener(EditOrderActivity activity1) {
+        activity = activity1;
+    }
+
+    public void onItemSelected(int i, String s) {
+        activity.goodsTypeText.setText(s);
+    }
+}

@@ -1,0 +1,18 @@
+package com.zaldenix.app.activity;
+
+import android.view.View;
+
+/**
+ * Posted to hide the price grid later.
+ */
+class HideRunnable implements Runnable {
+    final EditOrderActivity activity;
+
+    HideRunnable(EditOrderActivity activity1) {
+        activity = activity1;
+    }
+
+    public void run() {
+        activity.priceGridView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,21 @@
+package com.zaldenix.app.activity;
+
+import android.widget.Toast;
+
+import com.iflytek.cloud.InitListener;
+
+/**
+ * Speech engine init listener; any nonzero code is a failure.
+ */
+class InitCallback implements InitListener {
+    final EditOrderActivity activity;
+
+    InitCallback(EditOrderActivity activity1) {
+        activity = activity1;
+    }
+
+    public void onInit(int i) {
+        if (i != 0)
+            Toast.makeText(activity.getApplicationContext(), "\u521d\u59cb\u5316\u5931\u8d25\uff0c\u9519\u8bef\u7801", 0).show();
+    }
+}

@@ -1,0 +1,18 @@
+package com.zaldenix.app.activity;
+
+/**
+ * Starts the countdown by showing the current count and sending the first message.
+ */
+class PswCountdownRunnable implements Runnable {
+	final EditPswActivity activity;
+
+	PswCountdownRunnable(final EditPswActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.sendCodeButton.setText(activity.countdown + "");
+		activity.countdownHandler.sendEmptyMessage(0);
+	}
+}

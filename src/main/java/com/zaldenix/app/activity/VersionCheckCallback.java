@@ -1,0 +1,86 @@
+package com.zaldenix.app.activity;
+
+import com.google.gson.Gson;
+import com.zaldenix.c.bean.UpdateBean;
+import com.zaldenix.c.utils.AppHelper;
+import com.zaldenix.c.utils.VersionUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * Handles the startup version-check response: refreshes cached banners whose stored keys changed,
+ * then either offers an update or moves on to the next page.
+ */
+class VersionCheckCallback extends RequestCallBack<String> {
+	final SplashActivity activity;
+
+	VersionCheckCallback(SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+
+		Gson gson = new Gson();
+		activity.updateInfo = gson.fromJson(responseInfo.result, UpdateBean.class);
+		System.out.println(responseInfo.result + "+++++++++++++");
+		// Only rcode "0" counts as success; any other code closes the splash screen instead of
+		// continuing.
+		if ("0".equals(activity.updateInfo.rcode)) {
+			// The previously stored keys are read before the new ones are copied onto the
+			// activity, so the comparison below sees old against new.
+			String advertisementImages = AppHelper.getConfigString(activity, "top_advertisement", "");
+			String advertisementShareImages = AppHelper.getConfigString(activity, "bottom_advertisement", "");
+			AppHelper.getConfigString(activity, "share", "");
+			activity.keywords = activity.updateInfo.data.top_advertisement;
+			activity.apkPath = activity.updateInfo.data.bottom_advertisement;
+			activity.downloadUrl = activity.updateInfo.data.share;
+			activity.locating = activity.updateInfo.data.version.is_force;
+			System.out.println(advertisementImages + "<<<<<<<<<<<<<<<<<<<<");
+			System.out.println(activity.updateInfo.data.top_advertisement + "<<<<<<<<<<<<<<<<<<<<");
+			// Exactly one of three branches runs: top only, bottom only, or both changed; when
+			// neither changed, no banner request is made.
+			if (!advertisementImages.equals(activity.keywords) && advertisementShareImages.equals(activity.apkPath)) {
+				SplashActivity.updateBanner(activity, "top_advertisement");
+
+			} else if (!advertisementShareImages.equals(activity.apkPath) && advertisementImages.equals(activity.keywords)) {
+
+				SplashActivity.updateBanner(activity, "bottom_advertisement");
+			} else if (!advertisementShareImages.equals(activity.apkPath) && !advertisementImages.equals(activity.keywords)) {
+				SplashActivity.updateBanner(activity, "top_advertisement,bottom_advertisement");
+
+			}
+
+			if (activity.updateInfo.data.version.is_force) {
+				// Versions are compared as doubles, so a name like "1.2.3" cannot be parsed here;
+				// "1.10" also compares below "1.9".
+				if (Double.parseDouble(VersionUtils.getVersionName(activity)) < Double.parseDouble(activity.updateInfo.data.version.version_no)) {
+					activity.showUpdateDialog();
+				} else {
+					activity.jumpToNextPage();
+				}
+			} else {
+				if (Double.parseDouble(VersionUtils.getVersionName(activity)) < Double.parseDouble(activity.updateInfo.data.version.version_no)) {
+					activity.showUpdateDialog();
+				} else {
+					activity.jumpToNextPage();
+				}
+			}
+
+		} else {
+			// A non-zero rcode ends the activity instead of continuing.
+			activity.finish();
+		}
+
+	}
+
+	/** 请求网络数据时候发生错误的回调，返回失败信息和错误码 */
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		System.out.println("请求错误");
+		// A failed check never blocks startup; the app simply continues.
+		activity.jumpToNextPage();
+
+	}
+}

@@ -1,0 +1,13 @@
+package com.zaldenix.app.fragment;
+
+class CountdownTick implements Runnable {
+	CountdownTick(RegistFragment registFragment) {
+		this.fragment = registFragment;
+	}
+	final RegistFragment fragment;
+	@Override
+	public void run() {
+		this.fragment.codeButton.setText(this.fragment.countdown + "");
+		this.fragment.handler.sendEmptyMessage(0);
+	}
+}

@@ -1,0 +1,24 @@
+package com.zaldenix.app.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Every pull starts a new OrderRefreshTask.
+ */
+class OrderRefreshListener implements PullToRefreshBase.c<ListView> {
+
+    final OrderFragment fragment;
+
+    OrderRefreshListener(OrderFragment orderFragment) {
+        fragment = orderFragment;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+
+        fragment.new OrderRefreshTask().execute();
+    }
+
+}

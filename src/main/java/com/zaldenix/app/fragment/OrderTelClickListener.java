@@ -1,0 +1,28 @@
+package com.zaldenix.app.fragment;
+
+import android.view.View;
+
+import com.zaldenix.c.bean.OrderInfos;
+import com.zaldenix.ui.view.OrderCancelDialog;
+import com.garrodor.R;
+
+/**
+ * Opens the phone dialog for the order whose list position is stored in the clicked view's tag.
+ */
+class OrderTelClickListener implements View.OnClickListener {
+
+	final OrderFragment.OrderAdapter fragment;
+
+	OrderTelClickListener(OrderFragment.OrderAdapter fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onClick(View v) {
+		System.out.println("all_list.size():"+fragment.orderFragment.orders.size());
+		// The row index comes from the view's tag, so the adapter must set an Integer tag on each
+		// phone button; the order's id, its position and the current status go to the dialog.
+		fragment.orderFragment.alertDialog = new OrderCancelDialog(fragment.orderFragment.getActivity(), R.style.customExitDailogStyle, R.layout.tel_dialog, ((OrderInfos.OrderInfo1) fragment.orderFragment.orders.get((Integer)v.getTag())).order_id, (Integer)v.getTag(), fragment.orderFragment.selectedStatus);
+		fragment.orderFragment.alertDialog.show();
+	}
+
+}

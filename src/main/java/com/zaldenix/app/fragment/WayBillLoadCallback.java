@@ -1,0 +1,63 @@
+package com.zaldenix.app.fragment;
+
+import com.baidu.location.utils.PrefUtils;
+import com.google.gson.Gson;
+import com.zaldenix.c.bean.WayBillInfos;
+import com.zaldenix.app.global.Constants;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * isRefresh chooses between the first load, which builds the adapter, and a refresh, which only
+ * redraws.
+ */
+class WayBillLoadCallback extends RequestCallBack<String> {
+
+	private final boolean isRefresh;
+	final WayBillFragment fragment;
+
+	WayBillLoadCallback(WayBillFragment waybillFragment, boolean isRefresh) {
+		fragment = waybillFragment;
+		this.isRefresh = isRefresh;
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo responseInfo) {
+		String result = (String) responseInfo.result;
+		System.out.println(result + "<<<<<<<<<<<<<");
+		Gson gson = new Gson();
+		// The parsed reply replaces waybillInfos, so later reads see only the latest response.
+		fragment.waybillInfos = gson.fromJson(result, WayBillInfos.class);
+		if ("0".equals(fragment.waybillInfos.rcode)) {
+			// On the first load the row list is replaced and the adapter is built from it.
+			if (!isRefresh) {
+				fragment.totalConsumptionView.setText(fragment.waybillInfos.total_price + "");
+				fragment.waybillRows = fragment.waybillInfos.data;
+				System.out.println("all_list.size():" + fragment.waybillRows.size());
+				fragment.initAdapter();
+				fragment.showErrorState(fragment.hintView, Constants.PushConstants.TYPE_1, fragment.waybillListView);
+			} else {
+				// A refresh does not swap waybillRows, so the adapter keeps showing the rows it
+				// already has.
+				fragment.adapter.notifyDataSetChanged();
+				fragment.waybillListView.onRefreshComplete();
+			}
+		} else {
+			fragment.showErrorState(fragment.hintView, Constants.PushConstants.TYPE_3, fragment.waybillListView);
+		}
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		System.out.println(msg);
+		// TYPE_3 means the network is up but the request failed; TYPE_2 means there is no
+		// connection.
+		if (PrefUtils.isNetworkConnected(fragment.getActivity())) {
+			fragment.showErrorState(fragment.hintView, Constants.PushConstants.TYPE_3, fragment.waybillListView);
+		} else {
+			fragment.showErrorState(fragment.hintView, Constants.PushConstants.TYPE_2, fragment.waybillListView);
+		}
+
+	}
+}

@@ -1,0 +1,26 @@
+package com.zaldenix.app.fragment;
+
+import com.dian.diabetes.widget.wheel.ArrayWheelAdapter;
+import com.dian.diabetes.widget.wheel.OnWheelChangedListener;
+import com.dian.diabetes.widget.wheel.WheelView;
+
+/**
+ * When the first wheel moves, the month wheel is refilled with options[newValue].
+ */
+class WayBillWheelListener implements OnWheelChangedListener {
+    final WayBillFragment.TimeSelectDialog holder;
+
+    WayBillWheelListener(WayBillFragment.TimeSelectDialog dialog) {
+        holder = dialog;
+    }
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        System.out.println(oldValue + "-------" + newValue);
+        holder.monthWheel.setAdapter(new ArrayWheelAdapter<String>(
+                holder.options[newValue]));
+        // Selects the middle entry; for example, 12 options select index 6.
+        holder.monthWheel.setCurrentItem(
+                holder.options[newValue].length / 2);
+    }
+}

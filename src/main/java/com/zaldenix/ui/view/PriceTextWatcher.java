@@ -1,0 +1,56 @@
+package com.zaldenix.ui.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 代收货款界面输入框文本变化监听器
+ */
+class PriceTextWatcher implements TextWatcher {
+    /**
+     * Reads and updates the dialog's fields directly, so it must be attached only after onCreate
+     * has set them.
+     */
+    final CodPriceDialog dialog;
+
+    PriceTextWatcher(CodPriceDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count,
+            int after) {
+    }
+
+    public void afterTextChanged(Editable s) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String text1 = dialog.numEdit.getText().toString();
+        // Empty text and a plain "0" disable confirm. Text such as "00" passes this check and
+        // parses as 0.
+        if (text1.length() > 0 && !"0".equals(dialog.numEdit.getText().toString())) {
+            long num = Long.parseLong(dialog.numEdit.getText()
+                    .toString());
+            // Amounts above 3000 show a toast and disable confirm. An existing toast is reused so
+            // repeated typing does not stack toasts.
+            if (num > 3000) {
+                if (dialog.toast != null) {
+                    dialog.toast.setText("最高代收3000元");
+                    // Duration 0 is the short toast length.
+                    dialog.toast.setDuration(0);
+                } else {
+                    dialog.toast = TipToast.buildTip(dialog.context, "最高代收3000元",
+                            0);
+                }
+                dialog.toast.show();
+                dialog.confirmButton.setEnabled(false);
+                return;
+            }
+            dialog.confirmButton.setEnabled(true);
+        } else {
+            dialog.confirmButton.setEnabled(false);
+        }
+
+    }
+
+}
