@@ -431,6 +431,7 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 		if(flag){
 			double lat = Double.parseDouble(getSharedPreferences.getString("lat", ""));
 			double lng = Double.parseDouble(getSharedPreferences.getString("lng", ""));
+			getSharedPreferences.edit().putBoolean("flag", false).commit();
 			LatLng ll = new LatLng(lat, lng);
 			MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(ll);
 			mBaiduMap.animateMapStatus(msu);

@@ -140,6 +140,7 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 		mVibrator = (Vibrator) getApplicationContext().getSystemService(Service.VIBRATOR_SERVICE);
 		// The SDK is initialised before the MapView is looked up and used.
 		SDKInitializer.initialize(getApplicationContext());
+		setContentView(R.layout.locationfilter2);
 		mMapView = (MapView) findViewById(R.id.bmapView);
 		mBaiduMap = mMapView.getMap();
 		// setupView must run before setLinstener, because the listeners attach to the views it
@@ -400,10 +401,10 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 	 */
 	private void goTask(int status, final boolean refresh) {
 		RequestParams params = new RequestParams();
-		params.addHeader("Mobile", PrefUtils.getString(this, "phone", ""));
-		params.addHeader("Deviceid", PrefUtils.getString(this, "device_id", ""));
-		params.addHeader("Uid", PrefUtils.getString(this, "uid", ""));
-		params.addHeader("Skey", PrefUtils.getString(this, "skey", ""));
+		params.addHeader("Mobile", PrefUtils.getString(this, "Mobile", ""));
+		params.addHeader("Deviceid", PrefUtils.getString(this, "Deviceid", ""));
+		params.addHeader("Uid", PrefUtils.getString(this, "Uid", ""));
+		params.addHeader("Skey", PrefUtils.getString(this, "Skey", ""));
 		params.addBodyParameter("status", status + "");
 		// This compares the status value with the last route index. all_end is sent only when
 		// field 8 of the last route is empty.
@@ -570,7 +571,7 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 					isFirstLoc = false;
 
 					// 定义标示的覆盖物图标
-					BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ww13);
+					BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.current_position);
 					// 添加一个标示覆盖物
 					LatLng pickLatLng = new LatLng(mCurrentLantitude, mCurrentLongitude);
 					LatLng recLatLng = new LatLng(myCentureLatitude, myCentureLongitude);
@@ -581,7 +582,7 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 						myLocationMarker = (Marker) mBaiduMap.addOverlay((OverlayOptions) new MarkerOptions().position(pickLatLng).icon(bitmap)
 								.title("我的位置"));
 					}
-					bitmap = BitmapDescriptorFactory.fromResource(R.drawable.reci_loc);
+					bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_openmap_mark);
 					// The recipient marker appears only when the intent supplied nonzero centre
 					// coordinates.
 					if (recLatLng.latitude != 0 && recLatLng.longitude != 0) {

@@ -362,7 +362,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 		if (ids == R.id.topbar_search_voice) {
 			Intent intent = new Intent(MapAddressActivity.this, IatDemo.class);
 			intent.putExtra("cityName", mCurrentCity);
-			startActivity(intent);
+			startActivityForResult(intent, 1);
 		}
 
 		// 跳转到搜索界面

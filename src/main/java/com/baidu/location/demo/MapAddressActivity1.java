@@ -290,7 +290,7 @@ public class MapAddressActivity1 extends Activity implements
 			myCentureLatitude = Double.parseDouble(pos[0]);
 			myCentureLongitude = Double.parseDouble(pos[1]);
 			LatLng ll = new LatLng(myCentureLatitude, myCentureLongitude);
-			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
+			u = MapStatusUpdateFactory.newLatLng(ll);
 			mBaiduMap.animateMapStatus(u);
 			nearbySearch(ll);
 		} else {

@@ -38,7 +38,7 @@ public final  class f extends Thread {
             if(com.baidu.trace.b.d.g()) {
                 // Each pass makes one attempt; the callback decides whether b stays true for
                 // another pass.
-                com.baidu.trace.b.a.a(new b(this));
+                com.baidu.trace.b.b.a(new b(this));
             } else {
                 // Stops the loop and reports message 19 when d.g() is false.
                 b = false;

@@ -58,7 +58,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 
 	}
 
-    Handler mHandler = new PayResultHander2(this);
+    Handler mHandler = new PayResultHandler2(this);
 
 	private void initListener() {
 		iv_back.setOnClickListener(this);
@@ -141,7 +141,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 在子线程中发起支付
 	 */
-	private void startPayment(String payBank) {
+	void startPayment(String payBank) {
 
 		PayRunnable payRunnable = new PayRunnable(this, payBank);
 		Thread payThread = new Thread(payRunnable);

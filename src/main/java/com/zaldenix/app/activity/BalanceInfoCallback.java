@@ -26,8 +26,8 @@ class BalanceInfoCallback extends RequestCallBack<String> {
 		activity.balanceInfo = gson.fromJson(jsonInfo, BalanceInfo.class);
 		// On a non-zero rcode the view is left unchanged, so any loading state stays on screen.
 		if ("0".equals(activity.balanceInfo.rcode)) {
-			activity.showErrorState(activity.hintView, PushConstants.TYPE_1, activity.contentLayout);
-			activity.priceText.setText(activity.balanceInfo.data.balance + "");
+			activity.showErrorState(activity.hintView, PushConstants.TYPE_1, activity.ll_content);
+			activity.tv_price.setText(activity.balanceInfo.data.balance + "");
 
 		}
 
@@ -41,9 +41,9 @@ class BalanceInfoCallback extends RequestCallBack<String> {
 		// TYPE_3 is shown when the network is up but the request failed, TYPE_2 when there is no
 		// network.
 		if (AppHelper.isNetworkAvailable(activity)) {
-			activity.showErrorState(activity.hintView, PushConstants.TYPE_3, activity.contentLayout);
+			activity.showErrorState(activity.hintView, PushConstants.TYPE_3, activity.ll_content);
 		} else {
-			activity.showErrorState(activity.hintView, PushConstants.TYPE_2, activity.contentLayout);
+			activity.showErrorState(activity.hintView, PushConstants.TYPE_2, activity.ll_content);
 
 		}
 

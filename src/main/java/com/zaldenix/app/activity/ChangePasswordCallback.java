@@ -17,7 +17,7 @@ class ChangePasswordCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> result) {
-		activity.loadingDialog.dismiss();
+		activity.progressDialog.dismiss();
 		String json = result.result.toString();
 
 		System.out.println(json + "" + "-------");
@@ -48,7 +48,7 @@ class ChangePasswordCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		activity.loadingDialog.dismiss();
+		activity.progressDialog.dismiss();
 		if (AppHelper.isNetworkAvailable(activity))
 			activity.showToast("服务器忙,请稍后再试", -1);
 		else

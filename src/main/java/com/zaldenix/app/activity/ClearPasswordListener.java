@@ -11,8 +11,8 @@ class ClearPasswordListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Clears newPasswordEdit, the mobile field, not passwordEdit.
-		activity.newPasswordEdit.setText("");
+		// Clears phoneEdit, the mobile field, not passwordEdit.
+		activity.phoneEdit.setText("");
 	}
 
 }

@@ -88,7 +88,7 @@ public class ContactsActivity extends BaseActivity implements
 	}
 
 	// 删除单个联系人
-	private void deleteAddress(final int addressId) {
+	void deleteAddress(final int addressId) {
 
 		showErrorState(hintView, Global.HintState.LOADING, contactsListView);
 
@@ -207,6 +207,7 @@ public class ContactsActivity extends BaseActivity implements
 	}
 
 	class ContactsAdapter extends BaseAdapter {
+		final ContactsActivity activity = ContactsActivity.this;
 
 		@Override
 		public int getCount() {

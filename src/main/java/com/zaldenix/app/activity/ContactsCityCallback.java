@@ -38,13 +38,13 @@ class ContactsCityCallback extends RequestCallBack<String> {
         Gson gson = new Gson();
         // A null or malformed body leaves openingServicesInfo null or throws, and the rcode check
         // below would then fail.
-        activity.openingServicesInfo = gson.fromJson(msg, OpeningServicesInfo.class);
+        activity.city_info = gson.fromJson(msg, OpeningServicesInfo.class);
         // Only rcode "0" counts as success; any other code shows the server's msg instead of the
         // city list.
-        if ("0".equals(activity.openingServicesInfo.rcode))
-            activity.openCities = activity.openingServicesInfo.data.city;
+        if ("0".equals(activity.city_info.rcode))
+            activity.cityList = activity.city_info.data.city;
         else {
-            TipToast tiptoast = TipToast.buildTip(activity, activity.openingServicesInfo.msg, 0);
+            TipToast tiptoast = TipToast.buildTip(activity, activity.city_info.msg, 0);
             tiptoast.setIcon(R.drawable.tips_cry);
             tiptoast.show();
         }

@@ -28,7 +28,8 @@ class ContactsListCallback extends RequestCallBack<String> {
 
 		Gson gson = new Gson();
 		activity.contactsInfo = gson.fromJson(jsonInfo, ContactsInfo.class);
-		// Both branches hide the hint view; a failure also shows a toast with the server message.
+		// Both branches hide the hint view; a failure also shows a toast with the server message and
+		// shows the list again.
 		if ("0".equals(activity.contactsInfo.rcode)) {
 			activity.hintView.setVisibility(View.GONE);
 
@@ -37,7 +38,7 @@ class ContactsListCallback extends RequestCallBack<String> {
 			activity.adapter.notifyDataSetChanged();
 		} else {
 			activity.showToast(activity.contactsInfo.msg, R.drawable.tips_cry);
-			activity.hintView.setVisibility(View.GONE);
+			activity.showErrorState(activity.hintView, PushConstants.TYPE_1, activity.contactsListView);
 		}
 
 	}

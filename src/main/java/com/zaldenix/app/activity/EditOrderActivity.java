@@ -224,6 +224,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 	private String routeCity;
 	private OrderInfos.OrderInfo1 previousOrder;
 	private int listPosition;
+	private String bookingTime;
 	private int consignmentFlag;
 	private int collectedPrice;
 	/**
@@ -360,7 +361,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 					switch (i) {
 					case 0:
 						// 高速
-						orderInfo.service_of_motorway = 0;
+						orderInfo.service_of_motorway = 1;
 						break;
 					case 1:
 						// 尾板
@@ -783,6 +784,8 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 			if(serviceSelections != null && serviceSelections.length != 0) {
 				intent3.putExtra("select_list", serviceSelections);
 			}
+			intent3.putExtra("has_elevator", hasElevator);
+			intent3.putExtra("overweight", overweight);
 			startActivityForResult(intent3, 7991);
 			break;
 		case R.id.ll_price:
@@ -838,7 +841,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 		routes = new ArrayList<ArrayList<String>>();
 		if("请选择用车时间".equals(timeText.getText()) && isBooking == 1) {
 			showToast("请选择用车时间",-1);
-		}else if("司机休息了".equals(timeText.getText()) && isBooking == 1){
+		}else if(timeText.getText().toString().endsWith("司机休息了") && isBooking == 1){
 			showToast("今天太晚了,请重新选择用车时间",-1);
 		}else{
 		if (origins.size() != 0) {
@@ -931,7 +934,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 			orderInfo.car_type = carType;
 			
 			//时间
-		    orderInfo.date_ship=System.currentTimeMillis() / 1000 +"";
+		    orderInfo.date_ship=(isBooking == 1 ? DateUtils.parseMinuteToSeconds(bookingTime) : System.currentTimeMillis() / 1000) +"";
             
 
 			orderInfo.user = sendPersonNameText.getText() + "";
@@ -960,7 +963,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 						switch (i) {
 						case 0:
 							// 高速
-							orderInfo.service_of_motorway = 0;
+							orderInfo.service_of_motorway = 1;
 							break;
 						case 1:
 							// 尾板
@@ -1291,7 +1294,9 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 	 * 车尺寸
 	 * @param carType
 	 */
-	private void fillDimensionLists(int carType) {
+	void fillDimensionLists(int carType) {
+	  widthOptions.clear();
+	  heightOptions.clear();
 	  String carInfo = "";
 	  if(carType == 1) {
 		  carInfo = openingServices.data.car_type.get(1).get(7);
@@ -1329,8 +1334,8 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 语音识别回调
 	 */
-	private RecognizerDialogListener recognizerDialogListener = new RecognizerDialogCallback(this);
-	private RecognizerListener recognizerListener = new RecognizerCallback(this);
+	private RecognizerDialogListener recognizerDialogListener = new SpeechDialogListener(this);
+	private RecognizerListener recognizerListener = new SpeechListener(this);
     private int coverageState;
     @ViewInject(R.id.rl_service)
     private LinearLayout serviceLayout;
@@ -1482,6 +1487,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 				String dateTimeLabel = dateOptions[dateIndex];
 				String dateValue = timeOptions[dateIndex][timeWheel.getCurrentItem()];
 				timeText.setText(dateTimeLabel + "  " + dateValue);
+				bookingTime = dateTimeLabel.substring(0, 10) + " " + dateValue;
 				dismiss();
 				break;
 			}

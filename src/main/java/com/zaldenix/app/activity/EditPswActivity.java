@@ -56,6 +56,7 @@ public class EditPswActivity extends BaseActivity implements View.OnClickListene
 	private String phone;
 	CustomProgressDialog progressDialog;
 	boolean loading;
+	boolean passwordVisible;
 
 	private Animation shakeAnimation;
 	
@@ -131,9 +132,6 @@ public class EditPswActivity extends BaseActivity implements View.OnClickListene
 				phone = phoneEdit.getText().toString();
 				if (FormValidator.isValidMobile(phone)) {
 					requestVerifyCode();
-					// The countdown starts as soon as the asynchronous request is sent, not when
-					// it succeeds.
-					startCountdown();
 				} else {
 
 					ToastHelper.makeText(EditPswActivity.this, "输入的手机号码有误",

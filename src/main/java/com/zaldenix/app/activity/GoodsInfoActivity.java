@@ -175,8 +175,8 @@ public class GoodsInfoActivity extends BaseActivity implements OnClickListener {
 			heightSelected = false;
 			heightReduceButton.setEnabled(false);
 		}
-		height = Double.parseDouble(heightOptions.get(0));
-		weight = Double.parseDouble(widthOptions.get(0));
+		if (!heightSelected) height = Double.parseDouble(heightOptions.get(0));
+		if (!widthSelected) weight = Double.parseDouble(widthOptions.get(0));
 	}
 
 	private void initEmptyState() {

@@ -29,15 +29,15 @@ class OpeningCityCallback extends RequestCallBack<String> {
 		Gson gson = new Gson();//2.转换为实体类
 		// The parsed info is kept on the activity; on success its city list becomes the activity's
 		// city list.
-		addContactsActivity.servicesInfo = gson.fromJson(cityJson, OpeningServicesInfo.class);
+		addContactsActivity.city_info = gson.fromJson(cityJson, OpeningServicesInfo.class);
 		// Only rcode "0" replaces cityList; on any other code the server's msg is shown and the
 		// old list stays.
-		if("0".equals(addContactsActivity.servicesInfo.rcode)){//判断服务器是否返回了正确的数据
+		if("0".equals(addContactsActivity.city_info.rcode)){//判断服务器是否返回了正确的数据
 			//获取到了城市信息
-			addContactsActivity.cityList = addContactsActivity.servicesInfo.data.city;
+			addContactsActivity.city_list = addContactsActivity.city_info.data.city;
 		}else{//不正确
 			TipToast tipToast 
-			= TipToast.buildTip(addContactsActivity, addContactsActivity.servicesInfo.msg, 
+			= TipToast.buildTip(addContactsActivity, addContactsActivity.city_info.msg, 
 					Toast.LENGTH_SHORT);
 			tipToast.setIcon(R.drawable.tips_cry);
 			tipToast.show();

@@ -326,7 +326,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		params.addHeader("Skey", AppHelper.getConfigString(OrderDetailActivity.this, "Skey", ""));
 		System.out.println("http://userapp.freight.example/api/v1/user/download/"+filePath+"!!!!");
 		final String path="http://userapp.freight.example/api/v1/user/download/"+orderId+".wav";
-		httpUtils.download(path, getCacheDir() + "/haha.wav", params, true, true,
+		httpUtils.download(path, getCacheDir() + "/" + filePath, params, true, true,
 				new AudioDownloadCallback(OrderDetailActivity.this, filePath));
 	}
 

@@ -30,16 +30,16 @@ class OrderSubmitCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> arg0) {
 		//隐藏
 		previewOrdeActivity.loadingDialog.dismiss();//关闭对话框
-		//已经下单,通知第二个页面销毁自己
-		Intent intent = new Intent("filterCode");
-		intent.putExtra("broadcast_intent", "finish");
-		previewOrdeActivity.sendBroadcast(intent);		
 		String payInfoTxt = (String) arg0.result;
 		System.out.println(payInfoTxt+">>>>>>>>>>>>>>>>");
 		Gson gson = new Gson();//2.转换为实体类
 		previewOrdeActivity.payInfo = gson.fromJson(payInfoTxt, PayInfo.class);
 		/** 判断返回的数据是否正确 */
 		if("0".equals(previewOrdeActivity.payInfo.rcode)){
+			//已经下单,通知第二个页面销毁自己
+			Intent intent = new Intent("filterCode");
+			intent.putExtra("broadcast_intent", "finish");
+			previewOrdeActivity.sendBroadcast(intent);
 			//判断本地是否存在有文件
 			previewOrdeActivity.photoFile = new File(Environment.getExternalStorageDirectory()+"/msc/iat.wav");
 			if(previewOrdeActivity.photoFile.exists()){

@@ -27,15 +27,15 @@ class PasswordTextWatcher implements TextWatcher {
 		// The clear button is shown only while this field has text.
 		String editable = s.toString();
 		if (editable.length() > 0) {
-			activity.clearButton.setVisibility(View.VISIBLE);
+			activity.clearPhoneButton.setVisibility(View.VISIBLE);
 		} else {
-			activity.clearButton.setVisibility(View.GONE);
+			activity.clearPhoneButton.setVisibility(View.GONE);
 		}
 		// 输入有效时高亮发送验证码按钮
-		if (FormValidator.isMobileNumber(activity.newPasswordEdit.getText().toString()))
-			activity.sendCodeButton.setTextColor(Color.BLACK);
+		if (FormValidator.isMobileNumber(activity.phoneEdit.getText().toString()))
+			activity.getCodeButton.setTextColor(Color.BLACK);
 		else
-			activity.sendCodeButton.setTextColor(Color.parseColor("#eeeeee"));
+			activity.getCodeButton.setTextColor(Color.parseColor("#eeeeee"));
 	}
 
 }

@@ -22,10 +22,10 @@ class PasswordVisibilityListener implements View.OnClickListener {
 		if (activity.passwordVisible) {
 
 			activity.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-			activity.eyeButton.setBackgroundResource(R.drawable.eye_nor);
+			activity.showPasswordButton.setBackgroundResource(R.drawable.eye_nor);
 		} else {
 			activity.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-			activity.eyeButton.setBackgroundResource(R.drawable.eye_press);
+			activity.showPasswordButton.setBackgroundResource(R.drawable.eye_press);
 		}
 		// The flag is flipped after the change, so it matches the state that was just set.
 		activity.passwordVisible = !activity.passwordVisible;

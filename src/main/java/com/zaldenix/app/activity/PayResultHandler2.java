@@ -28,9 +28,9 @@ class PayResultHandler2 extends Handler {
 
 				@SuppressWarnings("unchecked")
 				PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-				// c() is called before a() is read; keep this order.
-				payResult.c();
-				String resultStatus = payResult.a();
+				// getResult() is called before getResultStatus() is read; keep this order.
+				payResult.getResult();
+				String resultStatus = payResult.getResultStatus();
 
 				// 判断resultStatus 为9000则代表支付成功
 				if (TextUtils.equals(resultStatus, "9000")) {
@@ -55,18 +55,18 @@ class PayResultHandler2 extends Handler {
 			case 2: {
 				@SuppressWarnings("unchecked")
 				AuthResult authResult = new AuthResult((Map<String, String>) msg.obj, true);
-				String resultStatus = authResult.a();
+				String resultStatus = authResult.getResultStatus();
 
 				// 判断resultStatus 为“9000”且result_code
 				// 为“200”则代表授权成功
-				if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.d(), "200")) {
+				if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
 					Toast.makeText(activity,
-							"授权成功\n" + String.format("authCode:%s", authResult.e()), Toast.LENGTH_SHORT)
+							"授权成功\n" + String.format("authCode:%s", authResult.getAuthCode()), Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					// 其他状态值则为授权失败
 					Toast.makeText(activity,
-							"授权失败" + String.format("authCode:%s", authResult.e()), Toast.LENGTH_SHORT).show();
+							"授权失败" + String.format("authCode:%s", authResult.getAuthCode()), Toast.LENGTH_SHORT).show();
 
 				}
 				break;

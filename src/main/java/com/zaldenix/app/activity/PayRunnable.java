@@ -8,7 +8,7 @@ import com.alipay.sdk.app.PayTask;
 import java.util.Map;
 
 /**
- * payV2 blocks, so this must run off the main thread; the result goes back through payHandler.
+ * payV2 blocks, so this must run off the main thread; the result goes back through mHandler.
  */
 class PayRunnable implements Runnable {
 	final BalanceActivity activity;
@@ -31,6 +31,6 @@ class PayRunnable implements Runnable {
 		// what = 1 is the payment branch in PayResultHandler2.
 		msg.what = 1;
 		msg.obj = result;
-		activity.payHandler.sendMessage(msg);
+		activity.mHandler.sendMessage(msg);
 	}
 }

@@ -360,7 +360,7 @@ public class PreviewOrdeActivity extends BaseActivity implements View.OnClickLis
 
 	File photoFile;
 
-	private void uploadFile(File file) {
+	void uploadFile(File file) {
 		RequestParams params = new RequestParams();
 		params.addHeader("Mobile", AppHelper.getConfigString(this, "Mobile", ""));
 		params.addHeader("Deviceid", AppHelper.getConfigString(this, "Deviceid", ""));

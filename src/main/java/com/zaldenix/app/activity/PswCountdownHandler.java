@@ -17,17 +17,17 @@ class PswCountdownHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.sendCodeButton.setTextColor(Color.WHITE);// 颜色重置
+		activity.getCodeButton.setTextColor(Color.WHITE);// 颜色重置
 		if (activity.countdown > 0) {
 			// Counts down to 0, then resets to 60 so the next send starts a full minute again.
 			activity.countdown--;
 			// 更新序号
-			activity.sendCodeButton.setText("发送验证码(" + activity.countdown + ")");
+			activity.getCodeButton.setText("发送验证码(" + activity.countdown + ")");
 			// 执行下一次循环
-			activity.countdownHandler.sendEmptyMessageDelayed(0, 1000);
+			activity.handler.sendEmptyMessageDelayed(0, 1000);
 		} else { // 结束循环
 			activity.countdown = 60;
-			activity.sendCodeButton.setText("发送验证码");
+			activity.getCodeButton.setText("发送验证码");
 		}
 	}
 

@@ -12,7 +12,7 @@ class PswCountdownRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.sendCodeButton.setText(activity.countdown + "");
-		activity.countdownHandler.sendEmptyMessage(0);
+		activity.getCodeButton.setText(activity.countdown + "");
+		activity.handler.sendEmptyMessage(0);
 	}
 }

@@ -57,8 +57,7 @@ public class SelectServiceActivity extends BaseActivity implements OnClickListen
 	 */
 	boolean[] selected;
 	/**
-	 * These are returned as sent with the result. Nothing in this class assigns them, so both are
-	 * 0.
+	 * These are returned as sent with the result, changed by the popup choices.
 	 */
 	int hasElevator;
 	int overweight;
@@ -91,6 +90,8 @@ public class SelectServiceActivity extends BaseActivity implements OnClickListen
 			selected = new boolean[7];
 			selected[0] = true;
 		}
+		hasElevator = getIntent().getIntExtra("has_elevator", 0);
+		overweight = getIntent().getIntExtra("overweight", 0);
 		titleText.setText("附加服务");
 	}
 
@@ -255,6 +256,7 @@ public class SelectServiceActivity extends BaseActivity implements OnClickListen
 	 * soon as it is constructed.
 	 */
 	public class PhotoPopupWindow extends PopupWindow {
+		final SelectServiceActivity selectServiceActivity = SelectServiceActivity.this;
 
 		public PhotoPopupWindow(final Context context, View parent, final String camera, final String photo,
 				final boolean isLoadService) {

@@ -21,7 +21,7 @@ class SendCodeCallback extends RequestCallBack<String> {
 		String result1 = (String) result.result;
 		System.out.println(result1);
 		// The loading dialog closes before parsing so it also closes on a bad reply.
-		activity.loadingDialog.dismiss();
+		activity.progressDialog.dismiss();
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(result1);
@@ -43,7 +43,7 @@ class SendCodeCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		activity.loadingDialog.dismiss();
+		activity.progressDialog.dismiss();
 		if (AppHelper.isNetworkAvailable(activity))
 			activity.showToast("服务器忙,请稍后再试", -1);
 		else

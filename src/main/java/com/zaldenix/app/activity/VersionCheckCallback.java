@@ -42,13 +42,13 @@ class VersionCheckCallback extends RequestCallBack<String> {
 			// Exactly one of three branches runs: top only, bottom only, or both changed; when
 			// neither changed, no banner request is made.
 			if (!advertisementImages.equals(activity.keywords) && advertisementShareImages.equals(activity.apkPath)) {
-				SplashActivity.updateBanner(activity, "top_advertisement");
+				activity.checkHotUpdate("top_advertisement");
 
 			} else if (!advertisementShareImages.equals(activity.apkPath) && advertisementImages.equals(activity.keywords)) {
 
-				SplashActivity.updateBanner(activity, "bottom_advertisement");
+				activity.checkHotUpdate("bottom_advertisement");
 			} else if (!advertisementShareImages.equals(activity.apkPath) && !advertisementImages.equals(activity.keywords)) {
-				SplashActivity.updateBanner(activity, "top_advertisement,bottom_advertisement");
+				activity.checkHotUpdate("top_advertisement,bottom_advertisement");
 
 			}
 

@@ -29,7 +29,7 @@ class ActivityLoadFailureListener implements ErrorHintView.OperateListener
     {
         // The loading state is shown before onRetry, so a quick result from onRetry is not
         // overwritten.
-        activity.showErrorState(hintView, Constants.LoadState.LOADING, targetView);
+        activity.showErrorState(hintView, Constants.PushConstants.TYPE_4, targetView);
         activity.onRetry();
     }
 }

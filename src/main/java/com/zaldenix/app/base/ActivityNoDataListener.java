@@ -27,7 +27,7 @@ class ActivityNoDataListener implements ErrorHintView.OperateListener
     @Override
     public void operate()
     {
-        activity.showErrorState(hintView, Constants.LoadState.LOAD_NO_DATA, targetView);
+        activity.showErrorState(hintView, Constants.PushConstants.TYPE_5, targetView);
         activity.onRetry();
     }
 }

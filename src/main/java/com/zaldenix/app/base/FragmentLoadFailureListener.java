@@ -28,7 +28,7 @@ class FragmentLoadFailureListener implements ErrorHintView.OperateListener
     {
         // The loading state is shown before onRetry, so a quick result from onRetry is not
         // overwritten.
-        fragment.showErrorState(hintView, Constants.LoadState.LOADING, targetView);
+        fragment.showErrorState(hintView, Constants.PushConstants.TYPE_4, targetView);
         fragment.onRetry();
     }
 }

@@ -26,6 +26,6 @@ class FragmentNoDataListener implements ErrorHintView.OperateListener
     @Override
     public void operate()
     {
-        fragment.showErrorState(hintView, Constants.LoadState.LOAD_NO_DATA, targetView);
+        fragment.showErrorState(hintView, Constants.PushConstants.TYPE_5, targetView);
     }
 }

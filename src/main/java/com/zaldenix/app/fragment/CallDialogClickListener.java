@@ -16,14 +16,14 @@ class CallDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		System.out.println("all_list.size():"
-				+ this.adapter.fragment.orderList.size());
-		this.adapter.fragment.telDialog = new OrderCancelDialog(
-				this.adapter.fragment.activity, R.style.customExitDailogStyle,
+				+ this.adapter.fragment.orders.size());
+		this.adapter.fragment.dialog = new OrderCancelDialog(
+				this.adapter.fragment.context, R.style.customExitDailogStyle,
 				R.layout.tel_dialog,
-				((OrderInfos.OrderInfo1) this.adapter.fragment.orderList.get(((Integer) view
+				((OrderInfos.OrderInfo1) this.adapter.fragment.orders.get(((Integer) view
 						.getTag()).intValue())).order_id,
 				((Integer) view.getTag()).intValue(),
-				this.adapter.fragment.telNumber);
-		this.adapter.fragment.telDialog.show();
+				this.adapter.fragment.orderStatus);
+		this.adapter.fragment.dialog.show();
 	}
 }

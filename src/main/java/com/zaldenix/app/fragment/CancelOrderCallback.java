@@ -35,8 +35,8 @@ class CancelOrderCallback extends RequestCallBack<String> {
 			JSONObject jsonObject = new JSONObject(str);
 			if ("0".equals(jsonObject.optString("rcode"))) {
 				this.fragment.showCustomToast("订单已取消", -1);
-				this.fragment.orderList.remove(this.position);
-				this.fragment.adapter.notifyDataSetChanged();
+				this.fragment.orders.remove(this.position);
+				this.fragment.orderAdapter.notifyDataSetChanged();
 			} else {
 				this.fragment.showCustomToast(jsonObject.optString("msg"),
 						-1);

@@ -13,14 +13,14 @@ class CountdownHandler extends Handler {
 	final RegistFragment fragment;
 	@Override
 	public void handleMessage(Message message) {
-		this.fragment.codeButton.setTextColor(Color.WHITE);
+		this.fragment.getCodeButton.setTextColor(Color.WHITE);
 		if (this.fragment.countdown > 0) {
 			this.fragment.countdown--;
-			this.fragment.codeButton.setText("("+this.fragment.countdown+")");
-			this.fragment.handler.sendEmptyMessageDelayed(0, 1000L);
+			this.fragment.getCodeButton.setText("("+this.fragment.countdown+")");
+			this.fragment.countdownHandler.sendEmptyMessageDelayed(0, 1000L);
 			return;
 		}
 		this.fragment.countdown = 60;
-		this.fragment.codeButton.setText("发送验证码");
+		this.fragment.getCodeButton.setText("发送验证码");
 	}
 }

@@ -7,7 +7,7 @@ class CountdownTick implements Runnable {
 	final RegistFragment fragment;
 	@Override
 	public void run() {
-		this.fragment.codeButton.setText(this.fragment.countdown + "");
-		this.fragment.handler.sendEmptyMessage(0);
+		this.fragment.getCodeButton.setText(this.fragment.countdown + "");
+		this.fragment.countdownHandler.sendEmptyMessage(0);
 	}
 }

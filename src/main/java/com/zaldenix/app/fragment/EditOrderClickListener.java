@@ -18,13 +18,13 @@ class EditOrderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		System.out.println((Integer) view.getTag());
-		System.out.println(((OrderInfos.OrderInfo1) this.adapter.fragment.orderList
+		System.out.println(((OrderInfos.OrderInfo1) this.adapter.fragment.orders
 				.get(((Integer) view.getTag()).intValue())).price_of_discount
 				+ "<<<<<<<<<");
-		Intent intent = new Intent(this.adapter.fragment.activity, EditOrderActivity.class);
+		Intent intent = new Intent(this.adapter.fragment.context, EditOrderActivity.class);
 		intent.putExtra("is_booking", 1);
 		intent.putExtra("orderInfo1",
-				(Serializable) this.adapter.fragment.orderList.get(((Integer) view.getTag())
+				(Serializable) this.adapter.fragment.orders.get(((Integer) view.getTag())
 						.intValue()));
 		this.adapter.fragment.startActivity(intent);
 	}

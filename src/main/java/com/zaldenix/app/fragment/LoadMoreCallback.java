@@ -32,9 +32,9 @@ class LoadMoreCallback extends RequestCallBack<String> {
 		this.fragment.orderInfos = ((OrderInfos) gson.fromJson(str,
 				OrderInfos.class));
 		if ("0".equals(this.fragment.orderInfos.rcode)) {
-			this.fragment.pageOrders = this.fragment.orderInfos.data;
-			this.fragment.orderList.addAll(this.fragment.pageOrders);
-			if (this.fragment.pageOrders.size() == 0) {
+			this.fragment.moreOrders = this.fragment.orderInfos.data;
+			this.fragment.orders.addAll(this.fragment.moreOrders);
+			if (this.fragment.moreOrders.size() == 0) {
 				this.fragment.listView.completeRefresh();
 				this.fragment.showToast("没有更多数据了", 0);
 			} else {

@@ -237,6 +237,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     class LoadTask extends AsyncTask<Void, Void, String[]> {
+        final MineFragment fragment = MineFragment.this;
         @Override
         protected String[] doInBackground(Void... params) {
             return fetchData(params);

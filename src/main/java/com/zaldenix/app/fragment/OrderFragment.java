@@ -269,6 +269,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     }
 
     class OrderAdapter extends BaseAdapter {
+        final OrderFragment fragment = OrderFragment.this;
 
         @Override
         public int getCount() {

@@ -23,8 +23,8 @@ class OrderListCallback extends
 		if(this.isRefresh) {
 			this.fragment.listView.onRefreshComplete();
 		}
-		if (AppHelper.isNetworkAvailable(this.fragment.activity)) {
-			this.fragment.showErrorState(this.fragment.hintView, Constants.PushConstants.TYPE_4, this.fragment.listView);
+		if (AppHelper.isNetworkAvailable(this.fragment.context)) {
+			this.fragment.showErrorState(this.fragment.hintView, Constants.PushConstants.TYPE_3, this.fragment.listView);
 		} else {
 			this.fragment.showErrorState(this.fragment.hintView, Constants.PushConstants.TYPE_2, this.fragment.listView);
 		}
@@ -40,12 +40,12 @@ class OrderListCallback extends
 				OrderInfos.class));
 		if ("0".equals(this.fragment.orderInfos.rcode)) {
 			if(!isRefresh) {
-				this.fragment.orderList = this.fragment.orderInfos.data;
+				this.fragment.orders = this.fragment.orderInfos.data;
 				this.fragment.showErrorState(this.fragment.hintView, Constants.PushConstants.TYPE_1, this.fragment.listView);
 				fragment.initAdapter();
 			}else {
-				this.fragment.orderList = this.fragment.orderInfos.data;
-				this.fragment.adapter.notifyDataSetChanged();
+				this.fragment.orders = this.fragment.orderInfos.data;
+				this.fragment.orderAdapter.notifyDataSetChanged();
 				this.fragment.listView.onRefreshComplete();
 			}
 		} else {

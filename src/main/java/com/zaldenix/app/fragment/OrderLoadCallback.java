@@ -57,10 +57,10 @@ class OrderLoadCallback extends RequestCallBack<String> {
         if (isRefresh) {
             fragment.orderListView.onRefreshComplete();
         }
-        // TYPE_4 means the server failed; TYPE_2 means there is no network.
+        // TYPE_3 means the server failed; TYPE_2 means there is no network.
         if (AppHelper.isNetworkAvailable(fragment.getActivity())) {
             fragment.showErrorState(fragment.hintView,
-                    Constants.PushConstants.TYPE_4, fragment.orderListView);
+                    Constants.PushConstants.TYPE_3, fragment.orderListView);
         } else {
             fragment.showErrorState(fragment.hintView,
                     Constants.PushConstants.TYPE_2, fragment.orderListView);

@@ -3,7 +3,7 @@ package com.zaldenix.app.fragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
- * Reaching the end of the list starts a new OrderLoadMoreTask.
+ * Reaching the end of the list starts a new LoadMoreTask.
  */
 class OrderLoadMoreListener implements PullToRefreshListView.c {
     final OrderFragment fragment;
@@ -14,6 +14,6 @@ class OrderLoadMoreListener implements PullToRefreshListView.c {
 
     @Override
     public void a() {
-        fragment.new OrderLoadMoreTask().execute();
+        fragment.new LoadMoreTask().execute();
     }
 }

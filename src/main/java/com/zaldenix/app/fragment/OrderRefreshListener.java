@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Every pull starts a new OrderRefreshTask.
+ * Every pull starts a new ReloadTask.
  */
 class OrderRefreshListener implements PullToRefreshBase.c<ListView> {
 
@@ -18,7 +18,7 @@ class OrderRefreshListener implements PullToRefreshBase.c<ListView> {
     @Override
     public void a(PullToRefreshBase<ListView> refreshView) {
 
-        fragment.new OrderRefreshTask().execute();
+        fragment.new ReloadTask().execute();
     }
 
 }

@@ -83,6 +83,14 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		listView.setMyOnRefreshListener(new OrderLoadMoreListener2(this));
 		listView.setOnItemClickListener(new OrderItemClickListener2(this));
 	}
+	/**
+	 * Each onCreateView registers the receiver, so each destroyed view unregisters it.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		context.unregisterReceiver(cancelReceiver);
+	}
 	final void initAdapter() {
 		listView.postDelayed(new RefreshCompleteTask(this), 0);
 		orderAdapter = new OrderAdapter();
@@ -120,7 +128,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 	}
 	private void loadOrders(int status, int page, final boolean is_loadmore) {
 		if(!is_loadmore){
-			showErrorState(hintView, Constants.hintStates.LOADING, listView);
+			showErrorState(hintView, Constants.PushConstants.TYPE_4, listView);
 		}
 		
 		listView.getRefreshableView().refreshDrawableState();
@@ -221,6 +229,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 	 * Orderfragment 内部 adapter
 	 */
 	class OrderAdapter extends BaseAdapter {
+		final OrderStateFragment fragment = OrderStateFragment.this;
 
 		@Override
 		public int getCount() {

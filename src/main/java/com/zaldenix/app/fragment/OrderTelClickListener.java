@@ -18,11 +18,11 @@ class OrderTelClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		System.out.println("all_list.size():"+fragment.orderFragment.orders.size());
+		System.out.println("all_list.size():"+fragment.fragment.orders.size());
 		// The row index comes from the view's tag, so the adapter must set an Integer tag on each
 		// phone button; the order's id, its position and the current status go to the dialog.
-		fragment.orderFragment.alertDialog = new OrderCancelDialog(fragment.orderFragment.getActivity(), R.style.customExitDailogStyle, R.layout.tel_dialog, ((OrderInfos.OrderInfo1) fragment.orderFragment.orders.get((Integer)v.getTag())).order_id, (Integer)v.getTag(), fragment.orderFragment.selectedStatus);
-		fragment.orderFragment.alertDialog.show();
+		fragment.fragment.alertDialog = new OrderCancelDialog(fragment.fragment.getActivity(), R.style.customExitDailogStyle, R.layout.tel_dialog, ((OrderInfos.OrderInfo1) fragment.fragment.orders.get((Integer)v.getTag())).order_id, (Integer)v.getTag(), fragment.fragment.selectedStatus);
+		fragment.fragment.alertDialog.show();
 	}
 
 }

@@ -15,10 +15,10 @@ class PayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		this.adapter.fragment.payInfo =new PayInfo();
-		this.adapter.fragment.payInfo.price_list = ((OrderInfos.OrderInfo1) this.adapter.fragment.orderList
+		this.adapter.fragment.payInfo.price_list = ((OrderInfos.OrderInfo1) this.adapter.fragment.orders
 				.get(((Integer) view.getTag()).intValue())).payment_list;
-		this.adapter.fragment.payInfo.order_id = ((OrderInfos.OrderInfo1) this.adapter.fragment.orderList
+		this.adapter.fragment.payInfo.order_id = ((OrderInfos.OrderInfo1) this.adapter.fragment.orders
 				.get(((Integer) view.getTag()).intValue())).order_id;
-		this.adapter.fragment.startPay();
+		this.adapter.fragment.fetchBalance();
 	}
 }

@@ -9,7 +9,7 @@ class RefreshDoneTask implements Runnable {
 	final LoadMoreCallback callback;
 	@Override
 	public void run() {
-		this.callback.fragment.adapter.notifyDataSetChanged();
+		this.callback.fragment.orderAdapter.notifyDataSetChanged();
 		this.callback.fragment.listView.completeRefresh();
 	}
 

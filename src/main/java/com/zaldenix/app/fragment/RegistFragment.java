@@ -119,7 +119,6 @@ public class RegistFragment extends BaseFragment implements
 			phone = phoneEdit.getText().toString();
 			if (FormValidator.isPhoneNumber(phone)) {
 				requestCode();
-				startCountdown();
 			} else {
 				ToastHelper.make(getActivity(), "输入的手机号码有误", Style.STYLE_ACTION_BAR,
 						R.id.fl_toast).show();

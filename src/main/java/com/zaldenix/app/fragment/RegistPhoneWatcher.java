@@ -28,9 +28,9 @@ class RegistPhoneWatcher implements TextWatcher {
                 .isValidMobile(fragment.phoneEdit.getText().toString())) {
             // White marks the button as active; any invalid or empty number falls back to the
             // light grey below.
-            fragment.sendCodeButton.setTextColor(Color.WHITE);
+            fragment.getCodeButton.setTextColor(Color.WHITE);
         } else {
-            fragment.sendCodeButton.setTextColor(Color.parseColor("#eeeeee"));
+            fragment.getCodeButton.setTextColor(Color.parseColor("#eeeeee"));
         }
     }
 

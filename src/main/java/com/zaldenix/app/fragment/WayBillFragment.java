@@ -345,12 +345,14 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
 		 params.addHeader("Deviceid", PrefUtils.getString(getActivity(), "Deviceid", ""));
 		 params.addHeader("Uid", PrefUtils.getString(getActivity(), "Uid", ""));
 		 params.addHeader("Skey", PrefUtils.getString(getActivity(), "Skey", ""));
+		 params.addQueryStringParameter("date_of_start", startTime + "");
+		 params.addQueryStringParameter("date_of_end", endTime + "");
 		 params.addBodyParameter("page_num", pageNum + "");
 		 HttpUtils http = new HttpUtils();
 		//清空缓存数据
 			http.configCurrentHttpCacheExpiry(0);
 		 //发送请求
-		 http.send(HttpRequest.HttpMethod.GET, "http://userapp.service.example/api/v1/user/order_list", params, new WayBillMoreCallback(this));
+		 http.send(HttpRequest.HttpMethod.GET, "http://userapp.service.example/api/v1/user/bill", params, new WayBillMoreCallback(this));
 	}
 	class RefreshTask extends AsyncTask<Void, Void, String[]> {
 		@Override

@@ -3,7 +3,7 @@ package com.zaldenix.app.fragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
- * Fires when the list reaches its end and starts a new WayBillMoreTask.
+ * Fires when the list reaches its end and starts a new LoadMoreTask.
  */
 class WayBillLoadMoreListener implements PullToRefreshListView.c {
 	final WayBillFragment fragment;
@@ -14,6 +14,6 @@ class WayBillLoadMoreListener implements PullToRefreshListView.c {
 
 	@Override
 	public void a() {
-		fragment.new WayBillMoreTask().execute();
+		fragment.new LoadMoreTask().execute();
 	}
 }

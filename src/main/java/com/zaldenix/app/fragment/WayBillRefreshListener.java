@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh listener; every pull starts a new WayBillRefreshTask on the fragment.
+ * Pull-to-refresh listener; every pull starts a new RefreshTask on the fragment.
  */
 class WayBillRefreshListener implements PullToRefreshBase.c<ListView> {
 	final WayBillFragment fragment;
@@ -16,6 +16,6 @@ class WayBillRefreshListener implements PullToRefreshBase.c<ListView> {
 
 	@Override
 	public void a(PullToRefreshBase<ListView> refreshView) {
-		fragment.new WayBillRefreshTask().execute();
+		fragment.new RefreshTask().execute();
 	}
 }

@@ -44,4 +44,18 @@ public class Constants {
 		public static int TYPE_5 = 5;
 		public static final String FINISH = "finish";
 	}
+
+	/**
+	 * Names the order detail screen uses for the showErrorState codes TYPE_1..TYPE_3.
+	 */
+	public static final class ErrorState {
+		/** Content shown. */
+		public static final int TIP_HINT = PushConstants.TYPE_1;
+		/** Content could not be read: failure hint with retry. */
+		public static final int TIP_CONTENT = PushConstants.TYPE_3;
+		/** Server not answering: failure hint with retry. */
+		public static final int TIP_SERVER = PushConstants.TYPE_3;
+		/** No network. */
+		public static final int TIP_CONNECTION = PushConstants.TYPE_2;
+	}
 }

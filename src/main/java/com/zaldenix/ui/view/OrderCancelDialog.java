@@ -76,11 +76,11 @@ public class OrderCancelDialog extends Dialog implements
 	 */
 	public OrderCancelDialog(Context context, int theme, int layoutRes,
 			String orderid, int position, int type) {
-		// This constructor does not store position, so the broadcast sends position 0.
 		super(context, theme);
 		this.context = context;
 		this.layoutRes = layoutRes;
 		this.orderId = orderid;
+		this.position = position;
 		this.type = type;
 		activity = (Activity) context;
 	}

@@ -1,0 +1,87 @@
+package com.alipay.sdk.pay.demo;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+
+/**
+ * 支付宝授权结果；a()/d()/e() are the short names some callers use for getResultStatus()/getResultCode()/getAuthCode().
+ */
+public class AuthResult {
+	private String resultStatus;
+	private String result;
+	private String memo;
+	private String resultCode;
+	private String authCode;
+
+	/**
+	 * @param removeBrackets 去掉取值两端的引号或花括号
+	 */
+	public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
+		if (rawResult == null) {
+			return;
+		}
+		for (String key : rawResult.keySet()) {
+			if (TextUtils.equals(key, "resultStatus")) {
+				resultStatus = rawResult.get(key);
+			} else if (TextUtils.equals(key, "result")) {
+				result = rawResult.get(key);
+			} else if (TextUtils.equals(key, "memo")) {
+				memo = rawResult.get(key);
+			}
+		}
+		// result 形如 success=true&auth_code=xxx&result_code=200&...
+		if (result != null) {
+			for (String pair : result.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq < 0) {
+					continue;
+				}
+				String name = pair.substring(0, eq);
+				String value = pair.substring(eq + 1);
+				if (removeBrackets) {
+					value = removeBrackets(value);
+				}
+				if (name.equals("result_code")) {
+					resultCode = value;
+				} else if (name.equals("auth_code")) {
+					authCode = value;
+				}
+			}
+		}
+	}
+
+	private static String removeBrackets(String value) {
+		if (value.length() >= 2 && (value.startsWith("\"") && value.endsWith("\"")
+				|| value.startsWith("{") && value.endsWith("}"))) {
+			return value.substring(1, value.length() - 1);
+		}
+		return value;
+	}
+
+	/** 9000 为成功 */
+	public String getResultStatus() {
+		return resultStatus;
+	}
+
+	/** 200 为授权成功 */
+	public String getResultCode() {
+		return resultCode;
+	}
+
+	public String getAuthCode() {
+		return authCode;
+	}
+
+	public String a() {
+		return getResultStatus();
+	}
+
+	public String d() {
+		return getResultCode();
+	}
+
+	public String e() {
+		return getAuthCode();
+	}
+}

@@ -1,0 +1,47 @@
+package com.alipay.sdk.pay.demo;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+
+/**
+ * 支付宝同步返回的支付结果；a()/c() are the short names some callers use for getResultStatus()/getResult().
+ */
+public class PayResult {
+	private String resultStatus;
+	private String result;
+	private String memo;
+
+	public PayResult(Map<String, String> rawResult) {
+		if (rawResult == null) {
+			return;
+		}
+		for (String key : rawResult.keySet()) {
+			if (TextUtils.equals(key, "resultStatus")) {
+				resultStatus = rawResult.get(key);
+			} else if (TextUtils.equals(key, "result")) {
+				result = rawResult.get(key);
+			} else if (TextUtils.equals(key, "memo")) {
+				memo = rawResult.get(key);
+			}
+		}
+	}
+
+	/** 结果码：9000 成功，8000 处理中，其他为失败 */
+	public String getResultStatus() {
+		return resultStatus;
+	}
+
+	/** 同步返回需要验证的信息 */
+	public String getResult() {
+		return result;
+	}
+
+	public String a() {
+		return getResultStatus();
+	}
+
+	public String c() {
+		return getResult();
+	}
+}

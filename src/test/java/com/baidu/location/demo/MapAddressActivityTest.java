@@ -1,0 +1,42 @@
+package com.baidu.location.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.baidu.baidulocationdemo.R;
+import com.baidu.location.LocationClient;
+import com.zaldenix.testsupport.AppTestBase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The map picker with a centre pin: locates, shows the address under the pin, OK returns it with result 8894. */
+public class MapAddressActivityTest extends AppTestBase {
+
+	@After
+	public void noFix() {
+		System.clearProperty(LocationClient.SETTING);
+	}
+
+	@Test
+	public void locatesAndReturnsTheAddressUnderThePin() {
+		System.setProperty(LocationClient.SETTING, "22.5452,114.0623,深圳市,福田区益田路4068号");
+		MapAddressActivity activity = Robolectric.buildActivity(MapAddressActivity.class,
+				new Intent(context(), MapAddressActivity.class)).setup().get();
+		waitFor(() -> activity.centerPopWindow.isShowing());
+		TextView tips = (TextView) activity.centerPopView.findViewById(R.id.locationTips);
+		assertEquals("深圳市福田区益田路4068号", tips.getText().toString());
+
+		activity.findViewById(R.id.btn_ok).performClick();
+
+		assertEquals(8894, shadowOf(activity).getResultCode());
+		Intent result = shadowOf(activity).getResultIntent();
+		assertEquals("深圳", result.getStringExtra("city"));
+		assertEquals("深圳市福田区益田路4068号", result.getStringExtra("address"));
+		assertEquals("22.5452,114.0623", result.getStringExtra("position"));
+	}
+}

@@ -1,0 +1,84 @@
+// Stand-in for the Baidu location SDK's LocationClient (a device): reports the fix set in the Java system property "baidu.location" = "lat,lng,city,address" (city as the SDK gives it, e.g. "深圳市") to its listeners on the main thread, once, or every scan span; with the property unset there is no fix and no report.
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class LocationClient {
+
+	public static final String SETTING = "baidu.location";
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private LocationClientOption option = new LocationClientOption();
+	private boolean started;
+
+	private final Runnable fix = new Runnable() {
+		@Override
+		public void run() {
+			if (!started)
+				return;
+			BDLocation location = currentFix();
+			if (location != null) {
+				for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners))
+					l.onReceiveLocation(location);
+			}
+			if (option.scanSpan >= 1000)
+				handler.postDelayed(this, option.scanSpan);
+		}
+	};
+
+	public LocationClient(Context context) {
+	}
+
+	static BDLocation currentFix() {
+		String s = System.getProperty(SETTING);
+		if (s == null || s.trim().length() == 0)
+			return null;
+		String[] f = s.split(",", 4);
+		try {
+			return new BDLocation(Double.parseDouble(f[0].trim()), Double.parseDouble(f[1].trim()),
+					f.length > 2 ? f[2].trim() : null, f.length > 3 ? f[3].trim() : null, BDLocation.TypeNetWorkLocation);
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	public void registerLocationListener(BDLocationListener listener) {
+		if (listener != null && !listeners.contains(listener))
+			listeners.add(listener);
+	}
+
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
+	public void setLocOption(LocationClientOption option) {
+		if (option != null)
+			this.option = new LocationClientOption(option);
+	}
+
+	public LocationClientOption getLocOption() {
+		return option;
+	}
+
+	public void start() {
+		if (started)
+			return;
+		started = true;
+		handler.post(fix);
+	}
+
+	public void stop() {
+		started = false;
+		handler.removeCallbacks(fix);
+	}
+
+	public boolean isStarted() {
+		return started;
+	}
+}

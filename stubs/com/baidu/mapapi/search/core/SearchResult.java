@@ -1,0 +1,11 @@
+// Stand-in for the Baidu map SDK's SearchResult: the error state every search result carries.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+
+	public enum ERRORNO {
+		NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_KEYWORD, AMBIGUOUS_ROURE_ADDR
+	}
+
+	public ERRORNO error = ERRORNO.NO_ERROR;
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Baidu map SDK's DrivingRouteLine: a planned drive from a start to an end, with its length and time.
+package com.baidu.mapapi.search.route;
+
+public class DrivingRouteLine {
+
+	private final RouteNode starting;
+	private final RouteNode terminal;
+	private final int distance;
+	private final int duration;
+
+	DrivingRouteLine(RouteNode starting, RouteNode terminal, int distance, int duration) {
+		this.starting = starting;
+		this.terminal = terminal;
+		this.distance = distance;
+		this.duration = duration;
+	}
+
+	public RouteNode getStarting() {
+		return starting;
+	}
+
+	public RouteNode getTerminal() {
+		return terminal;
+	}
+
+	/** Metres. */
+	public int getDistance() {
+		return distance;
+	}
+
+	/** Seconds. */
+	public int getDuration() {
+		return duration;
+	}
+}

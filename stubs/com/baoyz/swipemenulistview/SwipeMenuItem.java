@@ -1,0 +1,37 @@
+// Stand-in for baoyz SwipeMenuItem: one button (background, width, title) of a swipe menu.
+package com.baoyz.swipemenulistview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+public class SwipeMenuItem {
+	Drawable background;
+	int width;
+	String title;
+	int titleSize = 15;
+	int titleColor = Color.BLACK;
+
+	public SwipeMenuItem(Context context) {
+	}
+
+	public void setBackground(Drawable background) {
+		this.background = background;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setTitleSize(int titleSize) {
+		this.titleSize = titleSize;
+	}
+
+	public void setTitleColor(int titleColor) {
+		this.titleColor = titleColor;
+	}
+}
