@@ -59,11 +59,11 @@ class OrderApi {
 		if (legs.isEmpty()) {
 			throw fail("请填写收货地址");
 		}
-		Map<String, Object> reply = ok();
-		for (Map.Entry<String, JsonElement> e : BackendServer.GSON.toJsonTree(quote(car, legs, c)).getAsJsonObject().entrySet()) {
-			reply.put(e.getKey(), e.getValue());
-		}
-		return reply;
+		Store.Price p = quote(car, legs, c);
+		return ok("total_price", p.total_price, "total_distance", p.total_distance, "service_fee", p.service_fee,
+				"return_fee", p.return_fee, "return_distance", p.return_distance, "multi_point_fee", p.multi_point_fee,
+				"accompanying_goods_fee", p.accompanying_goods_fee, "unload_fee", p.unload_fee, "clearance_fee", p.clearance_fee,
+				"insurance_fee", p.insurance_fee, "carry_fee", p.carry_fee, "consignment_fee", p.consignment_fee);
 	}
 
 	/** routes: stops [address, "", "", position, name, phone, tag, city]; the sender is in city/address/user/mobile/position. */

@@ -57,8 +57,8 @@ public class Store {
 		public double total_price, service_fee, carry_fee, unload_fee, insurance_fee, accompanying_goods_fee,
 				consignment_fee, return_fee, return_distance, multi_point_fee, clearance_fee;
 		public int total_distance;
-		/** Transport part (start price + per-km); not sent in get_cost. */
-		public transient double freight;
+		/** Transport part (start price + per-km). */
+		public double freight;
 	}
 
 	public static final class Order {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /**
- * 支付宝授权结果；a()/d()/e() are the short names some callers use for getResultStatus()/getResultCode()/getAuthCode().
+ * 支付宝授权结果
  */
 public class AuthResult {
 	private String resultStatus;
@@ -71,17 +71,5 @@ public class AuthResult {
 
 	public String getAuthCode() {
 		return authCode;
-	}
-
-	public String a() {
-		return getResultStatus();
-	}
-
-	public String d() {
-		return getResultCode();
-	}
-
-	public String e() {
-		return getAuthCode();
 	}
 }

@@ -36,12 +36,4 @@ public class PayResult {
 	public String getResult() {
 		return result;
 	}
-
-	public String a() {
-		return getResultStatus();
-	}
-
-	public String c() {
-		return getResult();
-	}
 }

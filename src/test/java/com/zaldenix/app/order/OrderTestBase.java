@@ -1,0 +1,239 @@
+package com.zaldenix.app.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.location.demo.MapAddressActivity1;
+import com.garrodor.R;
+import com.dian.diabetes.widget.wheel.WheelView;
+import com.zaldenix.app.activity.EditOrderActivity;
+import com.zaldenix.app.activity.GoodsInfoActivity;
+import com.zaldenix.app.activity.SelectAddressActivity;
+import com.zaldenix.testsupport.AppTestBase;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+/** Helpers for driving the order screens as a user does. */
+abstract class OrderTestBase extends AppTestBase {
+	static final String MOBILE = "13800138000";
+
+	/** A registered user who logged in: the session keys LoginCallback keeps in "config". */
+	static void login() throws Exception {
+		server.store().addUser(MOBILE, "abc123");
+		JSONObject reply = new JSONObject(post("/api/v1/user/login", "mobile=" + MOBILE + "&password=abc123&device_id=dev1"));
+		config().edit().putString("Uid", reply.getString("uid")).putString("Skey", reply.getString("skey"))
+				.putString("Mobile", MOBILE).putString("Deviceid", "dev1").commit();
+	}
+
+	static String post(String path, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		c.setDoOutput(true);
+		OutputStream out = c.getOutputStream();
+		out.write(body.getBytes("UTF-8"));
+		out.close();
+		return read(c.getInputStream());
+	}
+
+	static String get(String path) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		for (String key : new String[] { "Mobile", "Deviceid", "Uid", "Skey" }) {
+			c.setRequestProperty(key, config().getString(key, ""));
+		}
+		return read(c.getInputStream());
+	}
+
+	private static String read(InputStream in) {
+		Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A");
+		return s.hasNext() ? s.next() : "";
+	}
+
+	static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void click(Activity a, int id) {
+		assertTrue(a.findViewById(id).performClick());
+		idle();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+		idle();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The order form started by a Home-tab button (or another caller), once the opened services have loaded. */
+	static EditOrderActivity openForm(Intent intent) {
+		EditOrderActivity form = start(EditOrderActivity.class, intent);
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+		return form;
+	}
+
+	static Intent formIntent(int isBooking) {
+		return new Intent(context(), EditOrderActivity.class).putExtra("is_booking", isBooking);
+	}
+
+	/** The screen the activity opened for a result, checked against the request code. */
+	static ShadowActivity.IntentForResult opened(Activity a, int requestCode) {
+		ShadowActivity.IntentForResult hop = shadowOf(a).getNextStartedActivityForResult();
+		// Robolectric logs every start in both lists; keep them in step
+		shadowOf(a).getNextStartedActivity();
+		assertNotNull("nothing opened", hop);
+		assertEquals(requestCode, hop.requestCode);
+		return hop;
+	}
+
+	/** The screen the activity opened with a plain start. */
+	static Intent started(Activity a) {
+		return opened(a, -1).intent;
+	}
+
+	/** Taps a view that opens a screen for a result and hands that screen's answer straight back. */
+	static void reply(Activity a, int viewId, int requestCode, int resultCode, Intent data) {
+		click(a, viewId);
+		shadowOf(a).receiveResult(opened(a, requestCode).intent, resultCode, data);
+		idle();
+	}
+
+	static Intent address(String city, String address, String position, String name, String phone) {
+		return new Intent().putExtra("city", city).putExtra("address", address).putExtra("position", position)
+				.putExtra("name", name).putExtra("phone", phone);
+	}
+
+	/** Hands a finished screen's answer back to the screen that opened it. */
+	static void answer(Activity child, Activity parent, Intent request) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		idle();
+	}
+
+	/**
+	 * Fills the address form the way a user does: a quick city button, an address picked on the map (the map
+	 * screen's answer), name and phone, then 确定.
+	 */
+	static SelectAddressActivity fillAddress(Intent request, int cityButton, String address, String position,
+			String name, String phone) {
+		SelectAddressActivity form = start(SelectAddressActivity.class, request);
+		click(form, cityButton);
+		click(form, R.id.ll_select_address);
+		ShadowActivity.IntentForResult map = opened(form, 9999);
+		assertEquals(MapAddressActivity1.class.getName(), map.intent.getComponent().getClassName());
+		Intent picked = new Intent().putExtra("city", map.intent.getStringExtra("city")).putExtra("address", address)
+				.putExtra("position", position);
+		shadowOf(form).receiveResult(map.intent, 8894, picked);
+		type(form, R.id.edt_name, name);
+		type(form, R.id.edt_phone, phone);
+		click(form, R.id.btn_submit);
+		return form;
+	}
+
+	/** Picks a day on the booking-time wheels (0 today, 1 tomorrow) and a slot; returns "yyyy-MM-dd HH:mm". */
+	static String pickTime(EditOrderActivity form, int day, int slot) {
+		click(form, R.id.ll_time);
+		View popup = popup();
+		((WheelView) popup.findViewById(R.id.date)).setCurrentItem(day);
+		((WheelView) popup.findViewById(R.id.time)).setCurrentItem(slot);
+		popup.findViewById(R.id.ok_btn).performClick();
+		String shown = text(form, R.id.tv_time);
+		return shown.substring(0, 10) + " " + shown.substring(shown.lastIndexOf(' ') + 1);
+	}
+
+	static void enterGoods(EditOrderActivity form, String volume) {
+		click(form, R.id.ll_goods_info);
+		ShadowActivity.IntentForResult hop = opened(form, 7777);
+		GoodsInfoActivity goods = start(GoodsInfoActivity.class, hop.intent);
+		type(goods, R.id.edt_volume, volume);
+		click(goods, R.id.btn_submit);
+		answer(goods, form, hop.intent);
+	}
+
+	static String waitForQuote(EditOrderActivity form, long quotesBefore) {
+		waitFor(() -> server.store().requests().stream().filter(r -> r.path.endsWith("get_cost")).count() > quotesBefore
+				&& !text(form, R.id.tv_show_price).equals("总价:0元"));
+		return text(form, R.id.tv_show_price);
+	}
+
+	static long quotes() {
+		return server.store().requests().stream().filter(r -> r.path.endsWith("get_cost")).count();
+	}
+
+	/** The content of the popup window shown last. */
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Taps a row of a list. */
+	static void tapRow(ListView list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (row == null) {
+			row = list.getAdapter().getView(position, null, list);
+		}
+		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		idle();
+	}
+
+	/** Text of the latest toast, plain or TipToast. */
+	static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t == null) {
+			return null;
+		}
+		String plain = ShadowToast.getTextOfLatestToast();
+		if (plain != null && !plain.isEmpty()) {
+			return plain;
+		}
+		return firstText(t.getView());
+	}
+
+	/** Text of the message bar shown in the screen's fl_toast. */
+	static String bar(Activity a) {
+		return firstText(a.findViewById(R.id.fl_toast));
+	}
+
+	private static String firstText(View v) {
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			return ((TextView) v).getText().toString();
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				String t = firstText(((ViewGroup) v).getChildAt(i));
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+}
