@@ -179,7 +179,7 @@ class UserApi {
 		return ok();
 	}
 
-	/** The user's orders shipped in [date_of_start, date_of_end) (epoch s), cancelled ones left out, one row per day. */
+	/** The user's orders shipped in [date_of_start, date_of_end) (epoch s), cancelled ones left out, one row per day, paged by page_num. */
 	Object bill(BackendServer.Call c) {
 		String mobile = c.user().mobile;
 		long start = (long) c.doubleParam("date_of_start"), end = (long) c.doubleParam("date_of_end");
@@ -200,6 +200,8 @@ class UserApi {
 		for (Map.Entry<String, double[]> e : days.entrySet()) {
 			rows.add(Arrays.asList(e.getKey(), String.valueOf((int) e.getValue()[0]), money(e.getValue()[1])));
 		}
+		int from = Math.min(rows.size(), Math.max(0, c.intParam("page_num")) * OrderApi.PAGE_SIZE);
+		rows = rows.subList(from, Math.min(rows.size(), from + OrderApi.PAGE_SIZE));
 		return ok("total_price", round(total), "count", count, "data", rows);
 	}
 

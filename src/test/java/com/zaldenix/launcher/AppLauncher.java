@@ -66,7 +66,7 @@ public class AppLauncher {
 			View host = current.findViewById(android.R.id.tabhost);
 			if (host instanceof FragmentTabHost) {
 				FragmentTabHost tabs = (FragmentTabHost) host;
-				for (int i = tabs.getTabWidget().getTabCount() - 1; i >= 0; i--) {
+				for (int i = 3; i >= 0; i--) {
 					tabs.setCurrentTab(i);
 					idle(3);
 					show(current, "tab-" + tabs.getCurrentTabTag());
