@@ -97,6 +97,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (FileUtils.isLogin(getActivity())) {
                     loadProfile();
                 }
+                new LoadTask().execute();
             }
         });
 
