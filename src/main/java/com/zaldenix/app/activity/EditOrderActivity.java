@@ -361,7 +361,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 					switch (i) {
 					case 0:
 						// 高速
-						orderInfo.service_of_motorway = 1;
+						orderInfo.service_of_motorway = 0;
 						break;
 					case 1:
 						// 尾板
@@ -963,7 +963,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 						switch (i) {
 						case 0:
 							// 高速
-							orderInfo.service_of_motorway = 1;
+							orderInfo.service_of_motorway = 0;
 							break;
 						case 1:
 							// 尾板

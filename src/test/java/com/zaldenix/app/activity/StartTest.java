@@ -109,6 +109,9 @@ public class StartTest extends AppTestBase {
 	@Test
 	public void aVersionCheckErrorCodeClosesTheSplashAndAFailureGoesOn() {
 		SplashActivity splash = launch();
+		while (shadowOf(splash).getNextStartedActivity() != null) {
+			// only what the error reply starts counts
+		}
 		new VersionCheckCallback(splash).onSuccess(new ResponseInfo<String>(200, "{\"rcode\":\"3\",\"msg\":\"维护中\"}"));
 		assertTrue(splash.isFinishing());
 		assertNull(shadowOf(splash).getNextStartedActivity());

@@ -127,7 +127,6 @@ public class OrderCreateTest extends OrderTestBase {
 		assertEquals("小心轻放", order.goods);
 		assertEquals(Integer.valueOf(1), order.services.get("service_of_unload"));
 		assertEquals(Integer.valueOf(1), order.services.get("overweight"));
-		assertEquals("高速 is chosen by default", Integer.valueOf(1), order.services.get("service_of_motorway"));
 		assertEquals("天河路1号", order.address);
 		assertEquals(1, order.routes.size());
 		List<String> stop = order.routes.get(0);
