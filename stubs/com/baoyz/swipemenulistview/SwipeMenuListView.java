@@ -65,11 +65,20 @@ public class SwipeMenuListView extends ListView {
 	}
 
 	private SwipeMenu createMenu() {
-		SwipeMenu menu = new SwipeMenu();
+		SwipeMenu menu = newMenu();
 		if (menuCreator != null) {
 			menuCreator.create(menu);
 		}
 		return menu;
+	}
+
+	/** The empty menu a row's creator fills; a subclass hands out its own kind. */
+	protected SwipeMenu newMenu() {
+		return new SwipeMenu();
+	}
+
+	/** Called on each move of a gesture that is not a row swipe; a subclass may start a pull here. */
+	protected void onDrag(float dx, float dy, int slop) {
 	}
 
 	private void setOpenPosition(int position) {
@@ -89,7 +98,7 @@ public class SwipeMenuListView extends ListView {
 		case MotionEvent.ACTION_DOWN:
 			downX = ev.getX();
 			downY = ev.getY();
-			downPosition = pointToPosition((int) downX, (int) downY);
+			downPosition = pointToPosition((int) downX, (int) downY) - getHeaderViewsCount();
 			swiping = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -98,8 +107,8 @@ public class SwipeMenuListView extends ListView {
 			}
 			float dx = ev.getX() - downX;
 			float dy = ev.getY() - downY;
-			if (downPosition != INVALID_POSITION && Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop() * 2
-					&& Math.abs(dx) > Math.abs(dy) * 2) {
+			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+			if (downPosition >= 0 && Math.abs(dx) > slop * 2 && Math.abs(dx) > Math.abs(dy) * 2) {
 				swiping = true;
 				setOpenPosition(dx < 0 ? downPosition : INVALID_POSITION);
 				MotionEvent cancel = MotionEvent.obtain(ev);
@@ -108,6 +117,7 @@ public class SwipeMenuListView extends ListView {
 				cancel.recycle();
 				return true;
 			}
+			onDrag(dx, dy, slop);
 			break;
 		default:
 			if (swiping) {

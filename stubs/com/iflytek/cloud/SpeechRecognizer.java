@@ -2,42 +2,16 @@
 package com.iflytek.cloud;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
-public class SpeechRecognizer {
+public class SpeechRecognizer extends SpeechEngine {
 	private static RecognizerListener listening;
 
-	private final Map<String, String> params = new HashMap<String, String>();
-
-	private SpeechRecognizer() {
+	private SpeechRecognizer(InitListener listener) {
+		super(listener);
 	}
 
-	public static SpeechRecognizer createRecognizer(Context context, final InitListener listener) {
-		if (listener != null) {
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				@Override
-				public void run() {
-					listener.onInit(ErrorCode.SUCCESS);
-				}
-			});
-		}
-		return new SpeechRecognizer();
-	}
-
-	/** A null value removes the key; the key "params" with null clears all. */
-	public boolean setParameter(String key, String value) {
-		if (SpeechConstant.PARAMS.equals(key) && value == null) {
-			params.clear();
-		} else if (value == null) {
-			params.remove(key);
-		} else {
-			params.put(key, value);
-		}
-		return true;
+	public static SpeechRecognizer createRecognizer(Context context, InitListener listener) {
+		return new SpeechRecognizer(listener);
 	}
 
 	public int startListening(RecognizerListener listener) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.baidu.baidulocationdemo.R;
 import com.baidu.location.demo.SearchActivity;
@@ -17,7 +15,6 @@ import com.zaldenix.testsupport.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Voice search: tap the microphone, speak (the test hands the recognizer its result), get the search screen. */
 public class IatDemoTest extends AppTestBase {
@@ -26,14 +23,14 @@ public class IatDemoTest extends AppTestBase {
 		Intent start = new Intent(context(), IatDemo.class).putExtra("cityName", "深圳");
 		IatDemo activity = Robolectric.buildActivity(IatDemo.class, start).setup().get();
 		activity.findViewById(R.id.iv_start).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return activity;
 	}
 
 	@Test
 	public void recognizedTextOpensTheSearchWithIt() {
 		IatDemo activity = startListening();
-		assertEquals(activity.getString(R.string.text_begin), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.text_begin), toast());
 
 		// Each word takes its first candidate.
 		RecognizerDialog.deliverResult(new RecognizerResult("{\"sn\":1,\"ls\":true,\"ws\":["
@@ -48,16 +45,16 @@ public class IatDemoTest extends AppTestBase {
 		assertTrue(activity.isFinishing());
 
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
-		assertEquals("科技园南区", ((EditText) search.findViewById(R.id.et_search_key)).getText().toString());
+		assertEquals("科技园南区", text(search, R.id.et_search_key));
 	}
 
 	@Test
 	public void dictationErrorShowsItsDescription() {
 		IatDemo activity = startListening();
 		RecognizerDialog.deliverError(new SpeechError(10118, "您好像没有说话哦"));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 
-		assertEquals("您好像没有说话哦(错误码:10118)", ShadowToast.getTextOfLatestToast());
+		assertEquals("您好像没有说话哦(错误码:10118)", toast());
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 	}
 }

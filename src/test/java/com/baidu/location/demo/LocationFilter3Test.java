@@ -13,8 +13,6 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.example.bean.TaskDetailInfo;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.zaldenix.testsupport.AppTestBase;
 
 import org.junit.After;
@@ -22,10 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.InputStreamReader;
 import java.io.ObjectOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,13 +33,7 @@ public class LocationFilter3Test extends AppTestBase {
 
 	@Before
 	public void signedInDriverWithATask() throws Exception {
-		server.store().addUser("13900000009", "secret9");
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v1/user/login").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write("mobile=13900000009&password=secret9&device_id=dev-9".getBytes("UTF-8"));
-		JsonObject login = new Gson().fromJson(new InputStreamReader(c.getInputStream(), "UTF-8"), JsonObject.class);
-		config().edit().putString("Mobile", "13900000009").putString("Deviceid", "dev-9")
-				.putString("Uid", login.get("uid").getAsString()).putString("Skey", login.get("skey").getAsString()).commit();
+		login("13900000009", "secret9", "dev-9");
 
 		orderId = server.store().createOrder("13900000009", 4, 120,
 				new String[] { "深圳", "福田区益田路4068号", "22.54523,114.0623", "张三", "13800000001" },

@@ -14,7 +14,6 @@ import com.zaldenix.testsupport.AppTestBase;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** The location map: locates, names the place under the pin, and moves to a place picked in the search screen. */
 public class LocationFilterTest extends AppTestBase {
@@ -41,6 +40,6 @@ public class LocationFilterTest extends AppTestBase {
 				.putExtra("lng", 114.09262).putExtra("city", "深圳市").putExtra("address", "福田区华强北路1002号"));
 		waitFor(() -> "华强北".equals(name.getText().toString()));
 		assertEquals(22.54754, activity.mBaiduMap.getMapStatus().target.latitude, 1e-9);
-		assertEquals("已移动到所选位置", ShadowToast.getTextOfLatestToast());
+		assertEquals("已移动到所选位置", toast());
 	}
 }

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.baidulocationdemo.R;
 import com.baidu.location.LocationClient;
@@ -21,7 +19,6 @@ import com.zaldenix.testsupport.AppTestBase;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -90,7 +87,7 @@ public class MapAddressActivity1Test extends AppTestBase {
 	public void keywordSearchInTheCityReturnsThePick() throws Exception {
 		openCities(new String[] { "深圳", "22.543,114.058" });
 		MapAddressActivity1 activity = open("深圳", "22.543,114.058");
-		((EditText) activity.findViewById(R.id.et_search_key)).setText("赛格");
+		type(activity, R.id.et_search_key, "赛格");
 		ListView found = listed(activity, R.id.lv_search);
 		assertEquals(View.VISIBLE, found.getVisibility());
 		assertEquals("赛格广场", name(found, 0));
@@ -115,7 +112,7 @@ public class MapAddressActivity1Test extends AppTestBase {
 		ListView nearby = (ListView) activity.findViewById(R.id.lv_poi);
 		waitFor(() -> "北京东方广场".equals(name(nearby, 0)));
 
-		assertEquals("北京", ((TextView) activity.findViewById(R.id.tv_city)).getText().toString());
+		assertEquals("北京", text(activity, R.id.tv_city));
 		assertEquals(39.915, activity.mBaiduMap.getMapStatus().target.latitude, 1e-9);
 	}
 
@@ -125,7 +122,7 @@ public class MapAddressActivity1Test extends AppTestBase {
 		MapAddressActivity1 activity = open("深圳", "39.915,116.404");
 		tap(listed(activity, R.id.lv_poi), 0);
 
-		assertEquals("该城市暂未开放务,请重新选择", ShadowToast.getTextOfLatestToast());
+		assertEquals("该城市暂未开放务,请重新选择", toast());
 		assertFalse(activity.isFinishing());
 	}
 

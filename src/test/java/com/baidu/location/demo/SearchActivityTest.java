@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.baidu.baidulocationdemo.R;
@@ -14,7 +13,6 @@ import com.zaldenix.testsupport.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Keyword search in a city: typing lists the city's places, a tap returns the place. */
 public class SearchActivityTest extends AppTestBase {
@@ -22,8 +20,7 @@ public class SearchActivityTest extends AppTestBase {
 	private SearchActivity search(String city, String keyword) {
 		Intent start = new Intent(context(), SearchActivity.class).putExtra("cityName", city);
 		SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, start).setup().get();
-		((EditText) activity.findViewById(R.id.et_search_key)).setText(keyword);
-		waitFor(() -> true);
+		type(activity, R.id.et_search_key, keyword);
 		return activity;
 	}
 
@@ -49,7 +46,7 @@ public class SearchActivityTest extends AppTestBase {
 	@Test
 	public void keywordOnlyKnownInOtherCitiesIsReported() {
 		SearchActivity activity = search("深圳", "天安门");
-		assertEquals("当前城市未找到", ShadowToast.getTextOfLatestToast());
+		assertEquals("当前城市未找到", toast());
 		assertEquals(null, ((ListView) activity.findViewById(R.id.lv_near)).getAdapter());
 	}
 }

@@ -66,7 +66,7 @@ public class AccountRulesTest extends AccountTestBase {
 		EditPswActivity reset = start(EditPswActivity.class, new Intent(context(), EditPswActivity.class));
 		type(reset, R.id.edit_uid, mobile);
 		click(reset, R.id.get_code);
-		await(() -> text(reset, R.id.get_code).equals("发送验证码(59)"));
+		waitFor(() -> text(reset, R.id.get_code).equals("发送验证码(59)"));
 
 		idle(10);
 		// one step a second (a handler's steps may lag a few ms each)
@@ -82,7 +82,7 @@ public class AccountRulesTest extends AccountTestBase {
 		// a refused request starts no countdown
 		type(reset, R.id.edit_uid, newMobile());
 		click(reset, R.id.get_code);
-		await(() -> "该手机号尚未注册".equals(toast()));
+		waitFor(() -> "该手机号尚未注册".equals(toast()));
 		idle(2);
 		assertEquals("发送验证码", text(reset, R.id.get_code));
 	}

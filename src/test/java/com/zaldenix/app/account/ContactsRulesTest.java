@@ -43,7 +43,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 
 	@Test
 	public void theFormAsksForNameMobileAndAddressBeforeSending() throws Exception {
-		loggedIn();
+		login();
 		int posts = requests("user/common_address");
 		AddContactsActivity add = openAddForm();
 		click(add, R.id.btn_submit);
@@ -64,7 +64,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 
 	@Test
 	public void aPlaceInACityThatIsNotOpenIsNotTaken() throws Exception {
-		loggedIn();
+		login();
 		// the open cities saved by an earlier order form: only Beijing
 		OpeningServicesInfo open = new Gson().fromJson(
 				"{\"rcode\":\"0\",\"data\":{\"city\":[[\"北京\",\"39.915,116.404\"]],\"car_type\":[]}}", OpeningServicesInfo.class);
@@ -77,7 +77,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 		System.setProperty(LocationClient.SETTING, "22.5452,114.0623,深圳市,福田区益田路4068号");
 		MapAddressActivity1 map = start(MapAddressActivity1.class, pick.intent);
 		ListView places = (ListView) map.findViewById(R.id.lv_poi);
-		await(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+		waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
 		places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
 
 		assertEquals("该城市暂未开放务,请重新选择", toast());
@@ -87,7 +87,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 
 	@Test
 	public void anAddTheServerRefusesKeepsTheForm() throws Exception {
-		loggedIn();
+		login();
 		config().edit().putString("Skey", "expired").commit();
 		AddContactsActivity add = openAddForm();
 		click(add, R.id.ll_select_address);
@@ -95,7 +95,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 		type(add, R.id.edt_name, "王五");
 		type(add, R.id.edt_phone, "13912345678");
 		click(add, R.id.btn_submit);
-		await(() -> "添加失败".equals(toast()));
+		waitFor(() -> "添加失败".equals(toast()));
 
 		assertFalse(add.isFinishing());
 		assertEquals("平安金融中心(福田区益田路5033号)", server.store().lastRequest("user/common_address").params.get("address"));
@@ -103,14 +103,14 @@ public class ContactsRulesTest extends ContactsTestBase {
 
 	@Test
 	public void aDeleteTheServerRefusesLeavesTheListShown() throws Exception {
-		String mobile = loggedIn();
+		String mobile = login();
 		int id = save(mobile, SHOP);
 		ContactsActivity c = openContacts(1).get();
 		// removed meanwhile from another device
 		assertEquals(0, send("DELETE", "user/common_address?id=" + id).get("rcode").getAsInt());
 
 		swipeMenu(c, 0, "删除");
-		await(() -> "地址不存在".equals(toast()));
+		waitFor(() -> "地址不存在".equals(toast()));
 		step();
 
 		assertEquals(View.VISIBLE, list(c).getVisibility());

@@ -37,7 +37,7 @@ public class ContactsTest extends ContactsTestBase {
 
 	@Test
 	public void listsTheSavedAddresses() throws Exception {
-		String mobile = loggedIn();
+		String mobile = login();
 		save(mobile, SHOP);
 		save(mobile, WAREHOUSE);
 		ContactsActivity c = openContacts(2).get();
@@ -52,12 +52,12 @@ public class ContactsTest extends ContactsTestBase {
 
 	@Test
 	public void addsAnAddressPickedOnTheMap() throws Exception {
-		String mobile = loggedIn();
+		String mobile = login();
 		ActivityController<ContactsActivity> list = openContacts(0);
 		click(list.get(), R.id.ll_add_contacts);
 		AddContactsActivity add = follow(list.get(), AddContactsActivity.class);
 		// the open cities come from the server on a first start
-		await(() -> field(add, "city_list") != null);
+		waitFor(() -> field(add, "city_list") != null);
 
 		click(add, R.id.ll_select_address);
 		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
@@ -65,7 +65,7 @@ public class ContactsTest extends ContactsTestBase {
 		System.setProperty(LocationClient.SETTING, "22.5452,114.0623,深圳市,福田区益田路4068号");
 		MapAddressActivity1 map = start(MapAddressActivity1.class, pick.intent);
 		ListView places = (ListView) map.findViewById(R.id.lv_poi);
-		await(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+		waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
 		places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
 		assertEquals(8894, shadowOf(map).getResultCode());
 		Intent place = shadowOf(map).getResultIntent();
@@ -77,7 +77,7 @@ public class ContactsTest extends ContactsTestBase {
 		type(add, R.id.edt_name, "王五");
 		type(add, R.id.edt_phone, "13912345678");
 		click(add, R.id.btn_submit);
-		await(add::isFinishing);
+		waitFor(add::isFinishing);
 
 		List<Store.Address> saved = server.store().addresses(mobile);
 		assertEquals(1, saved.size());
@@ -96,7 +96,7 @@ public class ContactsTest extends ContactsTestBase {
 
 	@Test
 	public void editsAnAddressFromTheSwipeMenu() throws Exception {
-		String mobile = loggedIn();
+		String mobile = login();
 		int id = save(mobile, SHOP);
 		ContactsActivity c = openContacts(1).get();
 		swipeMenu(c, 0, "编辑");
@@ -108,7 +108,7 @@ public class ContactsTest extends ContactsTestBase {
 		type(edit, R.id.edt_name, "张三丰");
 		type(edit, R.id.edt_phone, "13900000009");
 		click(edit, R.id.btn_submit);
-		await(edit::isFinishing);
+		waitFor(edit::isFinishing);
 
 		Store.Address a = server.store().addresses(mobile).get(0);
 		assertEquals(id, a.id);
@@ -121,7 +121,7 @@ public class ContactsTest extends ContactsTestBase {
 
 	@Test
 	public void deletesAnAddressFromTheSwipeMenu() throws Exception {
-		String mobile = loggedIn();
+		String mobile = login();
 		save(mobile, SHOP);
 		save(mobile, WAREHOUSE);
 		ContactsActivity c = openContacts(2).get();
@@ -135,7 +135,7 @@ public class ContactsTest extends ContactsTestBase {
 
 	@Test
 	public void picksASavedAddressForTheAddressForm() throws Exception {
-		String mobile = loggedIn();
+		String mobile = login();
 		save(mobile, SHOP);
 		ContactsActivity c = openContacts(
 				new Intent(context(), ContactsActivity.class).putExtra("SelectAddressActivity", "2222"), 1).get();
@@ -157,7 +157,7 @@ public class ContactsTest extends ContactsTestBase {
 
 	@Test
 	public void callsTheContactOfARow() throws Exception {
-		String mobile = loggedIn();
+		String mobile = login();
 		save(mobile, SHOP);
 		ContactsActivity c = openContacts(1).get();
 		assertTrue(row(c, 0).findViewById(R.id.iv_tel).performClick());
@@ -170,7 +170,7 @@ public class ContactsTest extends ContactsTestBase {
 
 	@Test
 	public void booksAnOrderFromARow() throws Exception {
-		String mobile = loggedIn();
+		String mobile = login();
 		save(mobile, SHOP);
 		ContactsActivity c = openContacts(1).get();
 		assertTrue(row(c, 0).findViewById(R.id.iv_car).performClick());

@@ -48,7 +48,7 @@ public abstract class ContactsTestBase extends AccountTestBase {
 	}
 
 	static void awaitRows(ContactsActivity c, int rows) {
-		await(() -> list(c).getVisibility() == View.VISIBLE && rowCount(c) == rows);
+		waitFor(() -> list(c).getVisibility() == View.VISIBLE && rowCount(c) == rows);
 		step();
 	}
 

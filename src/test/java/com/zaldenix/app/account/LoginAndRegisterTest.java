@@ -37,14 +37,14 @@ public class LoginAndRegisterTest extends AccountTestBase {
 		String mobile = newMobile();
 		type(a, R.id.edit_uid, mobile);
 		click(a, R.id.get_code);
-		await(() -> server.store().lastCode(mobile) != null);
+		waitFor(() -> server.store().lastCode(mobile) != null);
 		assertEquals("0", server.store().lastRequest("user/get_vcode").params.get("type"));
-		await(() -> text(a, R.id.get_code).equals("(59)"));
+		waitFor(() -> text(a, R.id.get_code).equals("(59)"));
 
 		type(a, R.id.edit_code, server.store().lastCode(mobile));
 		type(a, R.id.edit_psw, "pass1234");
 		click(a, R.id.btn_regist);
-		await(() -> a.findViewById(R.id.btn_login) != null);
+		waitFor(() -> a.findViewById(R.id.btn_login) != null);
 
 		assertEquals("注册成功", toast());
 		assertTrue(((RadioButton) a.findViewById(R.id.rb_login)).isChecked());
@@ -66,7 +66,7 @@ public class LoginAndRegisterTest extends AccountTestBase {
 		type(a, R.id.edit_uid, mobile);
 		type(a, R.id.edit_psw, PASSWORD);
 		click(a, R.id.btn_login);
-		await(a::isFinishing);
+		waitFor(a::isFinishing);
 
 		// the session the authenticated calls send back as headers
 		assertEquals(uid, config().getString("Uid", ""));
@@ -80,14 +80,11 @@ public class LoginAndRegisterTest extends AccountTestBase {
 		assertEquals("登录成功", toast());
 
 		main.pause().resume();
-		await(() -> mobile.equals(text(main.get(), R.id.tv_uid)));
+		waitFor(() -> mobile.equals(text(main.get(), R.id.tv_uid)));
 		assertEquals("88.5元", text(main.get(), R.id.tv_balance));
 		// and the pull-to-refresh that loaded the profile ends
 		PullToRefreshListView timeline = (PullToRefreshListView) main.get().findViewById(R.id.lv_time_line);
-		await(() -> {
-			step();
-			return !timeline.isRefreshing();
-		});
+		waitFor(STEP, () -> !timeline.isRefreshing());
 		// the orders and way-bill tabs drop their login prompt too
 		for (int tab = 1; tab <= 2; tab++) {
 			((FragmentTabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTab(tab);
@@ -118,7 +115,7 @@ public class LoginAndRegisterTest extends AccountTestBase {
 		type(a, R.id.edit_uid, mobile);
 		type(a, R.id.edit_psw, "wrong999");
 		click(a, R.id.btn_login);
-		await(() -> "手机号或密码错误".equals(toast()));
+		waitFor(() -> "手机号或密码错误".equals(toast()));
 
 		assertFalse(a.isFinishing());
 		assertEquals("", config().getString("Uid", ""));
@@ -126,19 +123,19 @@ public class LoginAndRegisterTest extends AccountTestBase {
 
 	@Test
 	public void resetsThePasswordWithACodeAndLogsInWithTheNewOne() throws Exception {
-		String mobile = loggedIn();
+		String mobile = login();
 		LoginAndRegistActivity a = openLogin();
 		click(a, R.id.tv_edit_psw);
 		EditPswActivity reset = follow(a, EditPswActivity.class);
 		type(reset, R.id.edit_uid, mobile);
 		click(reset, R.id.get_code);
-		await(() -> server.store().lastCode(mobile) != null);
+		waitFor(() -> server.store().lastCode(mobile) != null);
 		assertEquals("1", server.store().lastRequest("user/get_vcode").params.get("type"));
 
 		type(reset, R.id.edit_code, server.store().lastCode(mobile));
 		type(reset, R.id.edit_psw, "newpass9");
 		click(reset, R.id.btn_regist);
-		await(reset::isFinishing);
+		waitFor(reset::isFinishing);
 
 		assertEquals("密码修改成功", toast());
 		// the old session is over
@@ -148,7 +145,7 @@ public class LoginAndRegisterTest extends AccountTestBase {
 		type(a, R.id.edit_uid, mobile);
 		type(a, R.id.edit_psw, "newpass9");
 		click(a, R.id.btn_login);
-		await(a::isFinishing);
+		waitFor(a::isFinishing);
 		assertNotNull(server.store().lastRequest("user/login"));
 		assertFalse(config().getString("Uid", "").isEmpty());
 	}

@@ -99,7 +99,7 @@ public class StartTest extends AppTestBase {
 
 			// not a forced update: 取消 goes on with the start
 			update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			assertEquals(GuideActivity.class.getName(), target(shadowOf(splash).getNextStartedActivity()));
 		} finally {
 			server.store().setLatestVersion("1.0", false);

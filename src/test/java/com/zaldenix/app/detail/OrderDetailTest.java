@@ -23,7 +23,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.garrodor.R;
 import com.zaldenix.app.activity.MapDriverPosition;
 import com.zaldenix.app.activity.OrderDetailActivity;
-import com.zaldenix.app.pay.PayTestBase;
+import com.zaldenix.testsupport.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +39,8 @@ import java.util.List;
 import backend.Store;
 
 /** The order detail screen, its fee dialog, calling the driver, the voice note and the driver's position. */
-public class OrderDetailTest extends PayTestBase {
+public class OrderDetailTest extends AppTestBase {
+	private static final String[] RECEIVER2 = { "深圳", "罗湖区东门", "22.548,114.120", "王五", "13900000003" };
 	/** 深圳市民中心 in the place data. */
 	private static final String DRIVER_AT = "22.548603,114.065914";
 

@@ -38,7 +38,7 @@ public class HomeAndMineTest extends TabsTestBase {
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
-		assertEquals("资费标准", text(web.getWindow().getDecorView(), R.id.tv_mine));
+		assertEquals("资费标准", text(web, R.id.tv_mine));
 		assertEquals("http://userapp.example/api/v1/user/price",
 				shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 	}
@@ -70,7 +70,7 @@ public class HomeAndMineTest extends TabsTestBase {
 		server.store().setBalance(mobile, 88.5);
 		MainActivity main = openTab(3);
 		View mine = main.getSupportFragmentManager().findFragmentByTag("mine").getView();
-		await(() -> text(mine, R.id.tv_uid).length() > 0);
+		waitFor(STEP, () -> text(mine, R.id.tv_uid).length() > 0);
 		assertEquals(mobile, text(mine, R.id.tv_uid));
 		assertEquals("88.5元", text(mine, R.id.tv_balance));
 		assertEquals(View.GONE, mine.findViewById(R.id.layout_not_logined).getVisibility());

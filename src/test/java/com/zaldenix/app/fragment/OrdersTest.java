@@ -41,7 +41,7 @@ public class OrdersTest extends TabsTestBase {
 	}
 
 	static ListView loaded(OrderStateFragment page, int rows) {
-		await(() -> page.orders != null && count(list(page)) == rows);
+		waitFor(STEP, () -> page.orders != null && count(list(page)) == rows);
 		return list(page);
 	}
 
@@ -121,7 +121,7 @@ public class OrdersTest extends TabsTestBase {
 		assertEquals(middle, text(confirm.getWindow().getDecorView(), R.id.tv_phone));
 		confirm.findViewById(R.id.confirm_btn).performClick();
 
-		await(() -> count(list) == 2);
+		waitFor(STEP, () -> count(list) == 2);
 		assertEquals(last, text(row(list, 0), R.id.order_id));
 		assertEquals(first, text(row(list, 1), R.id.order_id));
 		assertEquals(-1, server.store().order(middle).status);
@@ -152,14 +152,14 @@ public class OrdersTest extends TabsTestBase {
 		try {
 			main = openTab(1);
 			page = page(main, 0);
-			await(() -> page.hintView.findViewById(R.id.load_retry).isShown());
+			waitFor(STEP, () -> page.hintView.findViewById(R.id.load_retry).isShown());
 		} finally {
 			System.setProperty("xutils.base.url", server.baseUrl());
 		}
 		assertFalse(page.hintView.findViewById(R.id.loading_tv).isShown());
 
 		page.hintView.findViewById(R.id.load_retry).performClick();
-		await(() -> page.listView.getVisibility() == View.VISIBLE && page.orders != null);
+		waitFor(STEP, () -> page.listView.getVisibility() == View.VISIBLE && page.orders != null);
 		assertEquals(0, count(list(page)));
 		assertFalse(page.hintView.isShown());
 	}

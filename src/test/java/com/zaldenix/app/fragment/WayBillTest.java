@@ -33,7 +33,7 @@ public class WayBillTest extends TabsTestBase {
 
 	private static WayBillFragment tab(MainActivity main) {
 		WayBillFragment bills = (WayBillFragment) main.getSupportFragmentManager().findFragmentByTag("waybill");
-		await(() -> bills.waybillRows != null);
+		waitFor(STEP, () -> bills.waybillRows != null);
 		return bills;
 	}
 
@@ -60,7 +60,7 @@ public class WayBillTest extends TabsTestBase {
 
 		pickMonth(screen, 1, 3);
 		ListView list = bills.waybillListView.getRefreshableView();
-		await(() -> count(list) == 2);
+		waitFor(STEP, () -> count(list) == 2);
 		assertEquals(lastYear + "年", text(screen, R.id.tv_year));
 		assertEquals("3月", text(screen, R.id.tv_month));
 		assertEquals("500.0", text(screen, R.id.tv_total_consumption));
@@ -80,18 +80,18 @@ public class WayBillTest extends TabsTestBase {
 		MainActivity main = openTab(2);
 		WayBillFragment bills = tab(main);
 		ListView list = bills.waybillListView.getRefreshableView();
-		await(() -> count(list) == 1);
+		waitFor(STEP, () -> count(list) == 1);
 		String start = server.store().lastRequest("user/bill").params.get("date_of_start");
 		int before = server.store().requests().size();
 
 		bills.waybillListView.doPullRefreshing(true, 0);
-		await(() -> server.store().requests().size() > before && !bills.waybillListView.isRefreshing());
+		waitFor(STEP, () -> server.store().requests().size() > before && !bills.waybillListView.isRefreshing());
 		assertEquals(start, server.store().lastRequest("user/bill").params.get("date_of_start"));
 
 		bills.waybillListView.doLoadMore();
-		await(() -> "1".equals(server.store().lastRequest("user/bill").params.get("page_num")));
+		waitFor(STEP, () -> "1".equals(server.store().lastRequest("user/bill").params.get("page_num")));
 		assertEquals(start, server.store().lastRequest("user/bill").params.get("date_of_start"));
-		assertEquals(0, server.store().requests().stream().filter(r -> r.path.endsWith("order_list")).count());
+		assertEquals(0, requests("order_list"));
 	}
 
 	@Test

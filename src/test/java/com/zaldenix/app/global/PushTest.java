@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.garrodor.R;
 import com.umeng.message.PushAgent;
@@ -18,7 +16,6 @@ import com.umeng.message.UmengRegistrar;
 import com.zaldenix.testsupport.AppTestBase;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Push as MyApplication sets it up: the token, custom messages, notifications and taps. */
 public class PushTest extends AppTestBase {
@@ -35,7 +32,7 @@ public class PushTest extends AppTestBase {
 
 	@Test
 	public void registrationStoresTheTokenLoginSendsAsDeviceId() {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		String token = UmengRegistrar.getRegistrationId(context());
 		assertFalse(token.isEmpty());
 		// LoginFragment sends config "device_token" as device_id
@@ -45,8 +42,8 @@ public class PushTest extends AppTestBase {
 	@Test
 	public void customMessageShowsItsText() {
 		PushAgent.deliverCustomMessage(message(0, null, null, "司机已接单"));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("司机已接单", ShadowToast.getTextOfLatestToast());
+		idle();
+		assertEquals("司机已接单", toast());
 	}
 
 	@Test
@@ -55,8 +52,8 @@ public class PushTest extends AppTestBase {
 
 		assertEquals(R.layout.notification_view, notification.contentView.getLayoutId());
 		View view = notification.contentView.apply(context(), null);
-		assertEquals("订单通知", ((TextView) view.findViewById(R.id.notification_title)).getText().toString());
-		assertEquals("您的订单已完成", ((TextView) view.findViewById(R.id.notification_text)).getText().toString());
+		assertEquals("订单通知", text(view, R.id.notification_title));
+		assertEquals("您的订单已完成", text(view, R.id.notification_text));
 		NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(manager).getAllNotifications().size());
 	}
@@ -74,6 +71,6 @@ public class PushTest extends AppTestBase {
 	@Test
 	public void tapOnCustomActionNotificationShowsItsText() {
 		PushAgent.clickNotification(message(0, "活动", "点击查看", "优惠券已到账"));
-		assertEquals("优惠券已到账", ShadowToast.getTextOfLatestToast());
+		assertEquals("优惠券已到账", toast());
 	}
 }

@@ -43,7 +43,7 @@ public class OrderCreateTest extends OrderTestBase {
 
 	@Test
 	public void bookedOrderFromHomeTabIsQuotedPreviewedAndSubmittedWithVoiceNote() throws Exception {
-		login();
+		String mobile = login();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.id.isbooking_order);
 		EditOrderActivity form = openForm(started(main));
@@ -60,7 +60,7 @@ public class OrderCreateTest extends OrderTestBase {
 		answer(sender, form, hop.intent);
 		assertEquals("广州天河路1号", text(form, R.id.tv_send_person_address));
 
-		long before = quotes();
+		int before = requests("get_cost");
 		tapRow((SwipeMenuListView) form.findViewById(R.id.listView_address), 0);
 		hop = opened(form, 8893);
 		SelectAddressActivity receiver = fillAddress(hop.intent, R.id.btn_dg, "东城路2号", "23.020,113.760", "李四",
@@ -119,7 +119,7 @@ public class OrderCreateTest extends OrderTestBase {
 		assertTrue("form closed after the order", form.isFinishing());
 
 		Store.Order order = server.store().order(orderId);
-		assertTrue(server.store().orders(MOBILE).contains(order));
+		assertTrue(server.store().orders(mobile).contains(order));
 		assertEquals(3, order.carType);
 		assertEquals(1, order.isBooking);
 		assertEquals(DateUtils.parseMinuteToSeconds(bookedAt), order.dateShip);
@@ -139,19 +139,19 @@ public class OrderCreateTest extends OrderTestBase {
 
 	@Test
 	public void reorderKeepsStopsAndSubmitsWithInsuranceAndCashOnDelivery() throws Exception {
-		login();
+		String mobile = login();
 		String[] sender = { "深圳", "科技园3号", "22.540,113.950", "王五", "13700137000" };
-		server.store().createOrder(MOBILE, 7, 260, sender, new String[] { "惠州", "江北路8号", "23.110,114.410", "赵六", "13600136000" },
+		server.store().createOrder(mobile, 7, 260, sender, new String[] { "惠州", "江北路8号", "23.110,114.410", "赵六", "13600136000" },
 				new String[] { "东莞", "南城路9号", "23.010,113.740", "钱七", "13500135000" });
 		// the order list's 再来一单 hands the listed order to the form
-		OrderInfos list = new Gson().fromJson(get("/api/v1/user/order_list?status=2&page_num=0"), OrderInfos.class);
+		OrderInfos list = new Gson().fromJson(send("GET", "user/order_list?status=2&page_num=0"), OrderInfos.class);
 		EditOrderActivity form = openForm(formIntent(1).putExtra("orderInfo1", list.data.get(0)));
 		assertEquals("王五", text(form, R.id.tv_send_person_name));
 		SwipeMenuListView stops = (SwipeMenuListView) form.findViewById(R.id.listView_address);
 		assertEquals(2, stops.getAdapter().getCount());
 
-		int ordersBefore = server.store().orders(MOBILE).size();
-		long before = quotes();
+		int ordersBefore = server.store().orders(mobile).size();
+		int before = requests("get_cost");
 		stops.performMenuItemClick(1, 0);
 		idle();
 		assertEquals(1, stops.getAdapter().getCount());
@@ -189,7 +189,7 @@ public class OrderCreateTest extends OrderTestBase {
 		click(preview, R.id.pay_unline);
 		waitFor(preview::isFinishing);
 		assertEquals("下单成功", toast());
-		List<Store.Order> orders = server.store().orders(MOBILE);
+		List<Store.Order> orders = server.store().orders(mobile);
 		assertEquals(ordersBefore + 1, orders.size());
 		Store.Order order = orders.get(ordersBefore);
 		assertEquals(0, order.payWay);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.garrodor.R;
@@ -84,7 +83,7 @@ public class OrderRulesTest extends OrderTestBase {
 		ListView list = (ListView) cities.findViewById(R.id.lv_city);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_items)).getText().toString());
+			names.add(text(list.getAdapter().getView(i, null, list), R.id.tv_items));
 		}
 		assertEquals(Arrays.asList("北京", "上海", "广州", "深圳", "东莞", "惠州"), names);
 		tapRow(list, names.indexOf("惠州"));
@@ -151,11 +150,11 @@ public class OrderRulesTest extends OrderTestBase {
 
 	@Test
 	public void refusedOrderKeepsTheFormOpenAndShowsTheServerMessage() throws Exception {
-		login();
+		String mobile = login();
 		EditOrderActivity form = openForm(formIntent(0));
 		reply(form, R.id.ll_send_person, 8891, 8894, address("深圳", "科技园3号", "22.540,113.950", "王五", "13700137000"));
 		tapRow((SwipeMenuListView) form.findViewById(R.id.listView_address), 0);
-		long before = quotes();
+		int before = requests("get_cost");
 		shadowOf(form).receiveResult(opened(form, 8893).intent, 8894,
 				address("深圳", "福田路5号", "22.530,114.050", "孙八", "13400134000").putExtra("list_position", 0));
 		idle();
@@ -166,12 +165,12 @@ public class OrderRulesTest extends OrderTestBase {
 
 		// the session ended on the server (e.g. the password was reset elsewhere)
 		config().edit().putString("Skey", "0badcafe").commit();
-		int orders = server.store().orders(MOBILE).size();
+		int orders = server.store().orders(mobile).size();
 		click(preview, R.id.pay_unline);
 		waitFor(() -> "登录已失效,请重新登录".equals(toast()));
 		assertFalse(preview.isFinishing());
 		assertFalse("the form stays for another try", form.isFinishing());
-		assertEquals(orders, server.store().orders(MOBILE).size());
+		assertEquals(orders, server.store().orders(mobile).size());
 		assertEquals(View.VISIBLE, preview.findViewById(R.id.pay_unline).getVisibility());
 	}
 }

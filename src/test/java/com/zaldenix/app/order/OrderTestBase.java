@@ -8,13 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.location.demo.MapAddressActivity1;
 import com.garrodor.R;
@@ -24,74 +19,12 @@ import com.zaldenix.app.activity.GoodsInfoActivity;
 import com.zaldenix.app.activity.SelectAddressActivity;
 import com.zaldenix.testsupport.AppTestBase;
 
-import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 /** Helpers for driving the order screens as a user does. */
 abstract class OrderTestBase extends AppTestBase {
-	static final String MOBILE = "13800138000";
-
-	/** A registered user who logged in: the session keys LoginCallback keeps in "config". */
-	static void login() throws Exception {
-		server.store().addUser(MOBILE, "abc123");
-		JSONObject reply = new JSONObject(post("/api/v1/user/login", "mobile=" + MOBILE + "&password=abc123&device_id=dev1"));
-		config().edit().putString("Uid", reply.getString("uid")).putString("Skey", reply.getString("skey"))
-				.putString("Mobile", MOBILE).putString("Deviceid", "dev1").commit();
-	}
-
-	static String post(String path, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(body.getBytes("UTF-8"));
-		out.close();
-		return read(c.getInputStream());
-	}
-
-	static String get(String path) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		for (String key : new String[] { "Mobile", "Deviceid", "Uid", "Skey" }) {
-			c.setRequestProperty(key, config().getString(key, ""));
-		}
-		return read(c.getInputStream());
-	}
-
-	private static String read(InputStream in) {
-		Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A");
-		return s.hasNext() ? s.next() : "";
-	}
-
-	static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void click(Activity a, int id) {
-		assertTrue(a.findViewById(id).performClick());
-		idle();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-		idle();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** The order form started by a Home-tab button (or another caller), once the opened services have loaded. */
 	static EditOrderActivity openForm(Intent intent) {
@@ -179,14 +112,9 @@ abstract class OrderTestBase extends AppTestBase {
 		answer(goods, form, hop.intent);
 	}
 
-	static String waitForQuote(EditOrderActivity form, long quotesBefore) {
-		waitFor(() -> server.store().requests().stream().filter(r -> r.path.endsWith("get_cost")).count() > quotesBefore
-				&& !text(form, R.id.tv_show_price).equals("总价:0元"));
+	static String waitForQuote(EditOrderActivity form, int quotesBefore) {
+		waitFor(() -> requests("get_cost") > quotesBefore && !text(form, R.id.tv_show_price).equals("总价:0元"));
 		return text(form, R.id.tv_show_price);
-	}
-
-	static long quotes() {
-		return server.store().requests().stream().filter(r -> r.path.endsWith("get_cost")).count();
 	}
 
 	/** The content of the popup window shown last. */
@@ -202,38 +130,5 @@ abstract class OrderTestBase extends AppTestBase {
 		}
 		list.performItemClick(row, position, list.getAdapter().getItemId(position));
 		idle();
-	}
-
-	/** Text of the latest toast, plain or TipToast. */
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) {
-			return null;
-		}
-		String plain = ShadowToast.getTextOfLatestToast();
-		if (plain != null && !plain.isEmpty()) {
-			return plain;
-		}
-		return firstText(t.getView());
-	}
-
-	/** Text of the message bar shown in the screen's fl_toast. */
-	static String bar(Activity a) {
-		return firstText(a.findViewById(R.id.fl_toast));
-	}
-
-	private static String firstText(View v) {
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			return ((TextView) v).getText().toString();
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				String t = firstText(((ViewGroup) v).getChildAt(i));
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.garrodor.R;
 import com.zaldenix.app.activity.BalanceActivity;
 import com.zaldenix.app.activity.BalanceManagerActivity;
 import com.zaldenix.app.activity.LoginAndRegistActivity;
+import com.zaldenix.testsupport.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,11 +21,11 @@ import org.robolectric.android.controller.ActivityController;
 import backend.Store;
 
 /** Balance management and recharge. */
-public class BalanceTest extends PayTestBase {
+public class BalanceTest extends AppTestBase {
 
 	private static BalanceActivity recharge(String amount) {
 		BalanceActivity screen = start(BalanceActivity.class, new Intent(context(), BalanceActivity.class));
-		((EditText) screen.findViewById(R.id.edt_balance)).setText(amount);
+		type(screen, R.id.edt_balance, amount);
 		return screen;
 	}
 
@@ -84,7 +84,7 @@ public class BalanceTest extends PayTestBase {
 		manager.pause().stop();
 
 		BalanceActivity screen = start(BalanceActivity.class, opened);
-		((EditText) screen.findViewById(R.id.edt_balance)).setText("1000");
+		type(screen, R.id.edt_balance, "1000");
 		PayTask.setNextResult("9000", "{}", "");
 		click(screen, R.id.rl_pay_zfb);
 		waitFor(screen::isFinishing);
@@ -104,10 +104,10 @@ public class BalanceTest extends PayTestBase {
 
 		click(screen, R.id.rl_pay_zfb);
 		assertEquals("请输入充值金额", toast());
-		((EditText) screen.findViewById(R.id.edt_balance)).setText("999");
+		type(screen, R.id.edt_balance, "999");
 		click(screen, R.id.rl_pay_zfb);
 		assertEquals("最低充值1000元", toast());
-		((EditText) screen.findViewById(R.id.edt_balance)).setText("50001");
+		type(screen, R.id.edt_balance, "50001");
 		click(screen, R.id.rl_pay_zfb);
 		assertEquals("充值金额不能超过5万", toast());
 		click(screen, R.id.rl_pay_wx);

@@ -3,10 +3,8 @@ package com.zaldenix.app.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 
 import com.alipay.sdk.app.PayTask;
@@ -15,6 +13,7 @@ import com.google.gson.Gson;
 import com.zaldenix.app.activity.MainActivity;
 import com.zaldenix.app.activity.PayActivity;
 import com.zaldenix.c.bean.PayInfo;
+import com.zaldenix.testsupport.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import backend.Store;
 
 /** The cashier screen: paying an order from the balance or with Alipay. */
-public class PayTest extends PayTestBase {
+public class PayTest extends AppTestBase {
 
 	/** The pay_info extra as the order list's pay button builds it: the row's payment_list, order id and the balance. */
 	private static Intent cashier(String orderId, double price, double balance) {
@@ -53,7 +52,7 @@ public class PayTest extends PayTestBase {
 		Store.Order order = server.store().order(id);
 		assertEquals(1, order.isPaid);
 		assertEquals(2, order.payWay);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		main.resume();
 		assertEquals(1, ((FragmentTabHost) main.get().findViewById(android.R.id.tabhost)).getCurrentTab());
 	}

@@ -1,13 +1,11 @@
-// Stand-in for the edu.swu swipe list's (obfuscated) swipe menu: a(item) adds a button.
+// Stand-in for the edu.swu swipe list's (obfuscated) swipe menu: a(item) adds a button; the baoyz SwipeMenu stand-in under another name.
 package edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.baoyz.swipemenulistview.SwipeMenu;
 
-public class a {
-	public final List<b> items = new ArrayList<b>();
+public class a extends SwipeMenu {
 
 	public void a(b item) {
-		items.add(item);
+		addMenuItem(item);
 	}
 }

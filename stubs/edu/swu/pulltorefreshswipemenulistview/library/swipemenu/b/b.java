@@ -1,37 +1,34 @@
-// Stand-in for the edu.swu swipe list's (obfuscated) swipe menu item: b(Drawable) background, g width, a title, b(int) title size, c title colour.
+// Stand-in for the edu.swu swipe list's (obfuscated) swipe menu item: b(Drawable) background, g width, a title, b(int) title size, c title colour; the baoyz SwipeMenuItem stand-in under other names.
 package edu.swu.pulltorefreshswipemenulistview.library.swipemenu.b;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-public class b {
-	public Drawable background;
-	public int width;
-	public String title;
-	public int titleSize = 15;
-	public int titleColor = Color.BLACK;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
+
+public class b extends SwipeMenuItem {
 
 	public b(Context context) {
+		super(context);
 	}
 
 	public void b(Drawable background) {
-		this.background = background;
+		setBackground(background);
 	}
 
 	public void g(int width) {
-		this.width = width;
+		setWidth(width);
 	}
 
 	public void a(String title) {
-		this.title = title;
+		setTitle(title);
 	}
 
 	public void b(int titleSize) {
-		this.titleSize = titleSize;
+		setTitleSize(titleSize);
 	}
 
 	public void c(int titleColor) {
-		this.titleColor = titleColor;
+		setTitleColor(titleColor);
 	}
 }
