@@ -124,7 +124,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			return false;
 		case MotionEvent.ACTION_MOVE:
 			if (downY >= 0 && !refreshing
-					&& event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop() * 4) {
+					&& event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
 				downY = -1;
 				startRefresh();
 				return true;

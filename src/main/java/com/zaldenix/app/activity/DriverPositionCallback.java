@@ -43,6 +43,7 @@ class DriverPositionCallback extends RequestCallBack<String> {
 			TipToast tipToast = TipToast.buildTip(activity, "获取司机位置失败,请联系客服", 0);
 			tipToast.setIcon(R.drawable.tips_cry);
 			tipToast.show();
+			activity.loadingDialog.dismiss();
 		}
 	}
 
@@ -57,5 +58,6 @@ class DriverPositionCallback extends RequestCallBack<String> {
 			tipToast = TipToast.buildTip(activity, "网络连接不可用,请检查", 1);
 		tipToast.setIcon(R.drawable.tips_cry);
 		tipToast.show();
+		activity.loadingDialog.dismiss();
 	}
 }

@@ -52,7 +52,7 @@ public class MapDriverPosition extends Activity implements View.OnClickListener,
 	private String orderId;
 	GeoCoder geoCoder = null;
 	private static final String TAG = MapDriverPosition.class.getSimpleName();
-	private CustomProgressDialog loadingDialog;
+	CustomProgressDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -180,6 +180,7 @@ public class MapDriverPosition extends Activity implements View.OnClickListener,
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 
 			T.showLong(getApplicationContext(),"抱歉，未获取到司机位置");
+			loadingDialog.dismiss();
 		} else {
 			View v = LayoutInflater.from(MapDriverPosition.this).inflate(R.layout.pop_map_centure1, null);
 			locationNameText = (TextView) v.findViewById(R.id.locationName);

@@ -127,6 +127,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 				"http://api.example/api/v1/user/balance", params, new BalanceRequestCallback(this));
 	}
 	private void loadOrders(int status, int page, final boolean is_loadmore) {
+		pageNum = page;
 		if(!is_loadmore){
 			showErrorState(hintView, Constants.PushConstants.TYPE_4, listView);
 		}

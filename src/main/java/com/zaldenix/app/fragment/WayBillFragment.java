@@ -147,6 +147,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
 	 * 显示该用户的账单信息列表
 	 */
 	private void loadWaybills(boolean isRefresh) {
+		pageNum = 0;//从第一页重新计数
 		if(!isRefresh)
 			showErrorState(hintView, Constants.PushConstants.TYPE_4, waybillListView);
 		waybillListView.getRefreshableView().refreshDrawableState();
@@ -275,9 +276,9 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
 		public void show() {
 			super.show();
 			Calendar c = Calendar.getInstance();
-			c.setTimeInMillis(System.currentTimeMillis());
-			yearWheel.setCurrentItem(c.get(Calendar.HOUR_OF_DAY));
-			monthWheel.setCurrentItem(c.get(Calendar.MINUTE));
+			c.setTimeInMillis(startTime * 1000);//当前显示的年月
+			yearWheel.setCurrentItem(year - c.get(Calendar.YEAR));
+			monthWheel.setCurrentItem(c.get(Calendar.MONTH));
 		}
 
 		@Override

@@ -9,8 +9,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * isRefresh chooses between the first load, which builds the adapter, and a refresh, which only
- * redraws.
+ * isRefresh chooses between the first load, which builds the adapter, and a refresh, which
+ * shows the reply's rows in the adapter it has.
  */
 class WayBillLoadCallback extends RequestCallBack<String> {
 
@@ -38,8 +38,8 @@ class WayBillLoadCallback extends RequestCallBack<String> {
 				fragment.initAdapter();
 				fragment.showErrorState(fragment.hintView, Constants.PushConstants.TYPE_1, fragment.waybillListView);
 			} else {
-				// A refresh does not swap waybillRows, so the adapter keeps showing the rows it
-				// already has.
+				fragment.totalConsumptionView.setText(fragment.waybillInfos.total_price + "");
+				fragment.waybillRows = fragment.waybillInfos.data;
 				fragment.adapter.notifyDataSetChanged();
 				fragment.waybillListView.onRefreshComplete();
 			}

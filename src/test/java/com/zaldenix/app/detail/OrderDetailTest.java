@@ -2,6 +2,7 @@ package com.zaldenix.app.detail;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,5 +210,6 @@ public class OrderDetailTest extends AppTestBase {
 		// no driver has taken the order yet, so there is no position
 		start(MapDriverPosition.class, new Intent(context(), MapDriverPosition.class).putExtra("order_id", id));
 		waitFor(() -> "获取司机位置失败,请联系客服".equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

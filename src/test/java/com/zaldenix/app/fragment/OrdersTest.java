@@ -79,7 +79,7 @@ public class OrdersTest extends TabsTestBase {
 		loaded(page, 1);
 
 		String newest = order(mobile, 1, 99);
-		page.listView.doPullRefreshing(true, 0);
+		pull(page.listView);
 		ListView list = loaded(page, 2);
 		assertEquals(newest, text(row(list, 0), R.id.order_id));
 
@@ -90,7 +90,7 @@ public class OrdersTest extends TabsTestBase {
 	}
 
 	@Test
-	public void reachingTheEndLoadsTheNextPage() throws Exception {
+	public void reachingTheEndLoadsTheNextPageAlsoAfterARefresh() throws Exception {
 		String mobile = login();
 		for (int i = 0; i < 12; i++) {
 			order(mobile, 2, 100 + i);
@@ -102,6 +102,13 @@ public class OrdersTest extends TabsTestBase {
 		page.listView.doLoadMore();
 		ListView list = loaded(page, 12);
 		assertEquals("￥100.0", text(row(list, 11), R.id.tv_price_of_discount));
+
+		// a refresh shows the first page again, so the next page is page 1 again
+		loadMoreDone();
+		pull(page.listView);
+		loaded(page, 10);
+		page.listView.doLoadMore();
+		loaded(page, 12);
 		assertEquals("page_num=1", "page_num=" + server.store().lastRequest("user/order_list").params.get("page_num"));
 	}
 

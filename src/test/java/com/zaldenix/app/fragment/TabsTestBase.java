@@ -1,6 +1,11 @@
 package com.zaldenix.app.fragment;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
@@ -10,6 +15,8 @@ import com.zaldenix.app.activity.MainActivity;
 import com.zaldenix.testsupport.AppTestBase;
 
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 /** Opens the main screen's tabs and reads their lists. */
 public abstract class TabsTestBase extends AppTestBase {
@@ -29,6 +36,19 @@ public abstract class TabsTestBase extends AppTestBase {
 	static void selectTab(MainActivity main, int tab) {
 		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
 		step();
+	}
+
+	/** A finger drag of 20 px down on a pull-to-refresh list (more than the touch slop). */
+	static void pull(View list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 30, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 30, 0));
+	}
+
+	/** Runs the clock past the second that a list keeps its load-more footer after new rows came. */
+	static void loadMoreDone() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	/** The adapter behind a list, without the load-more footer. */

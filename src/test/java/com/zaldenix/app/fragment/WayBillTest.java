@@ -74,7 +74,7 @@ public class WayBillTest extends TabsTestBase {
 	}
 
 	@Test
-	public void refreshAndNextPageAskForTheSameMonthsBill() throws Exception {
+	public void aPullShowsABillAddedMeanwhileWithTheNewTotal() throws Exception {
 		String mobile = login();
 		order(mobile, 7, 50);
 		MainActivity main = openTab(2);
@@ -82,16 +82,40 @@ public class WayBillTest extends TabsTestBase {
 		ListView list = bills.waybillListView.getRefreshableView();
 		waitFor(STEP, () -> count(list) == 1);
 		String start = server.store().lastRequest("user/bill").params.get("date_of_start");
-		int before = server.store().requests().size();
 
-		bills.waybillListView.doPullRefreshing(true, 0);
-		waitFor(STEP, () -> server.store().requests().size() > before && !bills.waybillListView.isRefreshing());
+		order(mobile, 7, 51.25);
+		pull(bills.waybillListView);
+		waitFor(STEP, () -> "101.25".equals(text(bills.getView(), R.id.tv_total_consumption)));
+		assertEquals("2单", text(row(list, 0), R.id.tv_waybill_count));
 		assertEquals(start, server.store().lastRequest("user/bill").params.get("date_of_start"));
+	}
 
-		bills.waybillListView.doLoadMore();
-		waitFor(STEP, () -> "1".equals(server.store().lastRequest("user/bill").params.get("page_num")));
-		assertEquals(start, server.store().lastRequest("user/bill").params.get("date_of_start"));
+	@Test
+	public void eachMonthPagesFromItsFirstPageAndThePickerOpensOnIt() throws Exception {
+		String mobile = login();
+		int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
+		for (int day = 1; day <= 12; day++) {
+			shippedOn(order(mobile, 7, 10), seconds(lastYear, 3, day));
+		}
+		MainActivity main = openTab(2);
+		WayBillFragment bills = tab(main);
+		ListView list = bills.waybillListView.getRefreshableView();
+		for (int load = 0; load < 2; load++) {
+			pickMonth(bills.getView(), 1, 3);
+			waitFor(STEP, () -> count(list) == 10);
+			bills.waybillListView.doLoadMore();
+			waitFor(STEP, () -> count(list) == 12);
+			loadMoreDone();
+		}
+		Store.Request sent = server.store().lastRequest("user/bill");
+		assertEquals("1", sent.params.get("page_num"));
+		assertEquals(String.valueOf(seconds(lastYear, 3, 1) - 12 * 3600), sent.params.get("date_of_start"));
 		assertEquals(0, requests("order_list"));
+
+		bills.getView().findViewById(R.id.ll_select_date).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		assertEquals(1, ((WheelView) picker.findViewById(R.id.date)).getCurrentItem());
+		assertEquals(2, ((WheelView) picker.findViewById(R.id.time)).getCurrentItem());
 	}
 
 	@Test
