@@ -4,6 +4,12 @@ package com.iflytek.cloud;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,5 +37,25 @@ abstract class SpeechEngine {
 			params.put(key, value);
 		}
 		return true;
+	}
+
+	/** Saves what the microphone stand-in heard, half a second of silence (16 kHz 16-bit mono WAV), at asr_audio_path if set. */
+	public void saveAudio() {
+		String path = params.get(SpeechConstant.ASR_AUDIO_PATH);
+		if (path == null) {
+			return;
+		}
+		int bytes = 16000;
+		ByteBuffer wav = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
+		wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + bytes).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
+		wav.putInt(16).putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000).putShort((short) 2).putShort((short) 16);
+		wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(bytes);
+		File file = new File(path);
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(wav.array());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -4,6 +4,7 @@ package com.iflytek.cloud;
 import android.content.Context;
 
 public class SpeechRecognizer extends SpeechEngine {
+	private static SpeechRecognizer recognizer;
 	private static RecognizerListener listening;
 
 	private SpeechRecognizer(InitListener listener) {
@@ -11,7 +12,13 @@ public class SpeechRecognizer extends SpeechEngine {
 	}
 
 	public static SpeechRecognizer createRecognizer(Context context, InitListener listener) {
-		return new SpeechRecognizer(listener);
+		recognizer = new SpeechRecognizer(listener);
+		return recognizer;
+	}
+
+	/** The recognizer created last; the recognizer dialog listens through it. */
+	public static SpeechRecognizer getRecognizer() {
+		return recognizer;
 	}
 
 	public int startListening(RecognizerListener listener) {
@@ -28,6 +35,7 @@ public class SpeechRecognizer extends SpeechEngine {
 		}
 		if (isLast) {
 			listening = null;
+			recognizer.saveAudio();
 			listener.onEndOfSpeech();
 		}
 		listener.onResult(result, isLast);

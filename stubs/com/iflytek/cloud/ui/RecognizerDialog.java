@@ -1,4 +1,4 @@
-// Stand-in for the iFlytek MSC RecognizerDialog: a plain dialog that hears nothing; a test hands the showing dialog a result or error through deliverResult / deliverError.
+// Stand-in for the iFlytek MSC RecognizerDialog: a plain dialog that hears nothing, listening through the last SpeechRecognizer created (its asr_audio_path); a test hands the showing dialog a result or error through deliverResult / deliverError.
 package com.iflytek.cloud.ui;
 
 import android.app.Dialog;
@@ -10,6 +10,7 @@ import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechRecognizer;
 
 public class RecognizerDialog extends Dialog {
 	private static RecognizerDialog showing;
@@ -47,6 +48,9 @@ public class RecognizerDialog extends Dialog {
 		}
 		if (isLast) {
 			dialog.close();
+			if (SpeechRecognizer.getRecognizer() != null) {
+				SpeechRecognizer.getRecognizer().saveAudio();
+			}
 		}
 		dialog.listener.onResult(result, isLast);
 	}

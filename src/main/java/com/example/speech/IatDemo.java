@@ -107,6 +107,8 @@ public class IatDemo extends Activity implements View.OnClickListener {
 		String cityName = getIntent().getStringExtra("cityName");
 		intent.putExtra("cityName", cityName);
 		intent.putExtra("isFromSpeech", true);
+		// 搜索结果交回给打开语音界面的页面
+		intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 		System.out.println("cityName:" + cityName);
 		System.out.println("speechResult:" + resultBuffer.toString());
 		startActivity(intent);

@@ -42,6 +42,8 @@ public class IatDemoTest extends AppTestBase {
 		assertEquals("科技园南区", next.getStringExtra("speechResult"));
 		assertEquals("深圳", next.getStringExtra("cityName"));
 		assertTrue(next.getBooleanExtra("isFromSpeech", false));
+		// the place picked there goes back to whoever opened the voice screen
+		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
 		assertTrue(activity.isFinishing());
 
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();

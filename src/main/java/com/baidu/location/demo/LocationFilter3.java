@@ -573,12 +573,9 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 					// 定义标示的覆盖物图标
 					BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.current_position);
 					// 添加一个标示覆盖物
-					LatLng pickLatLng = new LatLng(mCurrentLantitude, mCurrentLongitude);
+					LatLng pickLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 					LatLng recLatLng = new LatLng(myCentureLatitude, myCentureLongitude);
-					// The own-position marker uses the position stored by locHander. That is only
-					// updated when the posted message is handled, so it can still be zero here,
-					// and then no marker is added.
-					if (mCurrentLantitude != 0 && mCurrentLongitude != 0) {
+					if (pickLatLng.latitude != 0 && pickLatLng.longitude != 0) {
 						myLocationMarker = (Marker) mBaiduMap.addOverlay((OverlayOptions) new MarkerOptions().position(pickLatLng).icon(bitmap)
 								.title("我的位置"));
 					}

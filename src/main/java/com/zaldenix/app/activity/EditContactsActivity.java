@@ -137,6 +137,7 @@ public class EditContactsActivity extends BaseActivity implements View.OnClickLi
 		position = getIntent().getStringExtra("position");
 		
 		
+		cityText.setText(city);
 		addressText.setText(address);
 		nameEdit.setText(name);
 		phoneEdit.setText(mobile);

@@ -67,7 +67,8 @@ public class LocationFilter3Test extends AppTestBase {
 	@Test
 	public void loadingAndSigningSendUpdateOrder() {
 		LocationFilter3 activity = open();
-		assertEquals("收件人", ((Marker) activity.mBaiduMap.getOverlays().get(0)).getTitle());
+		assertEquals("我的位置", ((Marker) activity.mBaiduMap.getOverlays().get(0)).getTitle());
+		assertEquals("收件人", ((Marker) activity.mBaiduMap.getOverlays().get(1)).getTitle());
 
 		activity.findViewById(R.id.btn_shipments).performClick();
 		waitFor(() -> server.store().order(orderId).status == 5);

@@ -97,10 +97,11 @@ public class ContactsTest extends ContactsTestBase {
 	@Test
 	public void editsAnAddressFromTheSwipeMenu() throws Exception {
 		String mobile = login();
-		int id = save(mobile, SHOP);
+		int id = save(mobile, new String[] { SHOP[0], "广州", SHOP[2], SHOP[3], SHOP[4] });
 		ContactsActivity c = openContacts(1).get();
 		swipeMenu(c, 0, "编辑");
 		EditContactsActivity edit = follow(c, EditContactsActivity.class);
+		assertEquals("广州", text(edit, R.id.tv_city));
 		assertEquals("张三", text(edit, R.id.edt_name));
 		assertEquals("13900000001", text(edit, R.id.edt_phone));
 		assertEquals("福田区华强北路1002号", text(edit, R.id.tv_address));
@@ -114,7 +115,7 @@ public class ContactsTest extends ContactsTestBase {
 		assertEquals(id, a.id);
 		assertEquals("张三丰", a.name);
 		assertEquals("13900000009", a.mobile);
-		assertEquals("深圳", a.city);
+		assertEquals("广州", a.city);
 		assertEquals("22.547540,114.092620", a.position);
 		assertEquals("修改成功", toast());
 	}

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import backend.Store;
@@ -94,10 +93,6 @@ public class OrderCreateTest extends OrderTestBase {
 		click(form, R.id.iv_speech);
 		RecognizerDialog.deliverResult(new RecognizerResult("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"小心轻放\"}]}]}"), true);
 		File wav = new File(Environment.getExternalStorageDirectory(), "msc/iat.wav");
-		wav.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(wav);
-		out.write("RIFF0000WAVEfmt ".getBytes("US-ASCII"));
-		out.close();
 		assertEquals("小心轻放", text(form, R.id.edt_message));
 		assertEquals(View.VISIBLE, form.findViewById(R.id.rl_sound).getVisibility());
 
