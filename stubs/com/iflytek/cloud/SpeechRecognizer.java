@@ -1,11 +1,10 @@
-// Stand-in for the iFlytek MSC SpeechRecognizer: no microphone or server, so a session hears nothing unless a test hands a result or error in through deliverResult / deliverError.
+// Stand-in for the iFlytek MSC SpeechRecognizer: no microphone or server, so a session without the dialog hears nothing; the recognizer dialog saves its recording through it.
 package com.iflytek.cloud;
 
 import android.content.Context;
 
 public class SpeechRecognizer extends SpeechEngine {
 	private static SpeechRecognizer recognizer;
-	private static RecognizerListener listening;
 
 	private SpeechRecognizer(InitListener listener) {
 		super(listener);
@@ -22,31 +21,7 @@ public class SpeechRecognizer extends SpeechEngine {
 	}
 
 	public int startListening(RecognizerListener listener) {
-		listening = listener;
 		listener.onBeginOfSpeech();
 		return ErrorCode.SUCCESS;
-	}
-
-	/** Test hook: the listening session recognizes this text (JSON); the last piece ends the session. */
-	public static void deliverResult(RecognizerResult result, boolean isLast) {
-		RecognizerListener listener = listening;
-		if (listener == null) {
-			return;
-		}
-		if (isLast) {
-			listening = null;
-			recognizer.saveAudio();
-			listener.onEndOfSpeech();
-		}
-		listener.onResult(result, isLast);
-	}
-
-	/** Test hook: the listening session ends with this error. */
-	public static void deliverError(SpeechError error) {
-		RecognizerListener listener = listening;
-		listening = null;
-		if (listener != null) {
-			listener.onError(error);
-		}
 	}
 }

@@ -6,14 +6,8 @@ import android.content.Context;
 public class SpeechUtility {
 	private static SpeechUtility utility;
 
-	private final String initParams;
-
-	private SpeechUtility(String initParams) {
-		this.initParams = initParams;
-	}
-
 	public static synchronized SpeechUtility createUtility(Context context, String initParams) {
-		utility = new SpeechUtility(initParams);
+		utility = new SpeechUtility();
 		return utility;
 	}
 

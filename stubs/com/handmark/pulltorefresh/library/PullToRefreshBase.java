@@ -28,7 +28,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private final TextView headerView;
 	private OnRefreshListener<T> onRefreshListener;
 	private c<T> onRefreshListenerC;
-	private Mode mode = Mode.PULL_FROM_START;
 	private boolean refreshing;
 	private float downY = -1;
 
@@ -53,12 +52,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return refreshableView;
 	}
 
+	/** Only a pull from the start exists here. */
 	public void setMode(Mode mode) {
-		this.mode = mode;
-	}
-
-	public Mode getMode() {
-		return mode;
 	}
 
 	public void setOnRefreshListener(OnRefreshListener<T> listener) {
