@@ -62,10 +62,6 @@ public final class LocationClient {
 			this.option = new LocationClientOption(option);
 	}
 
-	public LocationClientOption getLocOption() {
-		return option;
-	}
-
 	public void start() {
 		if (started)
 			return;

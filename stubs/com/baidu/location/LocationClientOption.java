@@ -8,7 +8,6 @@ public class LocationClientOption {
 	}
 
 	LocationMode locationMode = LocationMode.Hight_Accuracy;
-	String coorType = "gcj02";
 	int scanSpan = 0;
 	boolean isNeedAddress;
 
@@ -17,7 +16,6 @@ public class LocationClientOption {
 
 	public LocationClientOption(LocationClientOption o) {
 		locationMode = o.locationMode;
-		coorType = o.coorType;
 		scanSpan = o.scanSpan;
 		isNeedAddress = o.isNeedAddress;
 	}
@@ -27,7 +25,6 @@ public class LocationClientOption {
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	/** Milliseconds between fixes; below 1000, one fix only. */
@@ -37,13 +34,5 @@ public class LocationClientOption {
 
 	public void setIsNeedAddress(boolean isNeedAddress) {
 		this.isNeedAddress = isNeedAddress;
-	}
-
-	public int getScanSpan() {
-		return scanSpan;
-	}
-
-	public String getCoorType() {
-		return coorType;
 	}
 }

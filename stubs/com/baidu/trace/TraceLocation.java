@@ -5,7 +5,7 @@ public class TraceLocation {
 
 	private final String entityName, reserved1, reserved2, time;
 	private final double latitude, longitude, radius;
-	private final int coordType, satellites;
+	private final int satellites;
 	private final float speed, direction;
 
 	public TraceLocation(String entityName, String reserved1, String reserved2, double latitude, double longitude,
@@ -15,7 +15,6 @@ public class TraceLocation {
 		this.reserved2 = reserved2;
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.coordType = coordType;
 		this.radius = radius;
 		this.speed = speed;
 		this.direction = direction;
@@ -29,9 +28,5 @@ public class TraceLocation {
 
 	public double getLongitude() {
 		return longitude;
-	}
-
-	public int getCoordType() {
-		return coordType;
 	}
 }

@@ -10,10 +10,7 @@ public class PayTask {
 	private static Map<String, String> nextResult;
 	private static String lastOrderInfo;
 
-	private final Activity activity;
-
 	public PayTask(Activity activity) {
-		this.activity = activity;
 	}
 
 	/** Blocks like the real call; answers the test's result once, otherwise "payment failed". */

@@ -34,8 +34,6 @@ public class BaiduMap {
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private OnMapStatusChangeListener statusListener;
 	private OnMapLoadedCallback loadedCallback;
-	private OnMarkerClickListener markerClickListener;
-	private boolean myLocationEnabled;
 	private boolean loaded;
 	private boolean statusReportPending;
 	boolean destroyed;
@@ -108,15 +106,9 @@ public class BaiduMap {
 	}
 
 	public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
-		markerClickListener = listener;
 	}
 
 	public final void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
-	}
-
-	public final boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	public final Overlay addOverlay(OverlayOptions options) {
@@ -142,10 +134,5 @@ public class BaiduMap {
 		for (Overlay o : overlays)
 			o.map = null;
 		overlays.clear();
-	}
-
-	/** A tap on a marker: handed to the marker click listener, as the map does on touch. */
-	public final boolean performMarkerClick(Marker marker) {
-		return markerClickListener != null && markerClickListener.onMarkerClick(marker);
 	}
 }

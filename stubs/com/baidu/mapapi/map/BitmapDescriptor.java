@@ -1,19 +1,11 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor: the image of a marker (a drawable id or a bitmap drawn from a view).
+// Stand-in for the Baidu map SDK's BitmapDescriptor: the image of a marker (a drawable id, 0 for one drawn from a view).
 package com.baidu.mapapi.map;
-
-import android.graphics.Bitmap;
 
 public final class BitmapDescriptor {
 
 	final int resourceId;
-	final Bitmap bitmap;
 
-	BitmapDescriptor(int resourceId, Bitmap bitmap) {
+	BitmapDescriptor(int resourceId) {
 		this.resourceId = resourceId;
-		this.bitmap = bitmap;
-	}
-
-	public Bitmap getBitmap() {
-		return bitmap;
 	}
 }

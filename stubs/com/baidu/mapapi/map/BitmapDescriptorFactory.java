@@ -8,7 +8,7 @@ import android.view.View;
 public final class BitmapDescriptorFactory {
 
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor(resourceId, null);
+		return new BitmapDescriptor(resourceId);
 	}
 
 	/** Draws the view at its measured size into a bitmap, as the SDK does. */
@@ -19,6 +19,6 @@ public final class BitmapDescriptorFactory {
 		view.layout(0, 0, w, h);
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
-		return new BitmapDescriptor(0, bitmap);
+		return new BitmapDescriptor(0);
 	}
 }

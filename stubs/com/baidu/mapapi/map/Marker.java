@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's Marker: a point overlay with an icon and a title.
+// Stand-in for the Baidu map SDK's Marker: a point overlay with a title.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,21 +6,15 @@ import com.baidu.mapapi.model.LatLng;
 public final class Marker extends Overlay {
 
 	private final LatLng position;
-	private final BitmapDescriptor icon;
 	private final String title;
 
-	Marker(LatLng position, BitmapDescriptor icon, String title) {
+	Marker(LatLng position, String title) {
 		this.position = position;
-		this.icon = icon;
 		this.title = title;
 	}
 
 	public LatLng getPosition() {
 		return position;
-	}
-
-	public BitmapDescriptor getIcon() {
-		return icon;
 	}
 
 	public String getTitle() {

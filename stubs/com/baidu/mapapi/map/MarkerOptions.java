@@ -6,7 +6,6 @@ import com.baidu.mapapi.model.LatLng;
 public final class MarkerOptions extends OverlayOptions {
 
 	LatLng position;
-	BitmapDescriptor icon;
 	String title;
 
 	public MarkerOptions position(LatLng position) {
@@ -15,7 +14,6 @@ public final class MarkerOptions extends OverlayOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
@@ -28,6 +26,6 @@ public final class MarkerOptions extends OverlayOptions {
 	Overlay createOverlay(BaiduMap map) {
 		if (position == null)
 			throw new IllegalStateException("when you add a marker, you must set the position");
-		return new Marker(position, icon, title);
+		return new Marker(position, title);
 	}
 }

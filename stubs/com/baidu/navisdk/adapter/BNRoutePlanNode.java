@@ -14,15 +14,11 @@ public class BNRoutePlanNode implements Serializable {
 	private final double longitude;
 	private final double latitude;
 	private final String name;
-	private final String description;
-	private final CoordinateType coordinateType;
 
 	public BNRoutePlanNode(double longitude, double latitude, String name, String description, CoordinateType coType) {
 		this.longitude = longitude;
 		this.latitude = latitude;
 		this.name = name;
-		this.description = description;
-		this.coordinateType = coType;
 	}
 
 	public double getLongitude() {
@@ -35,13 +31,5 @@ public class BNRoutePlanNode implements Serializable {
 
 	public String getName() {
 		return name;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public CoordinateType getCoordinateType() {
-		return coordinateType;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's DrivingRouteLine: a planned drive from a start to an end, with its length and time.
+// Stand-in for the Baidu map SDK's DrivingRouteLine: a planned drive from a start to an end, with its length.
 package com.baidu.mapapi.search.route;
 
 public class DrivingRouteLine {
@@ -6,13 +6,11 @@ public class DrivingRouteLine {
 	private final RouteNode starting;
 	private final RouteNode terminal;
 	private final int distance;
-	private final int duration;
 
-	DrivingRouteLine(RouteNode starting, RouteNode terminal, int distance, int duration) {
+	DrivingRouteLine(RouteNode starting, RouteNode terminal, int distance) {
 		this.starting = starting;
 		this.terminal = terminal;
 		this.distance = distance;
-		this.duration = duration;
 	}
 
 	public RouteNode getStarting() {
@@ -26,10 +24,5 @@ public class DrivingRouteLine {
 	/** Metres. */
 	public int getDistance() {
 		return distance;
-	}
-
-	/** Seconds. */
-	public int getDuration() {
-		return duration;
 	}
 }

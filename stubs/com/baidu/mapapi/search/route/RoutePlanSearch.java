@@ -34,7 +34,7 @@ public class RoutePlanSearch {
 			result = new DrivingRouteResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null);
 		} else {
 			DrivingRouteLine line = new DrivingRouteLine(new RouteNode(option.from.getLocation()),
-					new RouteNode(option.to.getLocation()), (int) Math.round(d), (int) Math.round(d / (30000.0 / 3600)));
+					new RouteNode(option.to.getLocation()), (int) Math.round(d));
 			result = new DrivingRouteResult(SearchResult.ERRORNO.NO_ERROR, Collections.singletonList(line));
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -1,12 +1,7 @@
 package com.baidu.location.scan;
 
-import android.content.Context;
-import android.net.wifi.WifiManager;
-
-import com.baidu.location.LocationService2;
-
 /**
- * 扫描调度: hands the Wi-Fi scan results now on the device to LocationStateHolder.
+ * 扫描调度
  */
 public class ScanScheduler {
 
@@ -20,11 +15,5 @@ public class ScanScheduler {
 	}
 
 	public void schedule() {
-		try {
-			WifiManager wm = (WifiManager) LocationService2.getServiceContext().getApplicationContext()
-					.getSystemService(Context.WIFI_SERVICE);
-			LocationStateHolder.getInstance().setLastScan(wm.getScanResults());
-		} catch (Exception e) {
-		}
 	}
 }

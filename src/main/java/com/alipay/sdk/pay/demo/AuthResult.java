@@ -10,7 +10,6 @@ import java.util.Map;
 public class AuthResult {
 	private String resultStatus;
 	private String result;
-	private String memo;
 	private String resultCode;
 	private String authCode;
 
@@ -26,8 +25,6 @@ public class AuthResult {
 				resultStatus = rawResult.get(key);
 			} else if (TextUtils.equals(key, "result")) {
 				result = rawResult.get(key);
-			} else if (TextUtils.equals(key, "memo")) {
-				memo = rawResult.get(key);
 			}
 		}
 		// result 形如 success=true&auth_code=xxx&result_code=200&...
