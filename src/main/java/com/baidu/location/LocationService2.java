@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * 定位服务: while it runs, its context serves the scan classes and isServing is true.
+ * While it runs, isServing is true and its context serves the scan classes.
  */
 public class LocationService2 extends Service {
 

@@ -13,7 +13,7 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import java.util.List;
 
 /**
- * 检索结果适配器: one row (name, address) per place; the list is the caller's own and is refilled in place.
+ * One row (name, address) per place; the list is the caller's own and is refilled in place.
  */
 public class SeachAdpter extends BaseAdapter {
 

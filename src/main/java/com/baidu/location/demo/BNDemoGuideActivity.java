@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 
 /**
- * 导航页: shows the guidance for the route plan node it is handed ("routePlanNode"). While open it stands in
- * LocationFilter3.activityList, so a second jump to the navigator opens no second guidance screen.
+ * Guidance for the route plan node it is handed ("routePlanNode"). While open it is in LocationFilter3.activityList,
+ * so a second jump to the navigator opens no second guidance screen.
  */
 public class BNDemoGuideActivity extends Activity {
 

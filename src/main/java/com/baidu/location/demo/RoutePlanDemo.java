@@ -26,8 +26,8 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 
 /**
- * 路径规划: plans a drive from the current position to the map centre LocationFilter hands over, by the policy the
- * radio buttons pick, and opens the guidance screen.
+ * Plans a drive from the current position to the map centre LocationFilter hands over, by the policy the radio
+ * buttons pick, and opens the guidance screen.
  */
 public class RoutePlanDemo extends Activity implements View.OnClickListener, OnGetRoutePlanResultListener {
 

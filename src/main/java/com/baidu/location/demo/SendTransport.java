@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 /**
- * 运输任务: opened after a task status was sent ("from" = 2 from LocationFilter3).
+ * Opened after a task status was sent ("from" = 2 from LocationFilter3).
  */
 public class SendTransport extends Activity {
 

@@ -3,7 +3,7 @@ package com.baidu.location.policy;
 import com.baidu.location.config.LocationConstants;
 
 /**
- * 扫描策略: a new scan is allowed once SCAN_INTERVAL has passed since the last one.
+ * A new scan is allowed once SCAN_INTERVAL has passed since the last one.
  */
 public class ScanPolicy {
 

@@ -7,7 +7,7 @@ import com.baidu.location.LocationService2;
 import com.baidu.location.policy.ScanPolicy;
 
 /**
- * 扫描线程: starts one Wi-Fi scan for the ScanTask that created it.
+ * Starts one Wi-Fi scan for the ScanTask that created it.
  */
 public class ScanTaskThread extends Thread {
 

@@ -8,7 +8,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
 
 /**
- * 定位服务: one LocationClient for a screen, with its listeners and options.
+ * One LocationClient for a screen, with its listeners and options.
  */
 public class LocationService {
 
@@ -47,7 +47,7 @@ public class LocationService {
 	}
 
 	/**
-	 * 默认定位参数: high accuracy, bd09ll, one fix every 3 s, with address.
+	 * High accuracy, bd09ll, one fix every 3 s, with the address.
 	 */
 	public LocationClientOption getDefaultLocationClientOption() {
 		if (mOption == null) {

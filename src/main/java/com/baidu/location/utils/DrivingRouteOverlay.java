@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 驾车路线覆盖物: draws one driving route (start, end and the line between) on a BaiduMap.
+ * Draws one driving route (start, end and the line between) on a BaiduMap.
  */
 public class DrivingRouteOverlay implements BaiduMap.OnMarkerClickListener {
 
@@ -58,7 +58,7 @@ public class DrivingRouteOverlay implements BaiduMap.OnMarkerClickListener {
 	}
 
 	/**
-	 * 缩放地图，使所有覆盖物都在视野范围内: centres on the middle of the route.
+	 * Centres the map on the middle of the route.
 	 */
 	public void zoomToSpan() {
 		if (mRouteLine == null) {

@@ -6,7 +6,7 @@ package com.zaldenix.app.global;
 public class Global {
 
 	/**
-	 * The loading code of showErrorState under the name the contacts screen uses.
+	 * The loading state code of showErrorState.
 	 */
 	public static final class HintState {
 		public static final int LOADING = Constants.PushConstants.TYPE_4;

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 /**
  * A message bar shown inside a view group of the activity (the form's fl_toast), styled by a
- * {@link Style}. It removes itself after the style's duration. make, makeText and create are the
- * same call.
+ * {@link Style}. It removes itself after the style's duration.
  */
 public class ToastHelper {
 

@@ -3,8 +3,7 @@ package com.zaldenix.c.utils;
 import java.util.regex.Pattern;
 
 /**
- * Input rules for the login, register and address forms. Each rule has several names; they all
- * apply the same pattern.
+ * Input rules for the login, register and address forms.
  */
 public class FormValidator {
 
@@ -14,7 +13,7 @@ public class FormValidator {
 	/** SMS verify code: 4 to 6 digits. */
 	private static final Pattern CODE = Pattern.compile("^\\d{4,6}$");
 
-	/** Password: 6-18位数字或字母. */
+	/** Password: 6 to 18 digits or letters. */
 	private static final Pattern PASSWORD = Pattern.compile("^[0-9A-Za-z]{6,18}$");
 
 	private static boolean matches(Pattern pattern, String text) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /**
- * 支付宝同步返回的支付结果；a()/c() are the short names some callers use for getResultStatus()/getResult().
+ * 支付宝同步返回的支付结果：结果码和结果信息
  */
 public class PayResult {
 	private String resultStatus;
