@@ -19,4 +19,10 @@ class ActivityNetErrorListener implements ErrorHintView.OperateListener
     {
         activity.onRetry();
     }
+
+    @Override
+    public void onOperate()
+    {
+        operate();
+    }
 }

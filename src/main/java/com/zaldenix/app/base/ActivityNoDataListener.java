@@ -30,4 +30,10 @@ class ActivityNoDataListener implements ErrorHintView.OperateListener
         activity.showErrorState(hintView, Constants.PushConstants.TYPE_5, targetView);
         activity.onRetry();
     }
+
+    @Override
+    public void onOperate()
+    {
+        operate();
+    }
 }

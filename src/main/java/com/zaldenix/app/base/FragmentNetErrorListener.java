@@ -20,4 +20,10 @@ class FragmentNetErrorListener implements ErrorHintView.OperateListener
     {
         fragment.onRetry();
     }
+
+    @Override
+    public void onOperate()
+    {
+        operate();
+    }
 }

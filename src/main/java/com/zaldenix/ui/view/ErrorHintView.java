@@ -18,16 +18,10 @@ import com.garrodor.R;
 public class ErrorHintView extends FrameLayout {
 
     /**
-     * The package's OperateListener under the name the base classes implement: operate() is the
-     * retry request that onOperate() delivers.
+     * A hint button's listener: a tap calls onOperate(), which implementations pass to operate().
      */
     public interface OperateListener extends com.zaldenix.ui.view.OperateListener {
         void operate();
-
-        @Override
-        default void onOperate() {
-            operate();
-        }
     }
 
     /**
