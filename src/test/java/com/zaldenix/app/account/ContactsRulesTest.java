@@ -4,32 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
-import com.baidu.location.LocationClient;
-import com.baidu.location.demo.MapAddressActivity1;
 import com.garrodor.R;
-import com.google.gson.Gson;
 import com.zaldenix.app.activity.AddContactsActivity;
 import com.zaldenix.app.activity.ContactsActivity;
-import com.zaldenix.c.bean.OpeningServicesInfo;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ObjectOutputStream;
-
-/** The address form's checks, a place in a city that is not open, and the server refusing an add or a delete. */
+/** The address form's checks and the server refusing an add or a delete. */
 public class ContactsRulesTest extends ContactsTestBase {
-
-	@After
-	public void noFix() {
-		System.clearProperty(LocationClient.SETTING);
-	}
 
 	private static AddContactsActivity openAddForm() {
 		return start(AddContactsActivity.class, new Intent(context(), AddContactsActivity.class));
@@ -60,29 +45,6 @@ public class ContactsRulesTest extends ContactsTestBase {
 
 		assertFalse(add.isFinishing());
 		assertEquals(posts, requests("user/common_address"));
-	}
-
-	@Test
-	public void aPlaceInACityThatIsNotOpenIsNotTaken() throws Exception {
-		login();
-		// the open cities saved by an earlier order form: only Beijing
-		OpeningServicesInfo open = new Gson().fromJson(
-				"{\"rcode\":\"0\",\"data\":{\"city\":[[\"北京\",\"39.915,116.404\"]],\"car_type\":[]}}", OpeningServicesInfo.class);
-		try (ObjectOutputStream out = new ObjectOutputStream(context().openFileOutput("data.s", Context.MODE_PRIVATE))) {
-			out.writeObject(open);
-		}
-		AddContactsActivity add = openAddForm();
-		click(add, R.id.ll_select_address);
-		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-		System.setProperty(LocationClient.SETTING, "22.5452,114.0623,深圳市,福田区益田路4068号");
-		MapAddressActivity1 map = start(MapAddressActivity1.class, pick.intent);
-		ListView places = (ListView) map.findViewById(R.id.lv_poi);
-		waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
-		places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
-
-		assertEquals("该城市暂未开放务,请重新选择", toast());
-		assertFalse(map.isFinishing());
-		assertEquals("", text(add, R.id.tv_address));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 
 import com.garrodor.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.umeng.message.UmengRegistrar;
 import com.zaldenix.app.activity.EditPswActivity;
 import com.zaldenix.app.activity.LoginAndRegistActivity;
 import com.zaldenix.app.activity.MainActivity;
@@ -73,6 +74,7 @@ public class LoginAndRegisterTest extends AccountTestBase {
 		assertEquals(mobile, config().getString("Mobile", ""));
 		// the push registration id the app got at start, also sent as device_id
 		assertFalse(config().getString("device_token", "").isEmpty());
+		assertEquals(UmengRegistrar.getRegistrationId(context()), config().getString("device_token", ""));
 		assertEquals(config().getString("device_token", ""), config().getString("Deviceid", ""));
 		assertEquals(config().getString("Deviceid", ""), server.store().lastRequest("user/login").params.get("device_id"));
 		assertFalse(config().getString("Skey", "").isEmpty());

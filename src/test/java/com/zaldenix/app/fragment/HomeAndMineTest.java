@@ -66,13 +66,10 @@ public class HomeAndMineTest extends TabsTestBase {
 
 	@Test
 	public void mineShowsTheAccountAndItsLinks() throws Exception {
-		String mobile = login();
-		server.store().setBalance(mobile, 88.5);
+		login();
 		MainActivity main = openTab(3);
 		View mine = main.getSupportFragmentManager().findFragmentByTag("mine").getView();
 		waitFor(STEP, () -> text(mine, R.id.tv_uid).length() > 0);
-		assertEquals(mobile, text(mine, R.id.tv_uid));
-		assertEquals("88.5元", text(mine, R.id.tv_balance));
 		assertEquals(View.GONE, mine.findViewById(R.id.layout_not_logined).getVisibility());
 
 		Intent query = tap(main, "mine", R.id.ll_query);

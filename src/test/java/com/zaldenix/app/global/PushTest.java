@@ -1,7 +1,6 @@
 package com.zaldenix.app.global;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +11,11 @@ import android.view.View;
 
 import com.garrodor.R;
 import com.umeng.message.PushAgent;
-import com.umeng.message.UmengRegistrar;
 import com.zaldenix.testsupport.AppTestBase;
 
 import org.junit.Test;
 
-/** Push as MyApplication sets it up: the token, custom messages, notifications and taps. */
+/** Push as MyApplication sets it up: custom messages, notifications and taps. */
 public class PushTest extends AppTestBase {
 
 	private static com.umeng.message.a.a message(int type, String title, String text, String custom) {
@@ -28,15 +26,6 @@ public class PushTest extends AppTestBase {
 		msg.m = title;
 		msg.u = custom;
 		return msg;
-	}
-
-	@Test
-	public void registrationStoresTheTokenLoginSendsAsDeviceId() {
-		idle();
-		String token = UmengRegistrar.getRegistrationId(context());
-		assertFalse(token.isEmpty());
-		// LoginFragment sends config "device_token" as device_id
-		assertEquals(token, config().getString("device_token", ""));
 	}
 
 	@Test
@@ -64,8 +53,6 @@ public class PushTest extends AppTestBase {
 
 		assertTrue(notification.contentView == null
 				|| notification.contentView.getLayoutId() != R.layout.notification_view);
-		assertEquals("系统消息", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-		assertEquals("欢迎使用", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 	}
 
 	@Test

@@ -30,19 +30,6 @@ public class BalanceTest extends AppTestBase {
 	}
 
 	@Test
-	public void balanceScreen_showsBalance() throws Exception {
-		String mobile = login();
-		server.store().setBalance(mobile, 1234.5);
-
-		BalanceManagerActivity screen = start(BalanceManagerActivity.class, new Intent(context(), BalanceManagerActivity.class));
-		waitFor(() -> "1234.5".equals(text(screen, R.id.tv_price)));
-
-		assertEquals("余额管理", text(screen, R.id.tv_mine));
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_content).getVisibility());
-		assertEquals(View.GONE, screen.findViewById(R.id.rl_no_login).getVisibility());
-	}
-
-	@Test
 	public void balanceScreen_withoutLogin_offersLogin() {
 		int requests = server.store().requests().size();
 		BalanceManagerActivity screen = start(BalanceManagerActivity.class, new Intent(context(), BalanceManagerActivity.class));
@@ -78,6 +65,9 @@ public class BalanceTest extends AppTestBase {
 		ActivityController<BalanceManagerActivity> manager = Robolectric.buildActivity(BalanceManagerActivity.class,
 				new Intent(context(), BalanceManagerActivity.class)).setup();
 		waitFor(() -> "100.0".equals(text(manager.get(), R.id.tv_price)));
+		assertEquals("余额管理", text(manager.get(), R.id.tv_mine));
+		assertEquals(View.VISIBLE, manager.get().findViewById(R.id.ll_content).getVisibility());
+		assertEquals(View.GONE, manager.get().findViewById(R.id.rl_no_login).getVisibility());
 		click(manager.get(), R.id.btn_recharge);
 		Intent opened = shadowOf(manager.get()).getNextStartedActivity();
 		assertEquals(BalanceActivity.class.getName(), opened.getComponent().getClassName());
