@@ -5,12 +5,11 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /**
- * 支付宝同步返回的支付结果；a()/c() are the short names some callers use for getResultStatus()/getResult().
+ * 支付宝同步返回的支付结果：结果码和结果信息
  */
 public class PayResult {
 	private String resultStatus;
 	private String result;
-	private String memo;
 
 	public PayResult(Map<String, String> rawResult) {
 		if (rawResult == null) {
@@ -21,8 +20,6 @@ public class PayResult {
 				resultStatus = rawResult.get(key);
 			} else if (TextUtils.equals(key, "result")) {
 				result = rawResult.get(key);
-			} else if (TextUtils.equals(key, "memo")) {
-				memo = rawResult.get(key);
 			}
 		}
 	}
