@@ -25,7 +25,6 @@ public class SpeechResultParser {
 		return text.toString();
 	}
 
-	/** Same job as parse, under the name some callers use. */
 	public static String parseResult(String json) {
 		return parse(json);
 	}

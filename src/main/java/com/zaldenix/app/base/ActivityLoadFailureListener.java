@@ -32,10 +32,4 @@ class ActivityLoadFailureListener implements ErrorHintView.OperateListener
         activity.showErrorState(hintView, Constants.PushConstants.TYPE_4, targetView);
         activity.onRetry();
     }
-
-    @Override
-    public void onOperate()
-    {
-        operate();
-    }
 }

@@ -19,10 +19,4 @@ class ActivityNetErrorListener implements ErrorHintView.OperateListener
     {
         activity.onRetry();
     }
-
-    @Override
-    public void onOperate()
-    {
-        operate();
-    }
 }

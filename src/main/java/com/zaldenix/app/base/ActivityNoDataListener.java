@@ -30,10 +30,4 @@ class ActivityNoDataListener implements ErrorHintView.OperateListener
         activity.showErrorState(hintView, Constants.PushConstants.TYPE_5, targetView);
         activity.onRetry();
     }
-
-    @Override
-    public void onOperate()
-    {
-        operate();
-    }
 }

@@ -31,10 +31,4 @@ class FragmentLoadFailureListener implements ErrorHintView.OperateListener
         fragment.showErrorState(hintView, Constants.PushConstants.TYPE_4, targetView);
         fragment.onRetry();
     }
-
-    @Override
-    public void onOperate()
-    {
-        operate();
-    }
 }

@@ -20,10 +20,4 @@ class FragmentNetErrorListener implements ErrorHintView.OperateListener
     {
         fragment.onRetry();
     }
-
-    @Override
-    public void onOperate()
-    {
-        operate();
-    }
 }

@@ -28,10 +28,4 @@ class FragmentNoDataListener implements ErrorHintView.OperateListener
     {
         fragment.showErrorState(hintView, Constants.PushConstants.TYPE_5, targetView);
     }
-
-    @Override
-    public void onOperate()
-    {
-        operate();
-    }
 }

@@ -18,9 +18,9 @@ import com.garrodor.R;
 public class ErrorHintView extends FrameLayout {
 
     /**
-     * A hint button's listener: a tap calls onOperate(), which implementations pass to operate().
+     * A hint button's listener: a tap calls operate().
      */
-    public interface OperateListener extends com.zaldenix.ui.view.OperateListener {
+    public interface OperateListener {
         void operate();
     }
 
@@ -58,7 +58,7 @@ public class ErrorHintView extends FrameLayout {
         }
     }
 
-    OperateListener mOperateListener;
+    com.zaldenix.ui.view.OperateListener mOperateListener;
 
     private View loadingView;
     private PrimaryHint primaryHint;
@@ -107,20 +107,29 @@ public class ErrorHintView extends FrameLayout {
         showOnly(loadingView);
     }
 
+    private void setListener(final OperateListener listener) {
+        mOperateListener = new com.zaldenix.ui.view.OperateListener() {
+            @Override
+            public void onOperate() {
+                listener.operate();
+            }
+        };
+    }
+
     public void netError(OperateListener listener) {
-        mOperateListener = listener;
+        setListener(listener);
         showOnly(secondaryHint.root);
     }
 
     public void loadFailure(OperateListener listener) {
-        mOperateListener = listener;
+        setListener(listener);
         primaryHint.msgView.setText("加载失败，请稍后重试");
         primaryHint.retryButton.setText("重新加载");
         showOnly(primaryHint.root);
     }
 
     public void noData(OperateListener listener) {
-        mOperateListener = listener;
+        setListener(listener);
         primaryHint.msgView.setText("暂无数据");
         primaryHint.retryButton.setText("刷新");
         showOnly(primaryHint.root);
