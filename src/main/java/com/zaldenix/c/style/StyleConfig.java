@@ -13,9 +13,4 @@ public class StyleConfig {
     public StyleConfig(int durationInMilliseconds) {
         this.durationInMilliseconds = durationInMilliseconds;
     }
-
-    @Override
-    public String toString() {
-        return "StyleConfig{durationInMilliseconds=" + durationInMilliseconds + '}';
-    }
 }
