@@ -167,9 +167,8 @@ class OrderApi {
 			}
 		}
 		Collections.reverse(matched);
-		int from = Math.min(matched.size(), Math.max(0, c.intParam("page_num")) * PAGE_SIZE);
 		List<Object> rows = new ArrayList<Object>();
-		for (Store.Order o : matched.subList(from, Math.min(matched.size(), from + PAGE_SIZE))) {
+		for (Store.Order o : c.page(matched, PAGE_SIZE)) {
 			Map<String, Object> row = fields(o);
 			row.put("car_type", o.carType);
 			row.put("driver", o.driver == null ? Collections.emptyList() : Arrays.asList(o.driver.name, o.driver.mobile, o.driver.carId));

@@ -146,9 +146,8 @@ class UserApi {
 	Object listAddresses(BackendServer.Call c) {
 		List<Store.Address> mine = store.addresses(c.user().mobile);
 		int count = c.params.containsKey("page_count") ? Math.max(1, c.intParam("page_count")) : 20;
-		int from = Math.min(mine.size(), Math.max(0, c.intParam("page_num")) * count);
 		List<Object> rows = new ArrayList<Object>();
-		for (Store.Address a : mine.subList(from, Math.min(mine.size(), from + count))) {
+		for (Store.Address a : c.page(mine, count)) {
 			rows.add(json("id", a.id, "name", a.name, "city", a.city, "position", a.position, "address", a.address,
 					"mobile", a.mobile));
 		}
@@ -200,9 +199,7 @@ class UserApi {
 		for (Map.Entry<String, double[]> e : days.entrySet()) {
 			rows.add(Arrays.asList(e.getKey(), String.valueOf((int) e.getValue()[0]), money(e.getValue()[1])));
 		}
-		int from = Math.min(rows.size(), Math.max(0, c.intParam("page_num")) * OrderApi.PAGE_SIZE);
-		rows = rows.subList(from, Math.min(rows.size(), from + OrderApi.PAGE_SIZE));
-		return ok("total_price", round(total), "count", count, "data", rows);
+		return ok("total_price", round(total), "count", count, "data", c.page(rows, OrderApi.PAGE_SIZE));
 	}
 
 	/** The latest version (an APK on this server) and the current banner tags; version_no must be a plain number. */
