@@ -1,7 +1,5 @@
 package com.alipay.sdk.pay.demo;
 
-import android.text.TextUtils;
-
 import java.util.Map;
 
 /**
@@ -9,7 +7,6 @@ import java.util.Map;
  */
 public class AuthResult {
 	private String resultStatus;
-	private String result;
 	private String resultCode;
 	private String authCode;
 
@@ -17,16 +14,9 @@ public class AuthResult {
 	 * @param removeBrackets 去掉取值两端的引号或花括号
 	 */
 	public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
-		if (rawResult == null) {
-			return;
-		}
-		for (String key : rawResult.keySet()) {
-			if (TextUtils.equals(key, "resultStatus")) {
-				resultStatus = rawResult.get(key);
-			} else if (TextUtils.equals(key, "result")) {
-				result = rawResult.get(key);
-			}
-		}
+		PayResult raw = new PayResult(rawResult);
+		resultStatus = raw.getResultStatus();
+		String result = raw.getResult();
 		// result 形如 success=true&auth_code=xxx&result_code=200&...
 		if (result != null) {
 			for (String pair : result.split("&")) {
