@@ -30,16 +30,14 @@ class WayBillLoadCallback extends RequestCallBack<String> {
 		// The parsed reply replaces waybillInfos, so later reads see only the latest response.
 		fragment.waybillInfos = gson.fromJson(result, WayBillInfos.class);
 		if ("0".equals(fragment.waybillInfos.rcode)) {
-			// On the first load the row list is replaced and the adapter is built from it.
+			fragment.totalConsumptionView.setText(fragment.waybillInfos.total_price + "");
+			fragment.waybillRows = fragment.waybillInfos.data;
+			// On the first load the adapter is built from the rows.
 			if (!isRefresh) {
-				fragment.totalConsumptionView.setText(fragment.waybillInfos.total_price + "");
-				fragment.waybillRows = fragment.waybillInfos.data;
 				System.out.println("all_list.size():" + fragment.waybillRows.size());
 				fragment.initAdapter();
 				fragment.showErrorState(fragment.hintView, Constants.PushConstants.TYPE_1, fragment.waybillListView);
 			} else {
-				fragment.totalConsumptionView.setText(fragment.waybillInfos.total_price + "");
-				fragment.waybillRows = fragment.waybillInfos.data;
 				fragment.adapter.notifyDataSetChanged();
 				fragment.waybillListView.onRefreshComplete();
 			}
