@@ -1,7 +1,8 @@
-// Stand-in for the Baidu location SDK's LocationClient (a device): reports the fix set in the Java system property "baidu.location" = "lat,lng,city,address" (city as the SDK gives it, e.g. "深圳市") to its listeners on the main thread, once, or every scan span; with the property unset there is no fix and no report.
+// Stand-in for the Baidu location SDK's LocationClient (a device): starts the location service while it runs and reports the fix set in the Java system property "baidu.location" = "lat,lng,city,address" (city as the SDK gives it, e.g. "深圳市") to its listeners on the main thread, once, or every scan span; with the property unset there is no fix and no report.
 package com.baidu.location;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,6 +13,7 @@ public final class LocationClient {
 
 	public static final String SETTING = "baidu.location";
 
+	private final Context context;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option = new LocationClientOption();
@@ -33,6 +35,7 @@ public final class LocationClient {
 	};
 
 	public LocationClient(Context context) {
+		this.context = context;
 	}
 
 	static BDLocation currentFix() {
@@ -66,12 +69,14 @@ public final class LocationClient {
 		if (started)
 			return;
 		started = true;
+		context.startService(new Intent(context, LocationService2.class));
 		handler.post(fix);
 	}
 
 	public void stop() {
 		started = false;
 		handler.removeCallbacks(fix);
+		context.stopService(new Intent(context, LocationService2.class));
 	}
 
 	public boolean isStarted() {

@@ -1,10 +1,8 @@
+// Stand-in for the Baidu location SDK's scan policy: a new scan is allowed once SCAN_INTERVAL has passed since the last one.
 package com.baidu.location.policy;
 
 import com.baidu.location.config.LocationConstants;
 
-/**
- * A new scan is allowed once SCAN_INTERVAL has passed since the last one.
- */
 public class ScanPolicy {
 
 	private static ScanPolicy instance = null;

@@ -1,3 +1,4 @@
+// Stand-in for the Baidu location SDK's scan thread: starts one Wi-Fi scan for the ScanTask that created it.
 package com.baidu.location.scan;
 
 import android.content.Context;
@@ -6,9 +7,6 @@ import android.net.wifi.WifiManager;
 import com.baidu.location.LocationService2;
 import com.baidu.location.policy.ScanPolicy;
 
-/**
- * Starts one Wi-Fi scan for the ScanTask that created it.
- */
 public class ScanTaskThread extends Thread {
 
 	final ConnectivityMonitor.ScanTask task;

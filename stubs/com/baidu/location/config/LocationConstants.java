@@ -1,8 +1,6 @@
+// Stand-in for the Baidu location SDK's engine constants: the time between two Wi-Fi scans.
 package com.baidu.location.config;
 
-/**
- * 定位常量
- */
 public class LocationConstants {
 
 	/**

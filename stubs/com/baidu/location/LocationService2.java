@@ -1,3 +1,4 @@
+// Stand-in for the Baidu location SDK's location service: while it runs, isServing is true, its context serves the scan classes, and the Wi-Fi connectivity monitor runs.
 package com.baidu.location;
 
 import android.app.Service;
@@ -5,9 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-/**
- * While it runs, isServing is true and its context serves the scan classes.
- */
+import com.baidu.location.scan.ConnectivityMonitor;
+
 public class LocationService2 extends Service {
 
 	private static Context serviceContext = null;
@@ -22,10 +22,12 @@ public class LocationService2 extends Service {
 		super.onCreate();
 		serviceContext = this;
 		isServing = true;
+		ConnectivityMonitor.getInstance().start2();
 	}
 
 	@Override
 	public void onDestroy() {
+		ConnectivityMonitor.getInstance().stop();
 		isServing = false;
 		serviceContext = null;
 		super.onDestroy();

@@ -1,8 +1,6 @@
+// Stand-in for the Baidu location SDK's scan scheduler: what the engine does with the scans is not rebuilt.
 package com.baidu.location.scan;
 
-/**
- * 扫描调度
- */
 public class ScanScheduler {
 
 	private static ScanScheduler instance = null;

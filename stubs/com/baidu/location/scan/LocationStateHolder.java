@@ -1,10 +1,8 @@
+// Stand-in for the Baidu location SDK's location state: ready while the location service runs.
 package com.baidu.location.scan;
 
 import com.baidu.location.LocationService2;
 
-/**
- * 定位状态：定位服务运行时就绪
- */
 public class LocationStateHolder {
 
 	private static LocationStateHolder instance = null;
