@@ -137,6 +137,7 @@ public class AddContactsActivity extends BaseActivity implements
 				ObjectOutputStream oos = new ObjectOutputStream(
 						fileOutputStream);
 				oos.writeObject(city_list);
+				oos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -175,6 +176,7 @@ public class AddContactsActivity extends BaseActivity implements
 				ObjectOutputStream oos = new ObjectOutputStream(
 						fileOutputStream);
 				oos.writeObject(city_list);
+				oos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -259,7 +261,7 @@ public class AddContactsActivity extends BaseActivity implements
 
 		// 不缓存请求结果
 		httpUtils.configCurrentHttpCacheExpiry(0L);
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://userapp.example/api/v1/user/common_address", requestParams,
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://userapp.example/api/v1/user/common_address", requestParams,
 				new AddContactsCallback(AddContactsActivity.this));
 
 	}

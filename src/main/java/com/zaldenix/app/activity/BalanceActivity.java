@@ -134,7 +134,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 		HttpUtils httpUtils = new HttpUtils();
 		// 不缓存请求结果
 		httpUtils.configCurrentHttpCacheExpiry(0L);
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://userapp.example/api/v1/user/recharge", requestParams,
+		httpUtils.send(HttpRequest.HttpMethod.GET, "https://userapp.example/api/v1/user/recharge", requestParams,
 				new RechargeCallback(BalanceActivity.this));
 
 	}

@@ -78,7 +78,7 @@ public class BalanceManagerActivity extends BaseActivity implements
         requestParams.addHeader("Uid", AppHelper.getConfigString(this, "Uid", ""));
         requestParams.addHeader("Skey", AppHelper.getConfigString(this, "Skey", ""));
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://userapp.example/api/v1/user/balance", requestParams,
+        httpUtils.send(HttpRequest.HttpMethod.GET, "https://userapp.example/api/v1/user/balance", requestParams,
                 new BalanceInfoCallback(BalanceManagerActivity.this));
     }
 

@@ -114,7 +114,7 @@ public class ContactsActivity extends BaseActivity implements
 		http.configCurrentHttpCacheExpiry(0);
 		http.send(
 				HttpRequest.HttpMethod.DELETE,
-				"http://userapp.service.example/api/v1/user/common_address",
+				"https://userapp.service.example/api/v1/user/common_address",
 				params,
 				new ContactsListCallback(this));
 	}
@@ -148,7 +148,7 @@ public class ContactsActivity extends BaseActivity implements
 		http.configCurrentHttpCacheExpiry(0);
 		http.send(
 				HttpRequest.HttpMethod.GET,
-				"http://userapp.service.example/api/v1/user/common_address",
+				"https://userapp.service.example/api/v1/user/common_address",
 				params,
 				new ContactsLoadCallback(this));
 	}

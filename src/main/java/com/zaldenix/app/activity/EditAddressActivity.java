@@ -230,6 +230,7 @@ public class EditAddressActivity extends BaseActivity implements
 						MODE_PRIVATE); // 保存城市列表
 				ObjectOutputStream oos = new ObjectOutputStream(fos);
 				oos.writeObject(cityList);
+				oos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -264,6 +265,7 @@ public class EditAddressActivity extends BaseActivity implements
 						MODE_PRIVATE); // 保存城市列表
 				ObjectOutputStream oos = new ObjectOutputStream(fos);
 				oos.writeObject(cityList);
+				oos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -288,6 +290,7 @@ public class EditAddressActivity extends BaseActivity implements
 						MODE_PRIVATE); // 保存城市列表
 				ObjectOutputStream oos = new ObjectOutputStream(fos);
 				oos.writeObject(cityList);
+				oos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

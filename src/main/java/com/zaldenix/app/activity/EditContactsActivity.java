@@ -159,6 +159,7 @@ public class EditContactsActivity extends BaseActivity implements View.OnClickLi
 				FileOutputStream fos = openFileOutput("city_list.s", MODE_PRIVATE);
 				ObjectOutputStream oos = new ObjectOutputStream(fos);//对象输出流
 				oos.writeObject(cityList);
+				oos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -192,6 +193,7 @@ public class EditContactsActivity extends BaseActivity implements View.OnClickLi
 				FileOutputStream fos = openFileOutput("city_list.s", MODE_PRIVATE);
 				ObjectOutputStream oos = new ObjectOutputStream(fos);//对象输出流
 				oos.writeObject(cityList);
+				oos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
