@@ -124,7 +124,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-
+        // The five-second location updates end with the splash.
+        locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
         super.onDestroy();
     }
 

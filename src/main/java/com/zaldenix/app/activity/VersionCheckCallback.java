@@ -53,15 +53,13 @@ class VersionCheckCallback extends RequestCallBack<String> {
 			}
 
 			if (activity.updateInfo.data.version.is_force) {
-				// Versions are compared as doubles, so a name like "1.2.3" cannot be parsed here;
-				// "1.10" also compares below "1.9".
-				if (Double.parseDouble(VersionUtils.getVersionName(activity)) < Double.parseDouble(activity.updateInfo.data.version.version_no)) {
+				if (isOlder(VersionUtils.getVersionName(activity), activity.updateInfo.data.version.version_no)) {
 					activity.showUpdateDialog();
 				} else {
 					activity.jumpToNextPage();
 				}
 			} else {
-				if (Double.parseDouble(VersionUtils.getVersionName(activity)) < Double.parseDouble(activity.updateInfo.data.version.version_no)) {
+				if (isOlder(VersionUtils.getVersionName(activity), activity.updateInfo.data.version.version_no)) {
 					activity.showUpdateDialog();
 				} else {
 					activity.jumpToNextPage();
@@ -73,6 +71,17 @@ class VersionCheckCallback extends RequestCallBack<String> {
 			activity.finish();
 		}
 
+	}
+
+	/** Compares dotted versions part by part as numbers: "1.9" is older than "1.10", "1.0" older than "1.0.1". */
+	private static boolean isOlder(String installed, String latest) {
+		String[] a = installed.split("\\."), b = latest.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt(b[i]) : 0;
+			if (x != y)
+				return x < y;
+		}
+		return false;
 	}
 
 	/** 请求网络数据时候发生错误的回调，返回失败信息和错误码 */

@@ -16,12 +16,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.location.LocationService2;
 import com.garrodor.R;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.zaldenix.testsupport.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -104,6 +107,27 @@ public class StartTest extends AppTestBase {
 		} finally {
 			server.store().setLatestVersion("1.0", false);
 		}
+	}
+
+	@Test
+	public void aThreePartServerVersionIsComparedPartByPart() {
+		SplashActivity splash = launch();
+		new VersionCheckCallback(splash).onSuccess(new ResponseInfo<String>(200, "{\"rcode\":\"0\",\"data\":{\"top_advertisement\":\"\","
+				+ "\"bottom_advertisement\":\"\",\"version\":{\"version_no\":\"1.0.1\",\"desc\":\"1.0.1\",\"is_force\":false}}}"));
+		assertEquals("1.0.1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void theSplashStopsLocatingWhenItCloses() throws Exception {
+		config().edit().putBoolean("is_user_guide_showed", true).commit();
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		assertTrue(splash.get().locationClient.isStarted());
+		next(splash.get());
+		splash.pause().stop().destroy();
+
+		assertFalse(splash.get().locationClient.isStarted());
+		assertEquals(LocationService2.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 	}
 
 	@Test
