@@ -24,11 +24,13 @@ class BalanceInfoCallback extends RequestCallBack<String> {
 		System.out.println(jsonInfo);
 		Gson gson = new Gson();
 		activity.balanceInfo = gson.fromJson(jsonInfo, BalanceInfo.class);
-		// On a non-zero rcode the view is left unchanged, so any loading state stays on screen.
+		// On a non-zero rcode (e.g. an expired session) the loading state gives way to the load failure hint.
 		if ("0".equals(activity.balanceInfo.rcode)) {
 			activity.showErrorState(activity.hintView, PushConstants.TYPE_1, activity.ll_content);
 			activity.tv_price.setText(activity.balanceInfo.data.balance + "");
 
+		} else {
+			activity.showErrorState(activity.hintView, PushConstants.TYPE_3, activity.ll_content);
 		}
 
 	}

@@ -36,11 +36,12 @@ class ContactsLoadCallback extends RequestCallBack<String> {
 			activity.addressList = activity.contactsInfo.data;
 			activity.showErrorState(activity.hintView, PushConstants.TYPE_1, activity.contactsListView);
 		} else {
-			// On a non-zero rcode the hint view is left as it is; only a toast is shown.
+			// On a non-zero rcode the server's msg is toasted and the loading state gives way to the load failure hint.
 			TipToast toast = TipToast.buildTip(activity, activity.contactsInfo.msg,
 					Toast.LENGTH_SHORT);
 			toast.setIcon(R.drawable.tips_cry);
 			toast.show();
+			activity.showErrorState(activity.hintView, PushConstants.TYPE_3, activity.contactsListView);
 		}
 
 	}

@@ -62,7 +62,7 @@ public class SelectCityActivity extends BaseActivity implements OnClickListener 
 	
 	/**
 	 * The list comes from "city_list.s", which the calling screen writes just before starting this
-	 * one. If reading fails, cities stays null, and the adapter's getCount then throws.
+	 * one. If reading fails, cities stays null, and the adapter shows no rows.
 	 */
 	@SuppressWarnings("unchecked")
 	private void loadData() {
@@ -119,7 +119,7 @@ public class SelectCityActivity extends BaseActivity implements OnClickListener 
 
 		@Override
 		public int getCount() {
-			return cities.size();
+			return cities != null ? cities.size() : 0;
 		}
 
 		@Override

@@ -2,14 +2,17 @@ package com.zaldenix.app.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.garrodor.R;
 import com.zaldenix.app.activity.AddContactsActivity;
 import com.zaldenix.app.activity.ContactsActivity;
+import com.zaldenix.app.activity.SelectCityActivity;
 
 import org.junit.Test;
 
@@ -61,6 +64,29 @@ public class ContactsRulesTest extends ContactsTestBase {
 
 		assertFalse(add.isFinishing());
 		assertEquals("平安金融中心(福田区益田路5033号)", server.store().lastRequest("user/common_address").params.get("address"));
+	}
+
+	@Test
+	public void anExpiredSessionEndsTheListsLoadingWithTheLoadFailure() throws Exception {
+		login();
+		config().edit().putString("Skey", "expired").commit();
+		ContactsActivity c = start(ContactsActivity.class, new Intent(context(), ContactsActivity.class));
+
+		waitFor(() -> c.findViewById(R.id.load_msg).isShown());
+		assertEquals("加载失败，请稍后重试", text(c, R.id.load_msg));
+		assertEquals("登录已失效,请重新登录", toast());
+	}
+
+	@Test
+	public void moreCitiesBeforeAnyCityListWasSavedOpensAnEmptyPicker() throws Exception {
+		login();
+		AddContactsActivity add = openAddForm();
+		click(add, R.id.btn_more);
+		SelectCityActivity cities = start(SelectCityActivity.class, shadowOf(add).getNextStartedActivityForResult().intent);
+
+		assertEquals(0, ((ListView) cities.findViewById(R.id.lv_city)).getAdapter().getCount());
+		click(cities, R.id.img_back);
+		assertTrue(cities.isFinishing());
 	}
 
 	@Test

@@ -43,6 +43,17 @@ public class BalanceTest extends AppTestBase {
 	}
 
 	@Test
+	public void balanceScreen_expiredSession_showsLoadFailureInsteadOfLoading() throws Exception {
+		login();
+		config().edit().putString("Skey", "expired").commit();
+		BalanceManagerActivity screen = start(BalanceManagerActivity.class, new Intent(context(), BalanceManagerActivity.class));
+
+		waitFor(() -> screen.findViewById(R.id.load_msg).isShown());
+		assertEquals("加载失败，请稍后重试", text(screen, R.id.load_msg));
+		assertEquals(View.GONE, screen.findViewById(R.id.ll_content).getVisibility());
+	}
+
+	@Test
 	public void recharge_answeredUnpaid_leavesBalance() throws Exception {
 		String mobile = login();
 		server.store().setBalance(mobile, 100);
