@@ -24,8 +24,8 @@ class AddContactsCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> result) {
 		try {
 			JSONObject jsonObject = new JSONObject(result.result.toString());
-			// optInt gives 0 when rcode is missing, so a reply without rcode counts as success.
-			if (jsonObject.optInt("rcode") == 0) {
+			// A reply without rcode reads as -1, so it counts as a failure.
+			if (jsonObject.optInt("rcode", -1) == 0) {
 				// 添加成功
 				TipToast.buildTip(activity, "添加成功", 0).show();
 				activity.finish();

@@ -30,9 +30,8 @@ class EditContactsCallback extends RequestCallBack<String> {
 			addressInfoObj = new JSONObject(
 					responseInfo.result.toString());
 
-			// optInt returns 0 when "rcode" is missing, so a reply without a code counts as
-			// success.
-			int code = addressInfoObj.optInt("rcode");
+			// A reply without "rcode" reads as -1, so it counts as a failure.
+			int code = addressInfoObj.optInt("rcode", -1);
 			if (code == 0) {
 				TipToast.buildTip(activity,
 						"修改成功",
