@@ -158,10 +158,10 @@ public class MapAddressActivity1 extends Activity implements
 			}
 			// Only the first fix recentres the map; later fixes just update the current
 			// coordinates. locationCity has the "市" suffix cut off so it can be compared with the
-			// bare city names held in city_list.
+			// bare city names held in city_list; a fix without a city gives "".
 			if (isFirstLoc) {
-				locationCity = location.getCity().substring(0,
-						location.getCity().indexOf("市"));
+				String fixCity = location.getCity() == null ? "" : location.getCity();
+				locationCity = fixCity.contains("市") ? fixCity.substring(0, fixCity.indexOf("市")) : fixCity;
 				address = location.getAddrStr();
 				position = location.getLatitude() + "," + location.getLongitude();
 				isFirstLoc = false;
@@ -171,7 +171,7 @@ public class MapAddressActivity1 extends Activity implements
 				// that city's stored point instead. Each city_list entry holds the name at index 0
 				// and "lat,lng" at index 1.
 				if (!locationCity.equals(city)) {
-					String pos = "";
+					String pos = position;
 					for (int i = 0; i < city_list.size(); i++) {
 						if (city_list.get(i).get(0).equals(city)) {
 							pos = city_list.get(i).get(1);
@@ -179,8 +179,8 @@ public class MapAddressActivity1 extends Activity implements
 						}
 					}
 					System.out.println("pos<<<<<<<<<<<<<<<<<<<<<<<<<<" + pos);
-					// If no entry matches, pos stays "", and the split and parse below work on an
-					// empty string.
+					// If no entry matches, pos stays the fix's own "lat,lng", so the map centres on
+					// the fix.
 					String[] p = pos.split(",");
 					LatLng ll = new LatLng(Double.parseDouble(p[0]),
 							Double.parseDouble(p[1]));
@@ -352,7 +352,8 @@ public class MapAddressActivity1 extends Activity implements
 
 		// A picked city replaces city. In keyword-search mode, the city-wide search is rerun for
 		// the new city when text is present. Otherwise the map moves to the city's stored point,
-		// or to the device position when the picked city is the one the device is in.
+		// or to the device position when the picked city is the one the device is in and a fix
+		// has arrived.
 		lv_city.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -384,7 +385,7 @@ public class MapAddressActivity1 extends Activity implements
 					
 				} else {
 					centerIcon.setVisibility(View.VISIBLE);
-					if (!locationCity.equals(city)) {
+					if (!locationCity.equals(city) || isFirstLoc) {
 						String pos = "";
 						for (int i = 0; i < city_list.size(); i++) {
 							if (city_list.get(i).get(0).equals(city)) {
@@ -400,7 +401,7 @@ public class MapAddressActivity1 extends Activity implements
 						mBaiduMap.animateMapStatus(u);
 						nearbySearch(ll);
 					} else {
-						// This uses the last fix; it is 0,0 if no fix has arrived yet.
+						// This uses the last fix; without one the branch above takes the city's point.
 						LatLng ll = new LatLng(mCurrentLantitude,
 								mCurrentLongitude);
 						MapStatusUpdate u = MapStatusUpdateFactory
@@ -493,9 +494,13 @@ public class MapAddressActivity1 extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				city = list_search.get(position).city.toString()
-						.substring(0,
-								list_search.get(position).city.toString().indexOf("市"));
+				// The "市" or "特别行政区" suffix is cut off, as in the nearby list.
+				city = list_search.get(position).city.toString();
+				if (city.contains("市")) {
+					city = city.substring(0, city.indexOf("市"));
+				} else if (city.contains("特别行政区")) {
+					city = city.substring(0, city.indexOf("特别行政区"));
+				}
 				// A keyword-search pick counts as a match only when the caller passed
 				// isSelectAddressCity true.
 				for (int i = 0; i < city_list.size(); i++) {
@@ -514,14 +519,7 @@ public class MapAddressActivity1 extends Activity implements
 					i.putExtra("position", list_search.get(position).location.latitude + ","
 							+ list_search.get(position).location.longitude);
 					i.putExtra("address", list_search.get(position).address.toString());
-					// The city extra is cut at "市" again from the POI itself, not taken from the
-					// city field.
-					i.putExtra("city",
-							list_search.get(position).city.toString()
-									.substring(
-											0,
-											list_search.get(position).city
-													.toString().indexOf("市")));
+					i.putExtra("city", city);
 					i.putExtra("name", list_search.get(position).name);
 					setResult(8894, i);
 					finish();

@@ -135,4 +135,33 @@ public class MapAddressActivity1Test extends AppTestBase {
 		assertEquals("卓越时代广场", name(listed(activity, R.id.lv_poi), 0));
 		assertEquals(22.5452, activity.mBaiduMap.getMapStatus().target.latitude, 1e-9);
 	}
+
+	@Test
+	public void firstFixWithoutCitySuffixOrWithoutCityExtraCentresOnTheFix() throws Exception {
+		openCities(new String[] { "深圳", "22.543,114.058" });
+		System.setProperty(LocationClient.SETTING, "22.5452,114.0623,深圳,福田区益田路4068号");
+		MapAddressActivity1 bareCity = open("深圳", null);
+		assertEquals("卓越时代广场", name(listed(bareCity, R.id.lv_poi), 0));
+		assertEquals(22.5452, bareCity.mBaiduMap.getMapStatus().target.latitude, 1e-9);
+
+		System.setProperty(LocationClient.SETTING, "22.5452,114.0623");
+		MapAddressActivity1 noCity = open(null, null);
+		assertEquals("卓越时代广场", name(listed(noCity, R.id.lv_poi), 0));
+		assertEquals(22.5452, noCity.mBaiduMap.getMapStatus().target.latitude, 1e-9);
+	}
+
+	@Test
+	public void pickingTheDefaultCityWithoutAFixMovesToItsPoint() throws Exception {
+		openCities(new String[] { "深圳", "22.543,114.058" }, new String[] { "北京", "39.915,116.404" });
+		MapAddressActivity1 activity = open("北京", "39.915,116.404");
+		listed(activity, R.id.lv_poi);
+		activity.findViewById(R.id.ll_city).performClick();
+		GridView grid = (GridView) activity.findViewById(R.id.lv_city);
+
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		ListView nearby = (ListView) activity.findViewById(R.id.lv_poi);
+		waitFor(() -> "平安金融中心".equals(name(nearby, 0)));
+
+		assertEquals(22.543, activity.mBaiduMap.getMapStatus().target.latitude, 1e-9);
+	}
 }
