@@ -599,8 +599,9 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 
 		LatLng centurePoint = new LatLng(myCentureLatitude, myCentureLongitude);
 		// The first change-finish event, which comes from the initial zoom or pan, does not
-		// trigger a lookup. Every later one does.
+		// trigger a lookup. Every later one does, and drops the name of the place left behind.
 		if (mapStatusHandled) {
+			name = null;
 			mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(centurePoint));
 		}
 

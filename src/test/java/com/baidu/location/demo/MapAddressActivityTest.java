@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.baidu.baidulocationdemo.R;
 import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.model.LatLng;
 import com.zaldenix.testsupport.AppTestBase;
 
 import org.junit.After;
@@ -38,5 +40,24 @@ public class MapAddressActivityTest extends AppTestBase {
 		assertEquals("深圳", result.getStringExtra("city"));
 		assertEquals("深圳市福田区益田路4068号", result.getStringExtra("address"));
 		assertEquals("22.5452,114.0623", result.getStringExtra("position"));
+	}
+
+	@Test
+	public void draggingAwayFromTheGivenPlaceReturnsThePlaceUnderThePin() {
+		Intent start = new Intent(context(), MapAddressActivity.class).putExtra("position", "22.54523,114.0623")
+				.putExtra("address", "福田区益田路4068号").putExtra("city", "深圳").putExtra("name", "卓越时代广场");
+		MapAddressActivity activity = Robolectric.buildActivity(MapAddressActivity.class, start).setup().get();
+		TextView name = (TextView) activity.centerPopView.findViewById(R.id.locationName);
+		waitFor(() -> "卓越时代广场".equals(name.getText().toString()));
+
+		// the user drags the map until the pin is over the other place
+		activity.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(22.54754, 114.09262)));
+		waitFor(() -> "华强北".equals(name.getText().toString()));
+		activity.findViewById(R.id.btn_ok).performClick();
+
+		Intent result = shadowOf(activity).getResultIntent();
+		assertEquals("深圳市福田区华强北路1002号", result.getStringExtra("address"));
+		assertEquals("22.54754,114.09262", result.getStringExtra("position"));
+		assertEquals(null, result.getStringExtra("name"));
 	}
 }
