@@ -209,14 +209,17 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 		tvMinute=(TextView)this.findViewById(R.id.tv_minute);
 		tvSecond=(TextView)this.findViewById(R.id.tv_second);
 		this.btn_shipments = (Button)this.findViewById(R.id.btn_shipments);
-		// Restores the task from the serialized TaskDetailInfo in private file "data.s". Any
-		// exception is only printed.
+		// Restores the task from the serialized TaskDetailInfo in private file "data.s". Without
+		// it the screen has no task: it says so and closes.
 		try {
 			FileInputStream fis = this.openFileInput("data.s");
 			ObjectInputStream oin = new ObjectInputStream(fis);
 			info = (TaskDetailInfo) oin.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "任务信息读取失败", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 		// Compares the status through its string form, so this matches only a value that prints as
 		// 4.
@@ -406,9 +409,9 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 		params.addHeader("Uid", PrefUtils.getString(this, "Uid", ""));
 		params.addHeader("Skey", PrefUtils.getString(this, "Skey", ""));
 		params.addBodyParameter("status", status + "");
-		// This compares the status value with the last route index. all_end is sent only when
+		// At the last route index, once arrived (status 6 or 7), all_end is sent, only while
 		// field 8 of the last route is empty.
-		if (status == info.data.routes.size() - 1 && TextUtils.isEmpty(info.data.routes.get(info.data.routes.size() - 1).get(8))) {
+		if (status > 5 && currentPosition == info.data.routes.size() - 1 && TextUtils.isEmpty(info.data.routes.get(info.data.routes.size() - 1).get(8))) {
 			params.addBodyParameter("all_end", "1");
 			params.addBodyParameter("address_id", info.data.routes.get(LocationFilter3.this.currentPosition).get(0));
 		}
@@ -425,7 +428,7 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Log.e(TAG, responseInfo.result);
 				// Only the second button passes refresh. A failed request leaves the screen as it
-				// is, and no retry is made.
+				// is and shows a toast; the second button sends the status again.
 				if (refresh) {
 					Intent intent = new Intent(LocationFilter3.this, SendTransport.class);
 					intent.putExtra("from", 2);
@@ -436,7 +439,7 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				Toast.makeText(LocationFilter3.this, "网络连接失败,请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 
 		});

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.ObjectOutputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +39,12 @@ public class LocationFilter3Test extends AppTestBase {
 		orderId = server.store().createOrder("13900000009", 4, 120,
 				new String[] { "深圳", "福田区益田路4068号", "22.54523,114.0623", "张三", "13800000001" },
 				new String[] { "深圳", "华强北路1002号", "22.54754,114.09262", "李四", "13800000002" });
+		saveTask();
+		System.setProperty(LocationClient.SETTING, "22.54523,114.0623,深圳市,福田区益田路4068号");
+	}
+
+	/** The task of orderId as the driver side keeps it in data.s. */
+	private void saveTask() throws Exception {
 		TaskDetailInfo info = new TaskDetailInfo();
 		info.data = info.new TaskData();
 		info.data.order_id = orderId;
@@ -48,7 +55,6 @@ public class LocationFilter3Test extends AppTestBase {
 		ObjectOutputStream out = new ObjectOutputStream(context().openFileOutput("data.s", Context.MODE_PRIVATE));
 		out.writeObject(info);
 		out.close();
-		System.setProperty(LocationClient.SETTING, "22.54523,114.0623,深圳市,福田区益田路4068号");
 	}
 
 	@After
@@ -83,6 +89,47 @@ public class LocationFilter3Test extends AppTestBase {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SendTransport.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, next.getIntExtra("from", 0));
+	}
+
+	@Test
+	public void loadingMarksNoStopReached() throws Exception {
+		String[] stop = { "深圳", "华强北路1002号", "22.54754,114.09262", "李四", "13800000002" };
+		orderId = server.store().createOrder("13900000009", 4, 120,
+				new String[] { "深圳", "福田区益田路4068号", "22.54523,114.0623", "张三", "13800000001" },
+				stop, stop, stop, stop, stop, stop);
+		saveTask();
+		open().findViewById(R.id.btn_shipments).performClick();
+		waitFor(() -> server.store().order(orderId).status == 5);
+
+		assertEquals(null, server.store().lastRequest("update_order").params.get("all_end"));
+		for (List<String> reached : server.store().order(orderId).routes)
+			assertEquals("", reached.get(8));
+	}
+
+	@Test
+	public void failedUpdateIsShown() throws Exception {
+		LocationFilter3 activity = open();
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		System.setProperty("xutils.base.url", server.baseUrl().replaceAll(":\\d+$", ":" + closed));
+		try {
+			activity.findViewById(R.id.btn_shipments).performClick();
+			waitFor(() -> "网络连接失败,请稍后再试".equals(toast()));
+		} finally {
+			System.setProperty("xutils.base.url", server.baseUrl());
+		}
+	}
+
+	@Test
+	public void withoutASavedTaskItSaysSoAndCloses() {
+		context().deleteFile("data.s");
+		LocationFilter3 activity = Robolectric.buildActivity(LocationFilter3.class,
+				new Intent(context(), LocationFilter3.class).putExtra("order_id", orderId)).setup().get();
+
+		assertEquals("任务信息读取失败", toast());
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
