@@ -66,9 +66,9 @@ public class ConnectivityMonitor {
 	};
 
 	/**
-	 * Only a change from disconnected to connected posts a new ScanTask; further CONNECTED
-	 * broadcasts leave the running chain alone. If reading the state throws, it stays UNKNOWN and
-	 * counts as disconnected.
+	 * Only a change from disconnected to connected posts a new ScanTask, and only when none is
+	 * pending; further CONNECTED broadcasts leave the running chain alone. If reading the state
+	 * throws, it stays UNKNOWN and counts as disconnected.
 	 */
 	private void updateConnectionState() {				
 		NetworkInfo.State state = NetworkInfo.State.UNKNOWN;
@@ -85,7 +85,8 @@ public class ConnectivityMonitor {
 		if (NetworkInfo.State.CONNECTED == state) {
 			if (!connected) {
 				connected = true;						
-				handler.postDelayed(new ScanTask(), LocationConstants.SCAN_INTERVAL);
+				if (!taskScheduled)
+					handler.postDelayed(new ScanTask(), LocationConstants.SCAN_INTERVAL);
 				taskScheduled = true;
 			}
 		} else {
@@ -134,7 +135,9 @@ public class ConnectivityMonitor {
 		}
 
 		scanEnabled = false;
+		handler.removeCallbacksAndMessages(null);
 		taskScheduled = false;
+		connected = false;
 		receiver = null;		
 		started = false;
 	}

@@ -65,7 +65,7 @@ public class LocationFilterTest extends AppTestBase {
 	}
 
 	@Test
-	public void locatingRunsTheLocationServiceWhichScansWiFiUntilDestroyed() {
+	public void locatingRunsTheLocationServiceWhichScansWiFiUntilDestroyedAndAgainWhenRestarted() {
 		LocationFilter activity = Robolectric.buildActivity(LocationFilter.class,
 				new Intent(context(), LocationFilter.class)).setup().get();
 		Intent service = shadowOf(activity.getApplication()).getNextStartedService();
@@ -79,6 +79,12 @@ public class LocationFilterTest extends AppTestBase {
 		ServiceController<LocationService2> running = Robolectric.buildService(LocationService2.class, service).create();
 		Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
 		assertTrue(shadowOf(activity.getApplication()).hasReceiverForIntent(connectivity));
+
+		// stopped before its first scan, and started again later on the same Wi-Fi
+		running.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LocationConstants.SCAN_INTERVAL));
+		assertEquals(0, wifiScans());
+		running = Robolectric.buildService(LocationService2.class, service).create();
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LocationConstants.SCAN_INTERVAL - 1));
 		assertEquals(0, wifiScans());
