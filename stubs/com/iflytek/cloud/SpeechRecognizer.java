@@ -24,4 +24,11 @@ public class SpeechRecognizer extends SpeechEngine {
 		listener.onBeginOfSpeech();
 		return ErrorCode.SUCCESS;
 	}
+
+	public void cancel() {
+	}
+
+	public boolean destroy() {
+		return true;
+	}
 }

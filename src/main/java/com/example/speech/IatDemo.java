@@ -46,7 +46,7 @@ public class IatDemo extends Activity implements View.OnClickListener {
 
 	int errorCode = 0;
 	/**
-	 * Once set, later dialog results are ignored.
+	 * Once set, later results, with or without the dialog, are ignored.
 	 */
 	boolean resultReceived;
 
@@ -149,6 +149,14 @@ public class IatDemo extends Activity implements View.OnClickListener {
 				}
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 退出时释放连接
+		recognizer.cancel();
+		recognizer.destroy();
 	}
 
 	/**

@@ -38,9 +38,13 @@ class RecognizerCallback implements RecognizerListener {
 
     @Override
     public void onResult(RecognizerResult results, boolean isLast) {
-        // Results here are only printed and never reach handleResult, so dictation without the
-        // dialog does not open the search screen.
+        // As with the dialog, only the first result is handed to handleResult, which opens the
+        // search screen and finishes the activity.
         System.out.println(results.getResultString() + "+++++++++++++++++");
+        if (!activity.resultReceived) {
+            activity.handleResult(results);
+            activity.resultReceived = true;
+        }
     }
 
     @Override
