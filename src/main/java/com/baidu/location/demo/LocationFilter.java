@@ -291,6 +291,7 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 		// The listener is removed before stopping. mMapView is then set to null, and
 		// LocationReceiver ignores any fix that arrives after that.
 		locService.stop();
+		centerPopWindow.dismiss();
 		mMapView.onDestroy();
 		//关闭定位图层
 		mBaiduMap.setMyLocationEnabled(false);

@@ -424,6 +424,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 		// 退出时销毁定位
 		locService.unregisterListener(listener); // 注销掉监听
 		locService.stop(); // 停止定位服务
+		centerPopWindow.dismiss();
 		// 销毁地图
 		mMapView.onDestroy();
 		mBaiduMap.setMyLocationEnabled(false);

@@ -10,7 +10,7 @@ import java.io.DataInputStream;
 public final class g extends Thread {
 
     private Handler a_4;
-    private boolean b;
+    private volatile boolean b;
     private DataInputStream c;
 
     public g(Handler handler) {
