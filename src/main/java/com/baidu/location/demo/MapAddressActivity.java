@@ -424,6 +424,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 		// 退出时销毁定位
 		locService.unregisterListener(listener); // 注销掉监听
 		locService.stop(); // 停止定位服务
+		centerPopWindow.dismiss();
 		// 销毁地图
 		mMapView.onDestroy();
 		mBaiduMap.setMyLocationEnabled(false);
@@ -599,8 +600,9 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 
 		LatLng centurePoint = new LatLng(myCentureLatitude, myCentureLongitude);
 		// The first change-finish event, which comes from the initial zoom or pan, does not
-		// trigger a lookup. Every later one does.
+		// trigger a lookup. Every later one does, and drops the name of the place left behind.
 		if (mapStatusHandled) {
+			name = null;
 			mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(centurePoint));
 		}
 
