@@ -77,7 +77,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 			cancelReceiver = new CancelReceiver();
 		}
 		IntentFilter cancelfilter = new IntentFilter("filterCode");
-		context.registerReceiver(cancelReceiver, cancelfilter);
+		context.registerReceiver(cancelReceiver, cancelfilter, Constants.BroadcastConstants.ORDER_CANCEL_PERMISSION, null);
 		
 		listView.setOnRefreshListener(new OrderRefreshListener2(this));
 		listView.setMyOnRefreshListener(new OrderLoadMoreListener2(this));

@@ -14,6 +14,8 @@ public class Constants {
 		public static final String BROADCAST_NOTICE_KEY = "broadcast_notice";
 		
 		public static final String FILTER_CODE_KEY = "filterCode";
+
+		public static final String ORDER_CANCEL_PERMISSION = "com.garrodor.permission.ORDER_CANCEL";
 	}
 
 	public static final class ServerUrls {

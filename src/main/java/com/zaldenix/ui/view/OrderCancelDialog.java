@@ -123,7 +123,7 @@ public class OrderCancelDialog extends Dialog implements
 
 			// Receivers must register for the "filterCode" action and check broadcast_intent to
 			// tell this message apart from others on the same action.
-			context.sendBroadcast(intent);
+			context.sendBroadcast(intent, com.zaldenix.app.global.Constants.BroadcastConstants.ORDER_CANCEL_PERMISSION);
 			dismiss();
 			break;
 		case R.id.cancel_btn:
