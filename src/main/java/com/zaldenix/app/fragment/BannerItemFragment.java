@@ -26,6 +26,11 @@ public class BannerItemFragment extends Fragment implements View.OnClickListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							   Bundle savedInstanceState) {
 		View bannerView;
+		if (savedInstanceState != null) {
+			imageResId = savedInstanceState.getInt("imageResId");
+			imageUrl = savedInstanceState.getString("imageUrl");
+			linkUrl = savedInstanceState.getString("linkUrl");
+		}
 		bannerView = inflater.inflate(R.layout.fragment_banner_item, container,false);
 		imageView = (ImageView) bannerView.findViewById(R.id.imageView1);
 		if (TextUtils.isEmpty(imageUrl)) {
@@ -36,6 +41,14 @@ public class BannerItemFragment extends Fragment implements View.OnClickListener
 		}
 		bannerView.setOnClickListener(this);
 		return bannerView;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("imageResId", imageResId);
+		outState.putString("imageUrl", imageUrl);
+		outState.putString("linkUrl", linkUrl);
 	}
 
 	public void setImageResId(int imageResId) {

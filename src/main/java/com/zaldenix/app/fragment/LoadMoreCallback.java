@@ -41,6 +41,9 @@ class LoadMoreCallback extends RequestCallBack<String> {
 				this.fragment.listView.postDelayed(
 						new RefreshDoneTask(this), 1000L);
 			}
+		} else {
+			this.fragment.listView.completeRefresh();
+			this.fragment.showCustomToast("服务器忙,请稍后再试", -1);
 		}
 
 	}

@@ -33,6 +33,9 @@ class OrderMoreCallback extends RequestCallBack<String> {
             callback.orders.addAll(callback.moreOrders);
             callback.orderListView
                     .postDelayed(new OrderMoreRunnable(this), 1000);
+        } else {
+            callback.orderListView.completeRefresh();
+            callback.showCustomToast("服务器忙,请稍后再试", -1);
         }
     }
 

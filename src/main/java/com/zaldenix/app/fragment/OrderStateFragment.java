@@ -49,6 +49,9 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 	}
 	public OrderStateFragment(int orderStatus){
 		this.orderStatus = orderStatus;
+		Bundle args = new Bundle();
+		args.putInt("orderStatus", orderStatus);
+		setArguments(args);
 	}
 	@Nullable
 	@Override
@@ -60,6 +63,9 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 				parent.removeView(rootView);
 			}
 			rootView = null;
+		}
+		if(null != getArguments()){
+			orderStatus = getArguments().getInt("orderStatus");
 		}
 		rootView = inflater.inflate(R.layout.fragment_order_state, container,false);
 		ViewUtils.inject(this, rootView);

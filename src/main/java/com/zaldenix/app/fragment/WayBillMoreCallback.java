@@ -23,13 +23,15 @@ class WayBillMoreCallback extends RequestCallBack<String> {
 		System.out.println("-" + result);
 		Gson gson = new Gson();
 		fragment.waybillInfos = gson.fromJson(result, WayBillInfos.class);
-		// When rcode is not 0 nothing happens, so the list footer is not reset here.
 		if ("0".equals(fragment.waybillInfos.rcode)) {
 			fragment.cachedRows = fragment.waybillInfos.data;
 			// The new rows go into the same list the adapter holds, so notifyDataSetChanged is
 			// enough to show them.
 			fragment.waybillRows.addAll(fragment.cachedRows);
 			fragment.waybillListView.postDelayed(new WayBillMoreRunnable(this), 1000);
+		} else {
+			fragment.waybillListView.completeRefresh();
+			fragment.showCustomToast("网络忙,请稍后再试", -1);
 		}
 	}
 

@@ -1,12 +1,16 @@
 package com.zaldenix.app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrodor.R;
@@ -18,6 +22,7 @@ import com.zaldenix.app.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -62,6 +67,23 @@ public class HomeAndMineTest extends TabsTestBase {
 		Intent dial = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:4000000000", dial.getDataString());
+	}
+
+	@Test
+	public void theBannersKeepTheirPicturesWhenTheScreenIsRecreated() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		selectTab(main.get(), 0);
+		// a rotation rebuilds the banner pages from their saved state
+		main.recreate();
+		step();
+		int banners = 0;
+		for (Fragment f : main.get().getSupportFragmentManager().findFragmentByTag("home").getChildFragmentManager().getFragments()) {
+			if (f instanceof BannerItemFragment && f.getView() != null) {
+				assertNotNull(((ImageView) f.getView().findViewById(R.id.imageView1)).getDrawable());
+				banners++;
+			}
+		}
+		assertTrue(banners > 0);
 	}
 
 	@Test

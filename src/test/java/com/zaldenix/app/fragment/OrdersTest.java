@@ -17,6 +17,8 @@ import com.zaldenix.ui.view.MyListView;
 import com.zaldenix.ui.view.PagerSlidingTabStrip;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The orders tab for a logged-in user: the four status pages and what a row offers. */
@@ -110,6 +112,39 @@ public class OrdersTest extends TabsTestBase {
 		page.listView.doLoadMore();
 		loaded(page, 12);
 		assertEquals("page_num=1", "page_num=" + server.store().lastRequest("user/order_list").params.get("page_num"));
+	}
+
+	@Test
+	public void aNextPageRefusedByTheServerEndsTheLoadingFooterWithAMessage() throws Exception {
+		String mobile = login();
+		for (int i = 0; i < 12; i++) {
+			order(mobile, 2, 100 + i);
+		}
+		OrderStateFragment page = page(openTab(1), 0);
+		loaded(page, 10);
+
+		passwordResetElsewhere(mobile);
+		page.listView.doLoadMore();
+		waitFor(STEP, () -> !loadingMore(page.listView));
+		assertEquals("服务器忙,请稍后再试", toast());
+		assertEquals(10, count(list(page)));
+	}
+
+	@Test
+	public void aRecreatedScreenKeepsEachStatusPageOnItsOrders() throws Exception {
+		String mobile = login();
+		order(mobile, 1, 120);
+		order(mobile, 6, 230);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		selectTab(main.get(), 1);
+		loaded(page(main.get(), 1), 1);
+
+		// a rotation rebuilds the pages from their saved state
+		main.recreate();
+		step();
+		View row = row(loaded(page(main.get(), 1), 1), 0);
+		assertEquals("运输中", text(row, R.id.tv_status));
+		assertEquals("￥230.0", text(row, R.id.tv_price_of_discount));
 	}
 
 	@Test

@@ -119,6 +119,24 @@ public class WayBillTest extends TabsTestBase {
 	}
 
 	@Test
+	public void aNextPageRefusedByTheServerEndsTheLoadingFooterWithAMessage() throws Exception {
+		String mobile = login();
+		Calendar now = Calendar.getInstance();
+		for (int day = 1; day <= 12; day++) {
+			shippedOn(order(mobile, 7, 10), seconds(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, day));
+		}
+		WayBillFragment bills = tab(openTab(2));
+		ListView list = bills.waybillListView.getRefreshableView();
+		waitFor(STEP, () -> count(list) == 10);
+
+		passwordResetElsewhere(mobile);
+		bills.waybillListView.doLoadMore();
+		waitFor(STEP, () -> !loadingMore(bills.waybillListView));
+		assertEquals("网络忙,请稍后再试", toast());
+		assertEquals(10, count(list));
+	}
+
+	@Test
 	public void anEmptyMonthShowsNoRowsAndWithoutLoginTheTabOffersLogin() throws Exception {
 		login();
 		WayBillFragment bills = tab(openTab(2));
