@@ -232,6 +232,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
      * 下载订单数据
      */
     private void loadOrderList(int i, int page,final boolean isRefreshed) {
+        pageNum = page;
         // The error hint with TYPE_4 is shown only on a first load or tab switch; pull-to-refresh
         // reloads skip it so the list stays in view.
         if(!isRefreshed)
@@ -364,11 +365,13 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
             payOrder.setOnClickListener(new OrderPayClickListener(this));
             cancelOrder.setOnClickListener(new OrderTelClickListener(this));
 
-            // Only the first tab, status 0, shows cancel and pay. Visibility is never reset to
-            // VISIBLE, so a recycled row keeps its hidden buttons.
+            // Only the first tab, status 0, shows cancel and pay.
             if (selectedStatus != 0) {
                 cancelOrder.setVisibility(View.INVISIBLE);
                 payOrder.setVisibility(View.INVISIBLE);
+            } else {
+                cancelOrder.setVisibility(View.VISIBLE);
+                payOrder.setVisibility(View.VISIBLE);
             }
 
             return convertView;
@@ -451,8 +454,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * Page number and status go in as body parameters on a GET, unlike loadOrderList, which uses
-     * query parameters.
+     * Page number and status go in as query parameters, as in loadOrderList.
      */
     public void loadOrderPage(int selectedStatus,final int page_num) {
 
@@ -461,8 +463,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         params.addHeader("Deviceid", AppHelper.getConfigString(getActivity(), "Deviceid", ""));
         params.addHeader("Uid", AppHelper.getConfigString(getActivity(), "Uid", ""));
         params.addHeader("Skey", AppHelper.getConfigString(getActivity(), "Skey", ""));
-        params.addBodyParameter("page_num", page_num+"");
-        params.addBodyParameter("status", selectedStatus+"");
+        params.addQueryStringParameter("page_num", page_num+"");
+        params.addQueryStringParameter("status", selectedStatus+"");
         HttpUtils http = new HttpUtils();
         http.configCurrentHttpCacheExpiry(0);
         http.send(HttpRequest.HttpMethod.GET, "https://userapp.freight.example/api/v1/user/order_list", params, new OrderMoreCallback(this));

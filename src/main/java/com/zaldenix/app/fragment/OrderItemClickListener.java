@@ -21,9 +21,8 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         Intent intent = new Intent(fragment.getActivity(),
                 OrderDetailActivity.class);
-        // Indexes the latest orderInfos.data directly, so the position must match that list and
-        // not the one the adapter shows.
-        intent.putExtra("order_id", fragment.orderInfos.data.get(position).order_id);
+        // Indexes orders, the list the adapter shows, so the position matches the tapped row.
+        intent.putExtra("order_id", fragment.orders.get(position).order_id);
         fragment.startActivity(intent);
     }
 }

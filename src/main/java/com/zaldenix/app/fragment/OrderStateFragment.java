@@ -165,8 +165,8 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		params.addHeader("Deviceid", AppHelper.getConfigString(context, "Deviceid", ""));
 		params.addHeader("Uid", AppHelper.getConfigString(context, "Uid", ""));
 		params.addHeader("Skey", AppHelper.getConfigString(context, "Skey", ""));
-		params.addBodyParameter("page_num", "" + page);
-		params.addBodyParameter("status", "" + status);
+		params.addQueryStringParameter("page_num", "" + page);
+		params.addQueryStringParameter("status", "" + status);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpUtils.send(HttpRequest.HttpMethod.GET,

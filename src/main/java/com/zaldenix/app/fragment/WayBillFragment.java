@@ -127,8 +127,8 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
 			}else{
 				startTime = DateUtils.parseDateToSeconds(year + "-0" + month + "-01");
 			}
-			if("12".equals(month)) {
-				DateUtils.parseDateToSeconds((year + 1) + "-0" + 1 + "-0" + 1);
+			if(month == 12) {
+				endTime = DateUtils.parseDateToSeconds((year + 1) + "-0" + 1 + "-0" + 1);
 			} else if(month > 8){
 				endTime = DateUtils.parseDateToSeconds(year + "-" + ( month + 1 )+ "-0" + 1);
 			} else {
@@ -291,14 +291,14 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
 					monthView.setText(month + "月");
 					yearView.setText(year + "年");
 					try {
-						if(WayBillFragment.this.month > 9){
+						if(Integer.parseInt(month) > 9){
 							startTime = DateUtils.parseDateToSeconds(year + "-" +(month) + "-01");
 						}else{
 							startTime = DateUtils.parseDateToSeconds(year + "-0" +(month) + "-01");
 						}
 						if("12".equals(month)) {
 							endTime = DateUtils.parseDateToSeconds((Integer.parseInt(year) + 1) + "-01" + "-01");
-						} else if(WayBillFragment.this.month > 9){
+						} else if(Integer.parseInt(month) > 8){
 							endTime = DateUtils.parseDateToSeconds(year + "-" + (Integer.parseInt(month) + 1) + "-01");
 						}else {
 							endTime = DateUtils.parseDateToSeconds(year + "-0" + (Integer.parseInt(month) + 1) + "-01");
@@ -348,7 +348,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
 		 params.addHeader("Skey", PrefUtils.getString(getActivity(), "Skey", ""));
 		 params.addQueryStringParameter("date_of_start", startTime + "");
 		 params.addQueryStringParameter("date_of_end", endTime + "");
-		 params.addBodyParameter("page_num", pageNum + "");
+		 params.addQueryStringParameter("page_num", pageNum + "");
 		 HttpUtils http = new HttpUtils();
 		//清空缓存数据
 			http.configCurrentHttpCacheExpiry(0);
