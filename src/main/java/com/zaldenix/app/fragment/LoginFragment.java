@@ -130,7 +130,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		System.out.println(device_id+"------");
 		System.out.println(mobile+"------");
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://userapp.example/api/v1/user/login",
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://userapp.example/api/v1/user/login",
 				requestParams,
 				new LoginCallback(LoginFragment.this, device_id));
 	}

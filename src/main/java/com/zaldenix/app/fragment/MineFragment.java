@@ -159,7 +159,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         params.addHeader("Skey", AppHelper.getConfigString(getActivity(), "Skey", ""));
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(0);
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://userapp.courier.example/api/v1/user/profile", params, new UserInfoCallback(this));
+        httpUtils.send(HttpRequest.HttpMethod.GET, "https://userapp.courier.example/api/v1/user/profile", params, new UserInfoCallback(this));
     }
 
     @Override

@@ -130,7 +130,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		params.addHeader("Skey", AppHelper.getConfigString(context, "Skey", ""));
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.GET,
-				"http://api.example/api/v1/user/balance", params, new BalanceRequestCallback(this));
+				"https://api.example/api/v1/user/balance", params, new BalanceRequestCallback(this));
 	}
 	private void loadOrders(int status, int page, final boolean is_loadmore) {
 		pageNum = page;
@@ -153,7 +153,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpUtils.send(HttpRequest.HttpMethod.GET,
-				"http://api.example/api/v1/user/order_list", params, new OrderListCallback(this,is_loadmore));
+				"https://api.example/api/v1/user/order_list", params, new OrderListCallback(this,is_loadmore));
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpUtils.send(HttpRequest.HttpMethod.GET,
-				"http://api.example/api/v1/user/order_list", params, new LoadMoreCallback(this));
+				"https://api.example/api/v1/user/order_list", params, new LoadMoreCallback(this));
 	}
 	/**
 	 * 取消订单
@@ -188,7 +188,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		params.addBodyParameter("reason", "已不需要车");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.PUT,
-				"http://api.example/api/v1/user/order_cancel", params, new CancelOrderCallback(this, position));
+				"https://api.example/api/v1/user/order_cancel", params, new CancelOrderCallback(this, position));
 	}
 	/**
 	 * 重写retry回调

@@ -192,7 +192,7 @@ public class RegistFragment extends BaseFragment implements
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("mobile", phone);
 		params.addBodyParameter("type", "0");
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/api/v1/user/get_vcode",
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/v1/user/get_vcode",
 				params, new SendCodeCallback(this));
 
 	}
@@ -213,7 +213,7 @@ public class RegistFragment extends BaseFragment implements
 		params.addBodyParameter("password", passwordEdit.getText().toString());
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/api/v1/user/register",
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/v1/user/register",
 				params, new RegisterCallback(this));
 
 	}

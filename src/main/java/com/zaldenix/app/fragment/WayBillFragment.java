@@ -170,7 +170,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
 		// 清空缓存数据
 		http.configCurrentHttpCacheExpiry(0);
 		// 发送请求
-		http.send(HttpRequest.HttpMethod.GET, "http://userapp.service.example/api/v1/user/bill", params, new WayBillLoadCallback(this,isRefresh));
+		http.send(HttpRequest.HttpMethod.GET, "https://userapp.service.example/api/v1/user/bill", params, new WayBillLoadCallback(this,isRefresh));
 	}
 	/*
 	 * 根据本地时间与服务器的时间差得到当前年份
@@ -353,7 +353,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
 		//清空缓存数据
 			http.configCurrentHttpCacheExpiry(0);
 		 //发送请求
-		 http.send(HttpRequest.HttpMethod.GET, "http://userapp.service.example/api/v1/user/bill", params, new WayBillMoreCallback(this));
+		 http.send(HttpRequest.HttpMethod.GET, "https://userapp.service.example/api/v1/user/bill", params, new WayBillMoreCallback(this));
 	}
 	class RefreshTask extends AsyncTask<Void, Void, String[]> {
 		@Override
