@@ -49,6 +49,9 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 	}
 	public OrderStateFragment(int orderStatus){
 		this.orderStatus = orderStatus;
+		Bundle args = new Bundle();
+		args.putInt("orderStatus", orderStatus);
+		setArguments(args);
 	}
 	@Nullable
 	@Override
@@ -60,6 +63,9 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 				parent.removeView(rootView);
 			}
 			rootView = null;
+		}
+		if(null != getArguments()){
+			orderStatus = getArguments().getInt("orderStatus");
 		}
 		rootView = inflater.inflate(R.layout.fragment_order_state, container,false);
 		ViewUtils.inject(this, rootView);
@@ -77,7 +83,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 			cancelReceiver = new CancelReceiver();
 		}
 		IntentFilter cancelfilter = new IntentFilter("filterCode");
-		context.registerReceiver(cancelReceiver, cancelfilter);
+		context.registerReceiver(cancelReceiver, cancelfilter, Constants.BroadcastConstants.ORDER_CANCEL_PERMISSION, null);
 		
 		listView.setOnRefreshListener(new OrderRefreshListener2(this));
 		listView.setMyOnRefreshListener(new OrderLoadMoreListener2(this));
@@ -124,7 +130,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		params.addHeader("Skey", AppHelper.getConfigString(context, "Skey", ""));
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.GET,
-				"http://api.example/api/v1/user/balance", params, new BalanceRequestCallback(this));
+				"https://api.example/api/v1/user/balance", params, new BalanceRequestCallback(this));
 	}
 	private void loadOrders(int status, int page, final boolean is_loadmore) {
 		pageNum = page;
@@ -147,7 +153,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpUtils.send(HttpRequest.HttpMethod.GET,
-				"http://api.example/api/v1/user/order_list", params, new OrderListCallback(this,is_loadmore));
+				"https://api.example/api/v1/user/order_list", params, new OrderListCallback(this,is_loadmore));
 	}
 
 	/**
@@ -159,12 +165,12 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		params.addHeader("Deviceid", AppHelper.getConfigString(context, "Deviceid", ""));
 		params.addHeader("Uid", AppHelper.getConfigString(context, "Uid", ""));
 		params.addHeader("Skey", AppHelper.getConfigString(context, "Skey", ""));
-		params.addBodyParameter("page_num", "" + page);
-		params.addBodyParameter("status", "" + status);
+		params.addQueryStringParameter("page_num", "" + page);
+		params.addQueryStringParameter("status", "" + status);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpUtils.send(HttpRequest.HttpMethod.GET,
-				"http://api.example/api/v1/user/order_list", params, new LoadMoreCallback(this));
+				"https://api.example/api/v1/user/order_list", params, new LoadMoreCallback(this));
 	}
 	/**
 	 * 取消订单
@@ -182,7 +188,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		params.addBodyParameter("reason", "已不需要车");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.PUT,
-				"http://api.example/api/v1/user/order_cancel", params, new CancelOrderCallback(this, position));
+				"https://api.example/api/v1/user/order_cancel", params, new CancelOrderCallback(this, position));
 	}
 	/**
 	 * 重写retry回调
