@@ -176,7 +176,9 @@ public class SelectAddressActivity extends BaseActivity implements OnClickListen
 			Intent intent = new Intent(this, SelectCityActivity.class);
 			try {
 				FileOutputStream out = openFileOutput("city_list.s", Context.MODE_PRIVATE);
-				new ObjectOutputStream(out).writeObject(cityList);
+				ObjectOutputStream oos = new ObjectOutputStream(out);
+				oos.writeObject(cityList);
+				oos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -195,7 +197,9 @@ public class SelectAddressActivity extends BaseActivity implements OnClickListen
 			System.out.println(city + "------带过去的city---------");
 			try {
 				FileOutputStream out = openFileOutput("city_list.s", Context.MODE_PRIVATE);
-				new ObjectOutputStream(out).writeObject(cityList);
+				ObjectOutputStream oos = new ObjectOutputStream(out);
+				oos.writeObject(cityList);
+				oos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -211,7 +215,9 @@ public class SelectAddressActivity extends BaseActivity implements OnClickListen
 			Intent intent2 = new Intent(this, SelectCityActivity.class);
 			try {
 				FileOutputStream out = openFileOutput("city_list.s", Context.MODE_PRIVATE);
-				new ObjectOutputStream(out).writeObject(cityList);
+				ObjectOutputStream oos = new ObjectOutputStream(out);
+				oos.writeObject(cityList);
+				oos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
