@@ -54,13 +54,13 @@ public class OrderCancelDialog extends Dialog implements
 	 */
 	public OrderCancelDialog(Context context, int layoutRes, String orderid,
 			int position, int type) {
-		// This constructor uses the default theme and does not store type, so the broadcast sends
-		// type 0.
+		// This constructor uses the default theme.
 		super(context);
 		this.context = context;
 		this.layoutRes = layoutRes;
 		this.orderId = orderid;
 		this.position = position;
+		this.type = type;
 		activity = (Activity) context;
 	}
 

@@ -14,6 +14,7 @@ import com.garrodor.R;
 import com.zaldenix.app.activity.MainActivity;
 import com.zaldenix.app.activity.OrderDetailActivity;
 import com.zaldenix.ui.view.MyListView;
+import com.zaldenix.ui.view.OrderCancelDialog;
 import com.zaldenix.ui.view.PagerSlidingTabStrip;
 
 import org.junit.Test;
@@ -133,6 +134,28 @@ public class OrdersTest extends TabsTestBase {
 		assertEquals(first, text(row(list, 1), R.id.order_id));
 		assertEquals(-1, server.store().order(middle).status);
 		assertEquals(1, server.store().order(first).status);
+	}
+
+	@Test
+	public void aCancelDialogForTheCancelledPageLeavesTheOrdersToCarry() throws Exception {
+		String mobile = login();
+		String kept = order(mobile, 1, 100);
+		String other = order(mobile, 2, 200);
+		MainActivity main = openTab(1);
+		ListView list = loaded(page(main, 0), 2);
+
+		// built without a theme for page 3 (not created while page 0 shows): no page acts on it
+		OrderCancelDialog dialog = new OrderCancelDialog(main, R.layout.tel_dialog, kept, 1, 3);
+		dialog.show();
+		dialog.findViewById(R.id.confirm_btn).performClick();
+		idle();
+		row(list, 0).findViewById(R.id.iv_cancle_order).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+
+		waitFor(STEP, () -> count(list) == 1);
+		assertEquals(-1, server.store().order(other).status);
+		assertEquals(1, server.store().order(kept).status);
+		assertEquals(kept, text(row(list, 0), R.id.order_id));
 	}
 
 	@Test
