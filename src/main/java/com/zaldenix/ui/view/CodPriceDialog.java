@@ -34,6 +34,7 @@ public class CodPriceDialog extends Dialog implements android.view.View.OnClickL
     public CodPriceDialog(Context context) {
         super(context);
         this.context = context;
+        this.layoutRes = R.layout.dialog_edit_price;
         // The cast throws unless the context is an Activity.
         this.activity = (Activity) context;
     }

@@ -37,11 +37,8 @@ class NumEditTextWatcher implements TextWatcher {
         } else {
             numEditText.numedit.setSelection(numEditText.numedit.length());
 
-            // A value of 0 reaches this branch without changing minus, which the "0" check above
-            // has already disabled.
-            if (Integer.parseInt(numstr) > 0) {
-                numEditText.numdes.setEnabled(true);
-            }
+            // Minus is enabled only above 0, also for a zero typed with more digits such as "00".
+            numEditText.numdes.setEnabled(Integer.parseInt(numstr) > 0);
 
             if (Integer.parseInt(numstr) == numEditText.maxnum) {
                 numEditText.numadd.setEnabled(false);

@@ -26,9 +26,8 @@ class PriceTextWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String text1 = dialog.numEdit.getText().toString();
-        // Empty text and a plain "0" disable confirm. Text such as "00" passes this check and
-        // parses as 0.
-        if (text1.length() > 0 && !"0".equals(dialog.numEdit.getText().toString())) {
+        // Empty text and a zero, also one such as "00", disable confirm.
+        if (text1.length() > 0 && Long.parseLong(text1) != 0) {
             long num = Long.parseLong(dialog.numEdit.getText()
                     .toString());
             // Amounts above 3000 show a toast and disable confirm. An existing toast is reused so

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
@@ -18,9 +20,12 @@ import com.zaldenix.app.activity.GoodsInfoActivity;
 import com.zaldenix.app.activity.PreviewOrdeActivity;
 import com.zaldenix.app.activity.SelectAddressActivity;
 import com.zaldenix.app.activity.SelectCityActivity;
+import com.zaldenix.ui.view.CodPriceDialog;
+import com.zaldenix.ui.view.NumEditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -172,5 +177,26 @@ public class OrderRulesTest extends OrderTestBase {
 		assertFalse("the form stays for another try", form.isFinishing());
 		assertEquals(orders, server.store().orders(mobile).size());
 		assertEquals(View.VISIBLE, preview.findViewById(R.id.pay_unline).getVisibility());
+	}
+
+	@Test
+	public void aZeroWithMoreDigitsCountsAsZero() throws Exception {
+		login();
+		EditOrderActivity form = openForm(formIntent(0));
+		click(form, R.id.ll_price);
+		Dialog cod = ShadowDialog.getLatestDialog();
+		((EditText) cod.findViewById(R.id.btn_dialog_num_edit)).setText("00");
+		assertFalse("no collection of 0 yuan", cod.findViewById(R.id.btn_ok).isEnabled());
+		cod.dismiss();
+		// built with the context alone, the dialog opens with its own layout
+		new CodPriceDialog(form).show();
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_num_edit).isShown());
+
+		// a quantity typed as 005 whose 5 is deleted reads 00: minus stops there
+		NumEditText quantity = new NumEditText(form);
+		EditText number = (EditText) quantity.getChildAt(1);
+		number.setText("005");
+		number.getText().delete(2, 3);
+		assertFalse(quantity.getChildAt(0).isEnabled());
 	}
 }
