@@ -20,7 +20,7 @@ public class BalanceInfo implements Serializable
     /**
      * Inner non-static class, so it can only be created through an outer instance.
      */
-    public class Balance
+    public class Balance implements Serializable
     {
         public double balance;
     }

@@ -14,10 +14,7 @@ public class BranchInfo implements Serializable
 
     public ArrayList<Branch> response;
 
-    /**
-     * Branch is not Serializable, so serializing a filled response fails.
-     */
-    public class Branch
+    public class Branch implements Serializable
     {
         public String branchName;
 

@@ -15,10 +15,7 @@ public class DriverPositionBean implements Serializable {
 
     public String msg;
 
-    /**
-     * DriverPosition is not Serializable.
-     */
-    public class DriverPosition {
+    public class DriverPosition implements Serializable {
 
         public String position;
 

@@ -13,10 +13,7 @@ public class UserBean implements Serializable {
 
     public UserInfo data;
 
-    /**
-     * Not Serializable.
-     */
-    public class UserInfo {
+    public class UserInfo implements Serializable {
         public double balance;
         public String mobile;
         public int pay_type;
