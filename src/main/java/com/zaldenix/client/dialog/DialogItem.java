@@ -85,11 +85,10 @@ public class DialogItem {
 		this.hint = hint;
 	}
 
-	/**
-	 * Each call replaces options with a new list, so only the last added option remains.
-	 */
 	public void addOption(String option) {
-		this.options = new ArrayList<String>();
+		if (this.options == null) {
+			this.options = new ArrayList<String>();
+		}
 		options.add(option);
 	}
 }
