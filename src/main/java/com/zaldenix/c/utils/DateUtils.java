@@ -103,9 +103,8 @@ public class DateUtils {
 		// Midnight of the same day, in seconds, found by subtracting the local time of day; at
 		// 09:30:15 that is 34215 seconds back.
 		long zero_time = day_time_stamp / 1000 - ((h * 3600) + (min * 60) + second);
-		// Integer division runs before the double conversion, so the day difference is already
-		// truncated toward zero, and a negative difference of less than a day also reads as 0.
-		double diff_day = ((anyday_time_stamp / 1000) - zero_time) / (24 * 3600);
+		// Rounded down, so a time before today's midnight, even by less than a day, is not today.
+		double diff_day = Math.floor(((anyday_time_stamp / 1000) - zero_time) / (24 * 3600.0));
 
 		System.out.println("diff_day:" + diff_day + "---h:" + h + "---min:" + min + "----second:" + second
 				+ "----zero_time:" + zero_time + "-----");
@@ -160,8 +159,7 @@ public class DateUtils {
 				// 20:00点之后
 				slots = new String[] { "司机休息了"};
 			} else {
-				// At exactly 08:00 this check fails as well as the one above, so slots stays null.
-				if ((time_stamp / 1000) > eight_hour) {
+				if ((time_stamp / 1000) >= eight_hour) {
 					System.out.println(DateUtils.formatHourMinute(time_stamp / 1000) + "当前时间");
 					System.out.println(DateUtils.formatHourMinute(time_stamp / 1000 + 15 * 60) + "一刻后的当前时间");
 
