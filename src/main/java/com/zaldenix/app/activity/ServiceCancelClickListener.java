@@ -31,8 +31,6 @@ class ServiceCancelClickListener implements View.OnClickListener {
 			dialog.selectServiceActivity.goodsServices = Arrays.asList(dialog.selectServiceActivity.serviceNames);
 		}
 		dialog.selectServiceActivity.adapter.notifyDataSetChanged();
-		// overweight is reset to 0 on every path here, including the elevator choice.
-		dialog.selectServiceActivity.overweight = 0;
 		dialog.dismiss();//关闭窗口
 	}
 }

@@ -34,8 +34,6 @@ class ServiceOkClickListener implements View.OnClickListener {
 			dialog.selectServiceActivity.serviceNames[3] = "搬运服务("+serviceDetail+")";
 			dialog.selectServiceActivity.goodsServices = Arrays.asList(dialog.selectServiceActivity.serviceNames);
 		}
-		// overweight is set to 1 on every path here, including the elevator choice.
-		dialog.selectServiceActivity.overweight = 1;
 		dialog.selectServiceActivity.adapter.notifyDataSetChanged();
 		dialog.dismiss();//关闭窗口
 	}

@@ -83,12 +83,8 @@ public class OrderCreateTest extends OrderTestBase {
 		click(services, R.id.tv_ok);
 		answer(services, form, hop.intent);
 		assertEquals(2, ((GridView) form.findViewById(R.id.gv_service)).getAdapter().getCount());
-		// reopening the services screen keeps the 50 kg answer
-		click(form, R.id.rl_service);
-		hop = opened(form, 7991);
-		services = start(SelectServiceActivity.class, hop.intent);
-		click(services, R.id.tv_ok);
-		answer(services, form, hop.intent);
+		// reopening the services screen keeps the 50 kg answer, also when carrying without a lift is added
+		chooseService(form, 3, R.id.item_popupwindows_Photo);
 
 		click(form, R.id.iv_speech);
 		RecognizerDialog.deliverResult(new RecognizerResult("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"小心轻放\"}]}]}"), true);
@@ -122,6 +118,8 @@ public class OrderCreateTest extends OrderTestBase {
 		assertEquals("小心轻放", order.goods);
 		assertEquals(Integer.valueOf(1), order.services.get("service_of_unload"));
 		assertEquals(Integer.valueOf(1), order.services.get("overweight"));
+		assertEquals(Integer.valueOf(1), order.services.get("service_of_carry"));
+		assertEquals(Integer.valueOf(0), order.services.get("has_elevator"));
 		assertEquals("天河路1号", order.address);
 		assertEquals(1, order.routes.size());
 		List<String> stop = order.routes.get(0);
@@ -170,6 +168,7 @@ public class OrderCreateTest extends OrderTestBase {
 		waitFor(() -> "300".equals(server.store().lastRequest("get_cost").params.get("price_of_collected")));
 		assertEquals("5000", server.store().lastRequest("get_cost").params.get("price_of_declaring"));
 
+		chooseService(form, 3, R.id.item_popupwindows_camera);
 		pickTime(form, 1, 8);
 		enterGoods(form, "2");
 		click(form, R.id.rl_pre_order);
@@ -192,6 +191,8 @@ public class OrderCreateTest extends OrderTestBase {
 		assertEquals(10, order.goodsCount);
 		assertEquals("家具", order.insuranceName);
 		assertEquals(300, order.collectedPrice);
+		assertEquals(Integer.valueOf(1), order.services.get("has_elevator"));
+		assertEquals(Integer.valueOf(0), order.services.get("overweight"));
 		assertEquals(1, order.routes.size());
 		assertEquals("江北路8号", order.routes.get(0).get(2));
 		assertEquals("赵六", order.routes.get(0).get(5));

@@ -17,6 +17,7 @@ import com.dian.diabetes.widget.wheel.WheelView;
 import com.zaldenix.app.activity.EditOrderActivity;
 import com.zaldenix.app.activity.GoodsInfoActivity;
 import com.zaldenix.app.activity.SelectAddressActivity;
+import com.zaldenix.app.activity.SelectServiceActivity;
 import com.zaldenix.testsupport.AppTestBase;
 
 import org.robolectric.RuntimeEnvironment;
@@ -110,6 +111,17 @@ abstract class OrderTestBase extends AppTestBase {
 		type(goods, R.id.edt_volume, volume);
 		click(goods, R.id.btn_submit);
 		answer(goods, form, hop.intent);
+	}
+
+	/** Opens the services screen, taps a row, picks one of its popup's two options and confirms. */
+	static void chooseService(EditOrderActivity form, int row, int optionId) {
+		click(form, R.id.rl_service);
+		ShadowActivity.IntentForResult hop = opened(form, 7991);
+		SelectServiceActivity services = start(SelectServiceActivity.class, hop.intent);
+		tapRow((ListView) services.findViewById(R.id.lv_city), row);
+		popup().findViewById(optionId).performClick();
+		click(services, R.id.tv_ok);
+		answer(services, form, hop.intent);
 	}
 
 	static String waitForQuote(EditOrderActivity form, int quotesBefore) {
