@@ -69,12 +69,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 
@@ -1310,7 +1312,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 	  String v2 = carInfo.substring(carInfo.lastIndexOf("×") + 1);
 	  double v3 = Double.parseDouble(v1);
 	  double v4 = Double.parseDouble(v2);
-	  DecimalFormat decimalFormat = new DecimalFormat("###.00");
+	  DecimalFormat decimalFormat = new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US));
 	  widthOptions.add(Double.parseDouble(decimalFormat.format(v3 - 0.2))
 	  +""); widthOptions.add(Double.parseDouble(decimalFormat.format(v3 -
 	  0.2+0.05)) +""); widthOptions.add(Double.parseDouble(decimalFormat

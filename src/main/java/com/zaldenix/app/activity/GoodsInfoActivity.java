@@ -22,7 +22,9 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /*
  * 
@@ -221,13 +223,14 @@ public class GoodsInfoActivity extends BaseActivity implements OnClickListener {
 				heightIcon.setBackgroundResource(R.drawable.goods_info_select);
 				heightLabel.setVisibility(View.GONE);
 				heightPanel.setVisibility(View.VISIBLE);
+				height = Double.parseDouble(heightValue.getText().toString());
 			}
 			heightSelected = !heightSelected;
 			break;
 		case R.id.btn_height_reduce:
 			height = Double.parseDouble(heightValue.getText().toString());
 			height -= 0.05;
-			height = Double.parseDouble(new DecimalFormat("###.00")
+			height = Double.parseDouble(new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US))
 					.format(height));
 			if (height > Double.parseDouble(heightOptions.get(0))) {
 				heightReduceButton.setEnabled(true);
@@ -246,7 +249,7 @@ public class GoodsInfoActivity extends BaseActivity implements OnClickListener {
 		case R.id.btn_height_add:
 			height = Double.parseDouble(heightValue.getText().toString());
 			height += 0.05;
-			height = Double.parseDouble(new DecimalFormat("###.00")
+			height = Double.parseDouble(new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US))
 					.format(height));
 			if (height < Double.parseDouble(heightOptions.get(4))) {
 				heightAddButton.setEnabled(true);
@@ -272,13 +275,14 @@ public class GoodsInfoActivity extends BaseActivity implements OnClickListener {
 				weightIcon.setBackgroundResource(R.drawable.goods_info_select);
 				weightLabel.setVisibility(View.GONE);
 				weightPanel.setVisibility(View.VISIBLE);
+				weight = Double.parseDouble(weightValue.getText().toString());
 			}
 			widthSelected = !widthSelected ? true : false;
 			break;
 		case R.id.btn_weight_reduce:// 减少宽度
 			weight = Double.parseDouble(weightValue.getText().toString());
 			weight -= 0.05;
-			weight = Double.parseDouble(new DecimalFormat("###.00")
+			weight = Double.parseDouble(new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US))
 					.format(weight));
 			if (weight > Double.parseDouble(widthOptions.get(0))) {
 				weightReduceButton.setEnabled(true);
@@ -296,7 +300,7 @@ public class GoodsInfoActivity extends BaseActivity implements OnClickListener {
 		case R.id.btn_weight_add:// 增加宽度
 			weight = Double.parseDouble(weightValue.getText().toString());
 			weight += 0.05;
-			weight = Double.parseDouble(new DecimalFormat("###.00")
+			weight = Double.parseDouble(new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US))
 					.format(weight));
 			if (weight < Double.parseDouble(widthOptions.get(4))) {
 				weightAddButton.setEnabled(true);

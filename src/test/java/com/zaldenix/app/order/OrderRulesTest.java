@@ -20,6 +20,7 @@ import com.zaldenix.app.activity.SelectAddressActivity;
 import com.zaldenix.app.activity.SelectCityActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -109,6 +110,7 @@ public class OrderRulesTest extends OrderTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "de") // a locale that writes decimals with a comma
 	public void goodsSizeLimitsFollowTheCarType() throws Exception {
 		login();
 		EditOrderActivity form = openForm(formIntent(0));
@@ -138,14 +140,19 @@ public class OrderRulesTest extends OrderTestBase {
 		answer(goods, form, hop.intent);
 		assertEquals("货物体积4.0m³   超高2.5米", text(form, R.id.tv_goods_info));
 
-		// reopened, the screen keeps the height it shows
+		// reopened, the screen keeps the height it shows, also when switched off and on; so does a width
 		click(form, R.id.ll_goods_info);
 		hop = opened(form, 7777);
 		goods = start(GoodsInfoActivity.class, hop.intent);
 		assertEquals("2.5", text(goods, R.id.tv_height_num_edit));
+		click(goods, R.id.ll_height);
+		click(goods, R.id.ll_height);
+		for (int i = 0; i < 3; i++) {
+			click(goods, R.id.ll_weight);
+		}
 		click(goods, R.id.btn_submit);
 		answer(goods, form, hop.intent);
-		assertEquals("货物体积4.0m³   超高2.5米", text(form, R.id.tv_goods_info));
+		assertEquals("货物体积4.0m³   超高2.5米   超宽2.1米", text(form, R.id.tv_goods_info));
 	}
 
 	@Test
