@@ -118,11 +118,11 @@ public class PreviewOrdeActivity extends BaseActivity implements View.OnClickLis
 	private void loadAddresses() {
 		try {
 			// Stops are read from the serialized list in the private file "data.s". If the read
-			// fails, addresses stays null, and AddressAdapter.getCount then throws when the list
-			// is measured.
+			// fails, addresses stays null and the list shows no stops.
 			FileInputStream fis = openFileInput("data.s");
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			addresses = (ArrayList<AddressInfo>) ois.readObject();
+			ois.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -215,7 +215,7 @@ public class PreviewOrdeActivity extends BaseActivity implements View.OnClickLis
 	class AddressAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return addresses.size();
+			return addresses == null ? 0 : addresses.size();
 		}
 
 		@Override

@@ -155,9 +155,8 @@ public class OrderRulesTest extends OrderTestBase {
 		assertEquals("货物体积4.0m³   超高2.5米   超宽2.1米", text(form, R.id.tv_goods_info));
 	}
 
-	@Test
-	public void refusedOrderKeepsTheFormOpenAndShowsTheServerMessage() throws Exception {
-		String mobile = login();
+	/** A form with a sender, a stop, its quote and the goods, ready for 预览. */
+	private static EditOrderActivity filledForm() {
 		EditOrderActivity form = openForm(formIntent(0));
 		reply(form, R.id.ll_send_person, 8891, 8894, address("深圳", "科技园3号", "22.540,113.950", "王五", "13700137000"));
 		tapRow((SwipeMenuListView) form.findViewById(R.id.listView_address), 0);
@@ -167,6 +166,28 @@ public class OrderRulesTest extends OrderTestBase {
 		idle();
 		waitForQuote(form, before);
 		reply(form, R.id.ll_goods_info, 7777, 7778, new Intent().putExtra("goods_volume", 1.5));
+		return form;
+	}
+
+	@Test
+	public void previewWithoutTheSavedStopsStillOpensAndOrders() throws Exception {
+		String mobile = login();
+		EditOrderActivity form = filledForm();
+		click(form, R.id.rl_pre_order);
+		Intent request = started(form);
+		context().deleteFile("data.s");
+		PreviewOrdeActivity preview = start(PreviewOrdeActivity.class, request);
+		assertEquals(0, ((ListView) preview.findViewById(R.id.listView_address)).getAdapter().getCount());
+		int orders = server.store().orders(mobile).size();
+		click(preview, R.id.pay_unline);
+		waitFor(preview::isFinishing);
+		assertEquals(orders + 1, server.store().orders(mobile).size());
+	}
+
+	@Test
+	public void refusedOrderKeepsTheFormOpenAndShowsTheServerMessage() throws Exception {
+		String mobile = login();
+		EditOrderActivity form = filledForm();
 		click(form, R.id.rl_pre_order);
 		PreviewOrdeActivity preview = start(PreviewOrdeActivity.class, started(form));
 
