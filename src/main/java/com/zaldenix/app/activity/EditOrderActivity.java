@@ -701,6 +701,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 						Activity.MODE_PRIVATE);
 				ObjectOutputStream oos = new ObjectOutputStream(outputStream);
 				oos.writeObject(openingServices);
+				oos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -720,6 +721,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 							Activity.MODE_PRIVATE);
 					ObjectOutputStream oos = new ObjectOutputStream(outputStream);
 					oos.writeObject(openingServices);
+					oos.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1010,6 +1012,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 				FileOutputStream outputStream = openFileOutput("data.s",Activity.MODE_PRIVATE);
 				ObjectOutputStream oos = new ObjectOutputStream(outputStream);
 				oos.writeObject(addressList);
+				oos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

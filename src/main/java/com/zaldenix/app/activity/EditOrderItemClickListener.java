@@ -32,6 +32,7 @@ class EditOrderItemClickListener implements AdapterView.OnItemClickListener {
             activity.outputStream = activity.openFileOutput("data.s", Context.MODE_PRIVATE);
             ObjectOutputStream objectOut = new ObjectOutputStream(activity.outputStream);
             objectOut.writeObject(activity.openingServices); // 写入对象
+            objectOut.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
