@@ -430,7 +430,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 		System.out.println(goodsVolume+"-----hahah----");  
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
-		httpUtils.send(HttpMethod.POST, "http://userapp.freight.example/api/v1/user/get_cost", requestParams, new PriceCallback(this));
+		httpUtils.send(HttpMethod.POST, "https://userapp.freight.example/api/v1/user/get_cost", requestParams, new PriceCallback(this));
 	}
 	/**
 	 * 初始化订单状态

@@ -85,7 +85,7 @@ public class MapDriverPosition extends Activity implements View.OnClickListener,
 		params.addQueryStringParameter("order_id", orderId);
 
 		httpUtils.send(HttpRequest.HttpMethod.GET,
-			"http://userapp.freight.example/api/v1/user/driver_position", params,
+			"https://userapp.freight.example/api/v1/user/driver_position", params,
 				new DriverPositionCallback(MapDriverPosition.this));
 
 	}

@@ -128,7 +128,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpUtils.send(HttpRequest.HttpMethod.GET,
-				"http://userapp.freight.example/api/v1/user/order_detail", params,
+				"https://userapp.freight.example/api/v1/user/order_detail", params,
 				new OrderDetailCallback( OrderDetailActivity.this));
 	}
 	public void bindOrderDetail(){
@@ -325,7 +325,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		params.addHeader("Uid", AppHelper.getConfigString(OrderDetailActivity.this, "Uid", ""));
 		params.addHeader("Skey", AppHelper.getConfigString(OrderDetailActivity.this, "Skey", ""));
 		System.out.println("http://userapp.freight.example/api/v1/user/download/"+filePath+"!!!!");
-		final String path="http://userapp.freight.example/api/v1/user/download/"+orderId+".wav";
+		final String path="https://userapp.freight.example/api/v1/user/download/"+orderId+".wav";
 		httpUtils.download(path, getCacheDir() + "/" + filePath, params, true, true,
 				new AudioDownloadCallback(OrderDetailActivity.this, filePath));
 	}
