@@ -425,4 +425,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			soundAnimation.stop();
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		mediaPlayer.release();
+		super.onDestroy();
+	}
 }

@@ -37,6 +37,7 @@ class PayOrderCallback extends RequestCallBack<String> {
 				payActivity.startPayThread(orderInfo);//3.开始支付宝支付
 			} catch (JSONException e) {
 				e.printStackTrace();
+				payActivity.showToast("网络忙,请稍后再试",-1);
 			}
 			break;
 			

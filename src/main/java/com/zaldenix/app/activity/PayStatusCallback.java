@@ -45,6 +45,7 @@ class PayStatusCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			payActivity.showToast("网络忙,请稍后再试",-1);
 		}
 	}
 
