@@ -69,12 +69,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 
@@ -428,7 +430,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 		System.out.println(goodsVolume+"-----hahah----");  
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
-		httpUtils.send(HttpMethod.POST, "http://userapp.freight.example/api/v1/user/get_cost", requestParams, new PriceCallback(this));
+		httpUtils.send(HttpMethod.POST, "https://userapp.freight.example/api/v1/user/get_cost", requestParams, new PriceCallback(this));
 	}
 	/**
 	 * 初始化订单状态
@@ -699,6 +701,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 						Activity.MODE_PRIVATE);
 				ObjectOutputStream oos = new ObjectOutputStream(outputStream);
 				oos.writeObject(openingServices);
+				oos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -718,6 +721,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 							Activity.MODE_PRIVATE);
 					ObjectOutputStream oos = new ObjectOutputStream(outputStream);
 					oos.writeObject(openingServices);
+					oos.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1008,6 +1012,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 				FileOutputStream outputStream = openFileOutput("data.s",Activity.MODE_PRIVATE);
 				ObjectOutputStream oos = new ObjectOutputStream(outputStream);
 				oos.writeObject(addressList);
+				oos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1310,7 +1315,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 	  String v2 = carInfo.substring(carInfo.lastIndexOf("×") + 1);
 	  double v3 = Double.parseDouble(v1);
 	  double v4 = Double.parseDouble(v2);
-	  DecimalFormat decimalFormat = new DecimalFormat("###.00");
+	  DecimalFormat decimalFormat = new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US));
 	  widthOptions.add(Double.parseDouble(decimalFormat.format(v3 - 0.2))
 	  +""); widthOptions.add(Double.parseDouble(decimalFormat.format(v3 -
 	  0.2+0.05)) +""); widthOptions.add(Double.parseDouble(decimalFormat

@@ -24,6 +24,7 @@ import com.zaldenix.ui.view.CodPriceDialog;
 import com.zaldenix.ui.view.NumEditText;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,6 +115,7 @@ public class OrderRulesTest extends OrderTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "de") // a locale that writes decimals with a comma
 	public void goodsSizeLimitsFollowTheCarType() throws Exception {
 		login();
 		EditOrderActivity form = openForm(formIntent(0));
@@ -143,19 +145,23 @@ public class OrderRulesTest extends OrderTestBase {
 		answer(goods, form, hop.intent);
 		assertEquals("货物体积4.0m³   超高2.5米", text(form, R.id.tv_goods_info));
 
-		// reopened, the screen keeps the height it shows
+		// reopened, the screen keeps the height it shows, also when switched off and on; so does a width
 		click(form, R.id.ll_goods_info);
 		hop = opened(form, 7777);
 		goods = start(GoodsInfoActivity.class, hop.intent);
 		assertEquals("2.5", text(goods, R.id.tv_height_num_edit));
+		click(goods, R.id.ll_height);
+		click(goods, R.id.ll_height);
+		for (int i = 0; i < 3; i++) {
+			click(goods, R.id.ll_weight);
+		}
 		click(goods, R.id.btn_submit);
 		answer(goods, form, hop.intent);
-		assertEquals("货物体积4.0m³   超高2.5米", text(form, R.id.tv_goods_info));
+		assertEquals("货物体积4.0m³   超高2.5米   超宽2.1米", text(form, R.id.tv_goods_info));
 	}
 
-	@Test
-	public void refusedOrderKeepsTheFormOpenAndShowsTheServerMessage() throws Exception {
-		String mobile = login();
+	/** A form with a sender, a stop, its quote and the goods, ready for 预览. */
+	private static EditOrderActivity filledForm() {
 		EditOrderActivity form = openForm(formIntent(0));
 		reply(form, R.id.ll_send_person, 8891, 8894, address("深圳", "科技园3号", "22.540,113.950", "王五", "13700137000"));
 		tapRow((SwipeMenuListView) form.findViewById(R.id.listView_address), 0);
@@ -165,6 +171,28 @@ public class OrderRulesTest extends OrderTestBase {
 		idle();
 		waitForQuote(form, before);
 		reply(form, R.id.ll_goods_info, 7777, 7778, new Intent().putExtra("goods_volume", 1.5));
+		return form;
+	}
+
+	@Test
+	public void previewWithoutTheSavedStopsStillOpensAndOrders() throws Exception {
+		String mobile = login();
+		EditOrderActivity form = filledForm();
+		click(form, R.id.rl_pre_order);
+		Intent request = started(form);
+		context().deleteFile("data.s");
+		PreviewOrdeActivity preview = start(PreviewOrdeActivity.class, request);
+		assertEquals(0, ((ListView) preview.findViewById(R.id.listView_address)).getAdapter().getCount());
+		int orders = server.store().orders(mobile).size();
+		click(preview, R.id.pay_unline);
+		waitFor(preview::isFinishing);
+		assertEquals(orders + 1, server.store().orders(mobile).size());
+	}
+
+	@Test
+	public void refusedOrderKeepsTheFormOpenAndShowsTheServerMessage() throws Exception {
+		String mobile = login();
+		EditOrderActivity form = filledForm();
 		click(form, R.id.rl_pre_order);
 		PreviewOrdeActivity preview = start(PreviewOrdeActivity.class, started(form));
 
