@@ -124,7 +124,7 @@ public class OrdersTest extends TabsTestBase {
 		OrderStateFragment page = page(openTab(1), 0);
 		loaded(page, 10);
 
-		passwordResetElsewhere(mobile);
+		config().edit().putString("Skey", "expired").commit();
 		page.listView.doLoadMore();
 		waitFor(STEP, () -> !loadingMore(page.listView));
 		assertEquals("服务器忙,请稍后再试", toast());

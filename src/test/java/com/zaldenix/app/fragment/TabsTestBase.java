@@ -1,6 +1,5 @@
 package com.zaldenix.app.fragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,9 +18,6 @@ import com.zaldenix.testsupport.AppTestBase;
 
 import org.robolectric.Robolectric;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Opens the main screen's tabs and reads their lists. */
@@ -55,17 +51,6 @@ public abstract class TabsTestBase extends AppTestBase {
 	/** Whether the list's footer still says it is loading more rows. */
 	static boolean loadingMore(PullToRefreshListView list) {
 		return ((ViewGroup) list.footerView).getChildAt(0).getVisibility() == View.VISIBLE;
-	}
-
-	/** The user resets the password on another phone with an SMS code, which ends this phone's session. */
-	static void passwordResetElsewhere(String mobile) throws Exception {
-		post("user/get_vcode", "mobile=" + mobile + "&type=1");
-		HttpURLConnection put = (HttpURLConnection) new URL(server.baseUrl() + "/api/v1/user/modify_password").openConnection();
-		put.setRequestMethod("PUT");
-		put.setDoOutput(true);
-		put.getOutputStream().write(("mobile=" + mobile + "&captcha=" + server.store().lastCode(mobile) + "&password=new12345")
-				.getBytes(StandardCharsets.UTF_8));
-		assertEquals(200, put.getResponseCode());
 	}
 
 	/** Runs the clock past the second that a list keeps its load-more footer after new rows came. */

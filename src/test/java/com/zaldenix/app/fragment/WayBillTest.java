@@ -129,7 +129,7 @@ public class WayBillTest extends TabsTestBase {
 		ListView list = bills.waybillListView.getRefreshableView();
 		waitFor(STEP, () -> count(list) == 10);
 
-		passwordResetElsewhere(mobile);
+		config().edit().putString("Skey", "expired").commit();
 		bills.waybillListView.doLoadMore();
 		waitFor(STEP, () -> !loadingMore(bills.waybillListView));
 		assertEquals("网络忙,请稍后再试", toast());
