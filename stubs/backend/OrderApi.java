@@ -30,18 +30,18 @@ class OrderApi {
 		this.store = store;
 	}
 
-	void register(BackendServer b) {
-		b.route("GET", "user/opening_services", this::openingServices);
-		b.route("POST", "user/get_cost", this::getCost);
-		b.route("POST", "user/order_create", this::orderCreate);
-		b.route("POST", "user/upload", this::upload);
-		b.route("POST", "user/order_pay", this::orderPay);
-		b.route("GET", "user/order_list", this::orderList);
-		b.route("PUT", "user/order_cancel", this::orderCancel);
-		b.route("GET", "user/order_detail", this::orderDetail);
-		b.route("GET", "user/download/*", this::download);
-		b.route("GET", "user/driver_position", this::driverPosition);
-		b.route("PUT", "tms/api/update_order", this::updateOrder);
+	void addRoutes(BackendServer backend) {
+		backend.route("GET", "user/opening_services", this::openingServices);
+		backend.route("POST", "user/get_cost", this::getCost);
+		backend.route("POST", "user/order_create", this::orderCreate);
+		backend.route("POST", "user/upload", this::upload);
+		backend.route("POST", "user/order_pay", this::orderPay);
+		backend.route("GET", "user/order_list", this::orderList);
+		backend.route("PUT", "user/order_cancel", this::orderCancel);
+		backend.route("GET", "user/order_detail", this::orderDetail);
+		backend.route("GET", "user/download/*", this::download);
+		backend.route("GET", "user/driver_position", this::driverPosition);
+		backend.route("PUT", "tms/api/update_order", this::updateOrder);
 	}
 
 	Object openingServices(BackendServer.Call c) {

@@ -32,29 +32,29 @@ class UserApi {
 		this.store = store;
 	}
 
-	void register(BackendServer b) {
-		b.route("POST", "user/login", this::login);
-		b.route("POST", "user/get_vcode", this::getVcode);
-		b.route("POST", "user/register", this::register);
-		b.route("PUT", "user/modify_password", this::modifyPassword);
-		b.route("GET", "user/profile", this::profile);
-		b.route("GET", "user/balance", this::balance);
-		b.route("GET", "user/recharge", this::recharge);
-		b.route("GET", "user/common_address", this::listAddresses);
-		b.route("POST", "user/common_address", this::addAddress);
-		b.route("PUT", "user/common_address", this::editAddress);
-		b.route("DELETE", "user/common_address", this::deleteAddress);
-		b.route("GET", "user/bill", this::bill);
-		b.route("GET", "user/check_version", this::checkVersion);
-		b.route("GET", "user/hot_update", this::hotUpdate);
-		b.route("GET", "user/images/*", this::image);
-		b.route("GET", "user/apk/*", this::apk);
-		b.route("GET", "user/price", c -> page("资费标准", priceTable()));
-		b.route("GET", "user/quick_query", c -> page("运费速查", priceTable()
+	void addRoutes(BackendServer backend) {
+		backend.route("POST", "user/login", this::login);
+		backend.route("POST", "user/get_vcode", this::getVcode);
+		backend.route("POST", "user/register", this::register);
+		backend.route("PUT", "user/modify_password", this::modifyPassword);
+		backend.route("GET", "user/profile", this::profile);
+		backend.route("GET", "user/balance", this::balance);
+		backend.route("GET", "user/recharge", this::recharge);
+		backend.route("GET", "user/common_address", this::listAddresses);
+		backend.route("POST", "user/common_address", this::addAddress);
+		backend.route("PUT", "user/common_address", this::editAddress);
+		backend.route("DELETE", "user/common_address", this::deleteAddress);
+		backend.route("GET", "user/bill", this::bill);
+		backend.route("GET", "user/check_version", this::checkVersion);
+		backend.route("GET", "user/hot_update", this::hotUpdate);
+		backend.route("GET", "user/images/*", this::image);
+		backend.route("GET", "user/apk/*", this::apk);
+		backend.route("GET", "user/price", c -> page("资费标准", priceTable()));
+		backend.route("GET", "user/quick_query", c -> page("运费速查", priceTable()
 				+ "<p>运费 = 起步价 + 超出起步里程的公里数 × 每公里价格 + 所选服务费。</p>"));
-		b.route("GET", "user/about", c -> page("关于我们", "<p>我们为城市货运提供即时和预约用车服务，覆盖"
+		backend.route("GET", "user/about", c -> page("关于我们", "<p>我们为城市货运提供即时和预约用车服务，覆盖"
 				+ cityNames() + "。</p>"));
-		b.route("GET", "user/service_contract", c -> page("用户协议",
+		backend.route("GET", "user/service_contract", c -> page("用户协议",
 				"<ol><li>用户应如实填写货物、地址和联系方式。</li><li>订单在司机接单前可以取消。</li>"
 						+ "<li>运费以下单时的报价为准，另行产生的费用以订单详情为准。</li></ol>"));
 	}
