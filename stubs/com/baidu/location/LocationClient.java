@@ -39,13 +39,13 @@ public final class LocationClient {
 	}
 
 	static BDLocation currentFix() {
-		String s = System.getProperty(SETTING);
-		if (s == null || s.trim().length() == 0)
+		String setting = System.getProperty(SETTING);
+		if (setting == null || setting.trim().length() == 0)
 			return null;
-		String[] f = s.split(",", 4);
+		String[] fields = setting.split(",", 4);
 		try {
-			return new BDLocation(Double.parseDouble(f[0].trim()), Double.parseDouble(f[1].trim()),
-					f.length > 2 ? f[2].trim() : null, f.length > 3 ? f[3].trim() : null, BDLocation.TypeNetWorkLocation);
+			return new BDLocation(Double.parseDouble(fields[0].trim()), Double.parseDouble(fields[1].trim()),
+					fields.length > 2 ? fields[2].trim() : null, fields.length > 3 ? fields[3].trim() : null, BDLocation.TypeNetWorkLocation);
 		} catch (RuntimeException e) {
 			return null;
 		}

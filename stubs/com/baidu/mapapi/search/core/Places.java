@@ -22,14 +22,14 @@ public final class Places {
 		public final LatLng location;
 		final String[] tags;
 
-		Place(String[] f) {
-			name = f[0];
-			address = f[1];
-			city = f[2];
-			String[] ll = f[3].split(",");
-			location = new LatLng(Double.parseDouble(ll[0].trim()), Double.parseDouble(ll[1].trim()));
-			area = f.length > 4 ? f[4] : "";
-			tags = f.length > 5 ? f[5].split(";") : new String[0];
+		Place(String[] fields) {
+			name = fields[0];
+			address = fields[1];
+			city = fields[2];
+			String[] latLng = fields[3].split(",");
+			location = new LatLng(Double.parseDouble(latLng[0].trim()), Double.parseDouble(latLng[1].trim()));
+			area = fields.length > 4 ? fields[4] : "";
+			tags = fields.length > 5 ? fields[5].split(";") : new String[0];
 		}
 
 		/** Name, address or a tag holds the keyword; an empty keyword matches every place. */
