@@ -198,20 +198,20 @@ class OrderApi {
 
 	Object orderDetail(BackendServer.Call c) {
 		Store.Order o = ownOrder(c.user(), c.param("order_id"));
-		Map<String, Object> d = fields(o);
+		Map<String, Object> data = fields(o);
 		List<String> car = Store.carType(String.valueOf(o.carType));
-		d.put("car_type", json("id", o.carType, "name", car == null ? "" : car.get(1)));
-		Store.Driver dr = o.driver == null ? new Store.Driver() : o.driver;
-		d.put("driver", json("id", text(dr.id), "name", text(dr.name), "mobile", text(dr.mobile), "car_id", text(dr.carId),
-				"position", text(dr.position), "photos", text(dr.photos), "last_update_position", text(dr.lastUpdate)));
-		d.put("voice_file", o.voiceFile);
-		d.put("price_of_collected", o.collectedPrice);
-		d.put("distance_of_original", o.price.total_distance);
+		data.put("car_type", json("id", o.carType, "name", car == null ? "" : car.get(1)));
+		Store.Driver driver = o.driver == null ? new Store.Driver() : o.driver;
+		data.put("driver", json("id", text(driver.id), "name", text(driver.name), "mobile", text(driver.mobile), "car_id", text(driver.carId),
+				"position", text(driver.position), "photos", text(driver.photos), "last_update_position", text(driver.lastUpdate)));
+		data.put("voice_file", o.voiceFile);
+		data.put("price_of_collected", o.collectedPrice);
+		data.put("distance_of_original", o.price.total_distance);
 		Store.Price p = o.price;
-		d.putAll(json("freight_fee", round(p.total_price - p.unload_fee - p.carry_fee - otherFee(p)), "unload_fee", p.unload_fee,
+		data.putAll(json("freight_fee", round(p.total_price - p.unload_fee - p.carry_fee - otherFee(p)), "unload_fee", p.unload_fee,
 				"carry_fee", p.carry_fee, "other_fee", otherFee(p), "waiting_fee", 0.0, "toll_fee", 0.0, "parking_fee", 0.0,
 				"entrance_fee", 0.0, "overnight_fee", 0.0, "copy_fee", 0.0, "data_receipt", 0.0));
-		return ok("data", d);
+		return ok("data", data);
 	}
 
 	/** download/ORDER_ID.wav: the uploaded voice file, named after voice_file; 403 without a session, 404 without a file. */

@@ -182,15 +182,15 @@ class UserApi {
 	Object bill(BackendServer.Call c) {
 		String mobile = c.user().mobile;
 		long start = (long) c.doubleParam("date_of_start"), end = (long) c.doubleParam("date_of_end");
-		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Map<String, double[]> days = new TreeMap<String, double[]>();
 		double total = 0;
 		int count = 0;
 		for (Store.Order o : store.orders(mobile)) {
 			if (o.status != -1 && o.dateShip >= start && o.dateShip < end) {
-				double[] d = days.computeIfAbsent(day.format(new Date(o.dateShip * 1000)), k -> new double[2]);
-				d[0]++;
-				d[1] += o.price.total_price;
+				double[] countAndTotal = days.computeIfAbsent(dayFormat.format(new Date(o.dateShip * 1000)), k -> new double[2]);
+				countAndTotal[0]++;
+				countAndTotal[1] += o.price.total_price;
 				total += o.price.total_price;
 				count++;
 			}

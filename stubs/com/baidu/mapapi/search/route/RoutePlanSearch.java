@@ -29,12 +29,12 @@ public class RoutePlanSearch {
 		if (option == null || option.from == null || option.to == null || destroyed)
 			return false;
 		final DrivingRouteResult result;
-		double d = DistanceUtil.getDistance(option.from.getLocation(), option.to.getLocation());
-		if (d <= 0) {
+		double distance = DistanceUtil.getDistance(option.from.getLocation(), option.to.getLocation());
+		if (distance <= 0) {
 			result = new DrivingRouteResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null);
 		} else {
 			DrivingRouteLine line = new DrivingRouteLine(new RouteNode(option.from.getLocation()),
-					new RouteNode(option.to.getLocation()), (int) Math.round(d));
+					new RouteNode(option.to.getLocation()), (int) Math.round(distance));
 			result = new DrivingRouteResult(SearchResult.ERRORNO.NO_ERROR, Collections.singletonList(line));
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
