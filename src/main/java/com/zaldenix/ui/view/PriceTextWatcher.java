@@ -2,6 +2,7 @@ package com.zaldenix.ui.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.Toast;
 
 /**
  * 代收货款界面输入框文本变化监听器
@@ -25,9 +26,9 @@ class PriceTextWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String text1 = dialog.numEdit.getText().toString();
+        String text = dialog.numEdit.getText().toString();
         // Empty text and a zero, also one such as "00", disable confirm.
-        if (text1.length() > 0 && Long.parseLong(text1) != 0) {
+        if (text.length() > 0 && Long.parseLong(text) != 0) {
             long num = Long.parseLong(dialog.numEdit.getText()
                     .toString());
             // Amounts above 3000 show a toast and disable confirm. An existing toast is reused so
@@ -36,10 +37,10 @@ class PriceTextWatcher implements TextWatcher {
                 if (dialog.toast != null) {
                     dialog.toast.setText("最高代收3000元");
                     // Duration 0 is the short toast length.
-                    dialog.toast.setDuration(0);
+                    dialog.toast.setDuration(Toast.LENGTH_SHORT);
                 } else {
                     dialog.toast = TipToast.buildTip(dialog.context, "最高代收3000元",
-                            0);
+                            Toast.LENGTH_SHORT);
                 }
                 dialog.toast.show();
                 dialog.confirmButton.setEnabled(false);
