@@ -67,14 +67,14 @@ public class AppHelper {
 	}
 
 	/**
-	 * d is the value returned when the key is absent from the obj preferences file.
+	 * defValue is the value returned when the key is absent from the obj preferences file.
 	 */
-	public static boolean getObjBoolean(Context context, String key, boolean d) {
-		boolean isReceive = false;
+	public static boolean getObjBoolean(Context context, String key, boolean defValue) {
+		boolean value = false;
 		SharedPreferences sharedPre = context.getSharedPreferences(OBJ_PREFS,
 				Context.MODE_PRIVATE);
-		isReceive = sharedPre.getBoolean(key, d);
-		return isReceive;
+		value = sharedPre.getBoolean(key, defValue);
+		return value;
 	}
 
 	public static void putObjBoolean(Context context, String key, boolean value) {
@@ -85,29 +85,29 @@ public class AppHelper {
 		editor.commit();
 	}
 
-	public static int getObjInt(Context context, String key, int d) {
-		int seconds = 0;
+	public static int getObjInt(Context context, String key, int defValue) {
+		int value = 0;
 		SharedPreferences sharedPre = context.getSharedPreferences(OBJ_PREFS,
 				Context.MODE_PRIVATE);
-		seconds = sharedPre.getInt(key, d);
-		return seconds;
+		value = sharedPre.getInt(key, defValue);
+		return value;
 	}
 
-	public static void putObjInt(Context context, String key, int seconds) {
+	public static void putObjInt(Context context, String key, int value) {
 		SharedPreferences sharedPre = context.getSharedPreferences(OBJ_PREFS,
 				Context.MODE_PRIVATE);
 		Editor editor = sharedPre.edit();
-		editor.putInt(key, seconds);
+		editor.putInt(key, value);
 		editor.commit();
 	};
 
 	/** config here **/
 
-	public static boolean getConfigBoolean(Context context, String key, boolean d) {
+	public static boolean getConfigBoolean(Context context, String key, boolean defValue) {
 		boolean value = false;
 		SharedPreferences sharedPre = context.getSharedPreferences(CONFIG_PREFS,
 				Context.MODE_PRIVATE);
-		value = sharedPre.getBoolean(key, d);
+		value = sharedPre.getBoolean(key, defValue);
 		return value;
 	}
 
@@ -120,11 +120,11 @@ public class AppHelper {
 		editor.putBoolean(key, value).commit();
 	}
 
-	public static String getConfigString(Context context, String key, String value) {
+	public static String getConfigString(Context context, String key, String defValue) {
 		String string_value = "";
 		SharedPreferences sharedPre = context.getSharedPreferences(CONFIG_PREFS,
 				Context.MODE_PRIVATE);
-		string_value = sharedPre.getString(key, value);
+		string_value = sharedPre.getString(key, defValue);
 		return string_value;
 	}
 
@@ -134,11 +134,11 @@ public class AppHelper {
 		sharedPre.edit().putString(key, value).commit();
 	}
 	
-	public static int getConfigInt(Context context, String key, int value) {
+	public static int getConfigInt(Context context, String key, int defValue) {
 		int int_value = 0;
 		SharedPreferences sharedPre = context.getSharedPreferences(CONFIG_PREFS,
 				Context.MODE_PRIVATE);
-		int_value = sharedPre.getInt(key, value);
+		int_value = sharedPre.getInt(key, defValue);
 		return int_value;
 	}
 
