@@ -19,15 +19,15 @@ public class DateUtils {
 		sdf.setTimeZone(TimeZone.getTimeZone("Etc/Greenwich"));
 		national_time = sdf.format(date);
 
-		Date d = null;
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		Date local_date = null;
+		SimpleDateFormat local_sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			d = sdf1.parse(national_time);
+			local_date = local_sdf.parse(national_time);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		// If parsing fails, d stays null and this throws NullPointerException.
-		ret = d.getTime();
+		// If parsing fails, local_date stays null and this throws NullPointerException.
+		ret = local_date.getTime();
 
 		return ret / 1000;
 	}
@@ -136,14 +136,14 @@ public class DateUtils {
 		long min = Long.parseLong(arr[1]);
 		long second = Long.parseLong(arr[2]);
 
-		long zero_time = (h * 3600 + min * 60 + second);
-		long zero_timp_media = time_stamp / 1000 - zero_time;
+		long seconds_of_day = (h * 3600 + min * 60 + second);
+		long zero_time = time_stamp / 1000 - seconds_of_day;
 		// 28800 is 8 hours and 72000 is 20 hours after local midnight, both in seconds.
-		long eight_hour = zero_timp_media + 28800;
-		long twenty_hour = zero_timp_media + 72000;
+		long eight_hour = zero_time + 28800;
+		long twenty_hour = zero_time + 72000;
 
-		System.out.println(DateUtils.formatDateTime(zero_timp_media * 1000) + "<<<<<<<<<<");
-		System.out.println(DateUtils.formatDateTime((zero_timp_media + 86400) * 1000) + "<<<<<<<<<<");
+		System.out.println(DateUtils.formatDateTime(zero_time * 1000) + "<<<<<<<<<<");
+		System.out.println(DateUtils.formatDateTime((zero_time + 86400) * 1000) + "<<<<<<<<<<");
 		System.out.println(DateUtils.formatDateTime(eight_hour * 1000) + "<<<<<<<<<<");
 		System.out.println(DateUtils.formatDateTime(twenty_hour * 1000) + "<<<<<<<<<<");
 
@@ -379,7 +379,7 @@ public class DateUtils {
 		c.setTime(day);
 		int weekday = c.get(Calendar.DAY_OF_WEEK);
 		// DAY_OF_WEEK ranges from SUNDAY = 1, so the array is ordered starting with Sunday.
-		if (weekday >= 1 && weekday <= 7) {
+		if (weekday >= 1 && weekday <= DAYS_IN_WEEK) {
 			ret = WEEKDAY_NAMES[weekday - 1];
 		}
 		return ret;
@@ -392,7 +392,7 @@ public class DateUtils {
 		c.setTime(d);
 		int weekday = c.get(Calendar.DAY_OF_WEEK);
 
-		if (weekday >= 1 && weekday <= 7) {
+		if (weekday >= 1 && weekday <= DAYS_IN_WEEK) {
 			ret = WEEKDAY_NAMES[weekday - 1];
 		}
 
