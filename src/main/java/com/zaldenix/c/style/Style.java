@@ -15,10 +15,10 @@ public class Style {
     public static final int COLOR_PRIMARY = 0xccf45f35;
     public static final int COLOR_NONE = -0x1;
     public static final int COLOR_ERROR = 0xff99cc00;
-    public static final int COLOR_GREY = 0xff4bd196;
+    public static final int COLOR_GREEN = 0xff4bd196;
     public static final Style STYLE_INFO = new Style.Builder().setBackgroundColorValue(COLOR_PRIMARY).build();
     public static final Style STYLE_ACTION_BAR = new Style.Builder().setBackgroundColorResourceId(R.color.actionbar_color).build();
-    public static final Style STYLE_DARK = new Style.Builder().setBackgroundColorValue(0xff4bd196).build();
+    public static final Style STYLE_DARK = new Style.Builder().setBackgroundColorValue(COLOR_GREEN).build();
 
     /**
      * {@link Style} builder.
