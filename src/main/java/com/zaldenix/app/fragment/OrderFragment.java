@@ -128,13 +128,13 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * Network state chooses between the list and the no-login layout; the load below is issued
+     * Login state chooses between the list and the no-login layout; the load below is issued
      * either way.
      */
     public void refreshOrders() {
         titleView.setText("订单管理");
         backButton.setVisibility(View.GONE);
-        if (FileUtils.isNetworkConnected(getActivity())) {
+        if (FileUtils.isLogin(getActivity())) {
             orderListView.setVisibility(View.VISIBLE);
             noLoginLayout.setVisibility(View.GONE);
         } else {
@@ -214,7 +214,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        if (FileUtils.isNetworkConnected(getActivity())) {
+        if (FileUtils.isLogin(getActivity())) {
             refreshOrders();
             orderListView.setVisibility(View.VISIBLE);
             noLoginLayout.setVisibility(View.GONE);

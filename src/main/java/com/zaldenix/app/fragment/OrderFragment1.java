@@ -105,7 +105,7 @@ public class OrderFragment1 extends Fragment implements View.OnClickListener{
     @Override
     public void onResume() {
         super.onResume();
-        if (FileUtils.isNetworkConnected(getActivity())) {
+        if (FileUtils.isLogin(getActivity())) {
             tabLayout.setVisibility(View.VISIBLE);
             noLoginLayout.setVisibility(View.GONE);
         } else {

@@ -27,10 +27,6 @@ public class FileUtils {
 		return isLogin(context);
 	}
 
-	public static boolean isNetworkConnected(Context context) {
-		return isLogin(context);
-	}
-
 	public static boolean isReady(Context context) {
 		return isLogin(context);
 	}
