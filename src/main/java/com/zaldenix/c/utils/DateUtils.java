@@ -79,14 +79,12 @@ public class DateUtils {
 
 	public static String formatDateTime(long time_tamp) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String time = sdf.format(time_tamp);
-		return time;
+		return sdf.format(time_tamp);
 	};
 
 	public static String formatTime(long time_tamp) {
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-		String time = sdf.format(time_tamp);
-		return time;
+		return sdf.format(time_tamp);
 	};
 
 	/**
@@ -190,20 +188,17 @@ public class DateUtils {
 
 	public static String formatDateMinute(long time_tamp) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String time = sdf.format(time_tamp);
-		return time;
+		return sdf.format(time_tamp);
 	}
 
 	public static String blankRange(long start_time_stamp, long current) {
-		String range = "";
-		return range;
+		return "";
 	};
 
 	// 秒数格式化为 HH:mm
 	public static String formatHourMinute(long date_seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-		String time = sdf.format(date_seconds * 1000);
-		return time;
+		return sdf.format(date_seconds * 1000);
 	}
 
 	public static long parseMinuteToSeconds(String _date) {
@@ -284,8 +279,7 @@ public class DateUtils {
 
 	public static String formatDate(long date_seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String time = sdf.format(date_seconds * 1000);
-		return time;
+		return sdf.format(date_seconds * 1000);
 	}
 
 	public static String extractTimeOfDay(long date_seconds) {
@@ -325,9 +319,7 @@ public class DateUtils {
 	public static String getMinutesElapsed(long date_seconds) {
 		long now_seconds = System.currentTimeMillis() / 1000;
 		long diff = now_seconds - date_seconds;
-		String minute_ago = diff / 60 + "";
-
-		return minute_ago;
+		return diff / 60 + "";
 	}
 
 	public static int getSecondsUntil(long date_seconds) {
