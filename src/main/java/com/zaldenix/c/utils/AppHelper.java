@@ -70,11 +70,9 @@ public class AppHelper {
 	 * defValue is the value returned when the key is absent from the obj preferences file.
 	 */
 	public static boolean getObjBoolean(Context context, String key, boolean defValue) {
-		boolean value = false;
 		SharedPreferences sharedPre = context.getSharedPreferences(OBJ_PREFS,
 				Context.MODE_PRIVATE);
-		value = sharedPre.getBoolean(key, defValue);
-		return value;
+		return sharedPre.getBoolean(key, defValue);
 	}
 
 	public static void putObjBoolean(Context context, String key, boolean value) {
@@ -86,11 +84,9 @@ public class AppHelper {
 	}
 
 	public static int getObjInt(Context context, String key, int defValue) {
-		int value = 0;
 		SharedPreferences sharedPre = context.getSharedPreferences(OBJ_PREFS,
 				Context.MODE_PRIVATE);
-		value = sharedPre.getInt(key, defValue);
-		return value;
+		return sharedPre.getInt(key, defValue);
 	}
 
 	public static void putObjInt(Context context, String key, int value) {
@@ -104,11 +100,9 @@ public class AppHelper {
 	/** config here **/
 
 	public static boolean getConfigBoolean(Context context, String key, boolean defValue) {
-		boolean value = false;
 		SharedPreferences sharedPre = context.getSharedPreferences(CONFIG_PREFS,
 				Context.MODE_PRIVATE);
-		value = sharedPre.getBoolean(key, defValue);
-		return value;
+		return sharedPre.getBoolean(key, defValue);
 	}
 
 	public static void putConfigBoolean(Context context, String key, boolean value) {
@@ -121,11 +115,9 @@ public class AppHelper {
 	}
 
 	public static String getConfigString(Context context, String key, String defValue) {
-		String string_value = "";
 		SharedPreferences sharedPre = context.getSharedPreferences(CONFIG_PREFS,
 				Context.MODE_PRIVATE);
-		string_value = sharedPre.getString(key, defValue);
-		return string_value;
+		return sharedPre.getString(key, defValue);
 	}
 
 	public static void putConfigString(Context context, String key, String value) {
@@ -135,11 +127,9 @@ public class AppHelper {
 	}
 	
 	public static int getConfigInt(Context context, String key, int defValue) {
-		int int_value = 0;
 		SharedPreferences sharedPre = context.getSharedPreferences(CONFIG_PREFS,
 				Context.MODE_PRIVATE);
-		int_value = sharedPre.getInt(key, defValue);
-		return int_value;
+		return sharedPre.getInt(key, defValue);
 	}
 
 	public static void putConfigInt(Context context, String key, int value) {
