@@ -377,9 +377,9 @@ public class DateUtils {
 		return ret;
 	}
 
-	public static String getWeekdayNameOf(long millionSeconds) {
+	public static String getWeekdayNameOf(long milliseconds) {
 		String ret = null;
-		Date d = new Date(millionSeconds);
+		Date d = new Date(milliseconds);
 		Calendar c = Calendar.getInstance();
 		c.setTime(d);
 		int weekday = c.get(Calendar.DAY_OF_WEEK);
