@@ -77,14 +77,14 @@ public class DateUtils {
 		return sdf.format(new Date());
 	}
 
-	public static String formatDateTime(long time_tamp) {
+	public static String formatDateTime(long time_stamp) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		return sdf.format(time_tamp);
+		return sdf.format(time_stamp);
 	};
 
-	public static String formatTime(long time_tamp) {
+	public static String formatTime(long time_stamp) {
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-		return sdf.format(time_tamp);
+		return sdf.format(time_stamp);
 	};
 
 	/**
@@ -186,9 +186,9 @@ public class DateUtils {
 		return slots;
 	}
 
-	public static String formatDateMinute(long time_tamp) {
+	public static String formatDateMinute(long time_stamp) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		return sdf.format(time_tamp);
+		return sdf.format(time_stamp);
 	}
 
 	public static String blankRange(long start_time_stamp, long current) {
