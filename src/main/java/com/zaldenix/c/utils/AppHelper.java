@@ -67,14 +67,12 @@ public class AppHelper {
 	}
 
 	/**
-	 * d is the value returned when the key is absent from the obj preferences file.
+	 * defValue is the value returned when the key is absent from the obj preferences file.
 	 */
-	public static boolean getObjBoolean(Context context, String key, boolean d) {
-		boolean isReceive = false;
+	public static boolean getObjBoolean(Context context, String key, boolean defValue) {
 		SharedPreferences sharedPre = context.getSharedPreferences(OBJ_PREFS,
 				Context.MODE_PRIVATE);
-		isReceive = sharedPre.getBoolean(key, d);
-		return isReceive;
+		return sharedPre.getBoolean(key, defValue);
 	}
 
 	public static void putObjBoolean(Context context, String key, boolean value) {
@@ -85,30 +83,26 @@ public class AppHelper {
 		editor.commit();
 	}
 
-	public static int getObjInt(Context context, String key, int d) {
-		int seconds = 0;
+	public static int getObjInt(Context context, String key, int defValue) {
 		SharedPreferences sharedPre = context.getSharedPreferences(OBJ_PREFS,
 				Context.MODE_PRIVATE);
-		seconds = sharedPre.getInt(key, d);
-		return seconds;
+		return sharedPre.getInt(key, defValue);
 	}
 
-	public static void putObjInt(Context context, String key, int seconds) {
+	public static void putObjInt(Context context, String key, int value) {
 		SharedPreferences sharedPre = context.getSharedPreferences(OBJ_PREFS,
 				Context.MODE_PRIVATE);
 		Editor editor = sharedPre.edit();
-		editor.putInt(key, seconds);
+		editor.putInt(key, value);
 		editor.commit();
 	};
 
 	/** config here **/
 
-	public static boolean getConfigBoolean(Context context, String key, boolean d) {
-		boolean value = false;
+	public static boolean getConfigBoolean(Context context, String key, boolean defValue) {
 		SharedPreferences sharedPre = context.getSharedPreferences(CONFIG_PREFS,
 				Context.MODE_PRIVATE);
-		value = sharedPre.getBoolean(key, d);
-		return value;
+		return sharedPre.getBoolean(key, defValue);
 	}
 
 	public static void putConfigBoolean(Context context, String key, boolean value) {
@@ -120,12 +114,10 @@ public class AppHelper {
 		editor.putBoolean(key, value).commit();
 	}
 
-	public static String getConfigString(Context context, String key, String value) {
-		String string_value = "";
+	public static String getConfigString(Context context, String key, String defValue) {
 		SharedPreferences sharedPre = context.getSharedPreferences(CONFIG_PREFS,
 				Context.MODE_PRIVATE);
-		string_value = sharedPre.getString(key, value);
-		return string_value;
+		return sharedPre.getString(key, defValue);
 	}
 
 	public static void putConfigString(Context context, String key, String value) {
@@ -134,12 +126,10 @@ public class AppHelper {
 		sharedPre.edit().putString(key, value).commit();
 	}
 	
-	public static int getConfigInt(Context context, String key, int value) {
-		int int_value = 0;
+	public static int getConfigInt(Context context, String key, int defValue) {
 		SharedPreferences sharedPre = context.getSharedPreferences(CONFIG_PREFS,
 				Context.MODE_PRIVATE);
-		int_value = sharedPre.getInt(key, value);
-		return int_value;
+		return sharedPre.getInt(key, defValue);
 	}
 
 	public static void putConfigInt(Context context, String key, int value) {

@@ -19,15 +19,15 @@ public class DateUtils {
 		sdf.setTimeZone(TimeZone.getTimeZone("Etc/Greenwich"));
 		national_time = sdf.format(date);
 
-		Date d = null;
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		Date local_date = null;
+		SimpleDateFormat local_sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			d = sdf1.parse(national_time);
+			local_date = local_sdf.parse(national_time);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		// If parsing fails, d stays null and this throws NullPointerException.
-		ret = d.getTime();
+		// If parsing fails, local_date stays null and this throws NullPointerException.
+		ret = local_date.getTime();
 
 		return ret / 1000;
 	}
@@ -77,16 +77,14 @@ public class DateUtils {
 		return sdf.format(new Date());
 	}
 
-	public static String formatDateTime(long time_tamp) {
+	public static String formatDateTime(long time_stamp) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String time = sdf.format(time_tamp);
-		return time;
+		return sdf.format(time_stamp);
 	};
 
-	public static String formatTime(long time_tamp) {
+	public static String formatTime(long time_stamp) {
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-		String time = sdf.format(time_tamp);
-		return time;
+		return sdf.format(time_stamp);
 	};
 
 	/**
@@ -136,14 +134,14 @@ public class DateUtils {
 		long min = Long.parseLong(arr[1]);
 		long second = Long.parseLong(arr[2]);
 
-		long zero_time = (h * 3600 + min * 60 + second);
-		long zero_timp_media = time_stamp / 1000 - zero_time;
+		long seconds_of_day = (h * 3600 + min * 60 + second);
+		long zero_time = time_stamp / 1000 - seconds_of_day;
 		// 28800 is 8 hours and 72000 is 20 hours after local midnight, both in seconds.
-		long eight_hour = zero_timp_media + 28800;
-		long twenty_hour = zero_timp_media + 72000;
+		long eight_hour = zero_time + 28800;
+		long twenty_hour = zero_time + 72000;
 
-		System.out.println(DateUtils.formatDateTime(zero_timp_media * 1000) + "<<<<<<<<<<");
-		System.out.println(DateUtils.formatDateTime((zero_timp_media + 86400) * 1000) + "<<<<<<<<<<");
+		System.out.println(DateUtils.formatDateTime(zero_time * 1000) + "<<<<<<<<<<");
+		System.out.println(DateUtils.formatDateTime((zero_time + 86400) * 1000) + "<<<<<<<<<<");
 		System.out.println(DateUtils.formatDateTime(eight_hour * 1000) + "<<<<<<<<<<");
 		System.out.println(DateUtils.formatDateTime(twenty_hour * 1000) + "<<<<<<<<<<");
 
@@ -188,22 +186,19 @@ public class DateUtils {
 		return slots;
 	}
 
-	public static String formatDateMinute(long time_tamp) {
+	public static String formatDateMinute(long time_stamp) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String time = sdf.format(time_tamp);
-		return time;
+		return sdf.format(time_stamp);
 	}
 
 	public static String blankRange(long start_time_stamp, long current) {
-		String range = "";
-		return range;
+		return "";
 	};
 
 	// 秒数格式化为 HH:mm
 	public static String formatHourMinute(long date_seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-		String time = sdf.format(date_seconds * 1000);
-		return time;
+		return sdf.format(date_seconds * 1000);
 	}
 
 	public static long parseMinuteToSeconds(String _date) {
@@ -284,8 +279,7 @@ public class DateUtils {
 
 	public static String formatDate(long date_seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String time = sdf.format(date_seconds * 1000);
-		return time;
+		return sdf.format(date_seconds * 1000);
 	}
 
 	public static String extractTimeOfDay(long date_seconds) {
@@ -325,9 +319,7 @@ public class DateUtils {
 	public static String getMinutesElapsed(long date_seconds) {
 		long now_seconds = System.currentTimeMillis() / 1000;
 		long diff = now_seconds - date_seconds;
-		String minute_ago = diff / 60 + "";
-
-		return minute_ago;
+		return diff / 60 + "";
 	}
 
 	public static int getSecondsUntil(long date_seconds) {
@@ -379,20 +371,20 @@ public class DateUtils {
 		c.setTime(day);
 		int weekday = c.get(Calendar.DAY_OF_WEEK);
 		// DAY_OF_WEEK ranges from SUNDAY = 1, so the array is ordered starting with Sunday.
-		if (weekday >= 1 && weekday <= 7) {
+		if (weekday >= 1 && weekday <= DAYS_IN_WEEK) {
 			ret = WEEKDAY_NAMES[weekday - 1];
 		}
 		return ret;
 	}
 
-	public static String getWeekdayNameOf(long millionSeconds) {
+	public static String getWeekdayNameOf(long milliseconds) {
 		String ret = null;
-		Date d = new Date(millionSeconds);
+		Date d = new Date(milliseconds);
 		Calendar c = Calendar.getInstance();
 		c.setTime(d);
 		int weekday = c.get(Calendar.DAY_OF_WEEK);
 
-		if (weekday >= 1 && weekday <= 7) {
+		if (weekday >= 1 && weekday <= DAYS_IN_WEEK) {
 			ret = WEEKDAY_NAMES[weekday - 1];
 		}
 
