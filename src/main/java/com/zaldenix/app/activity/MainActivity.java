@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.zaldenix.app.fragment.HomeFragment;
 import com.zaldenix.app.fragment.MineFragment;
-import com.zaldenix.app.fragment.OrderFragment1;
+import com.zaldenix.app.fragment.OrderPagerFragment;
 import com.zaldenix.app.fragment.WayBillFragment;
 import com.garrodor.R;
 
@@ -25,7 +25,7 @@ public class MainActivity extends FragmentActivity {
 	private FragmentTabHost tabHost;// 主界面的四个Button
 	@SuppressWarnings("rawtypes")
 	// 四个Button对应的Fragment
-	private Class[] tabFragments = { HomeFragment.class, OrderFragment1.class,
+	private Class[] tabFragments = { HomeFragment.class, OrderPagerFragment.class,
 			WayBillFragment.class, MineFragment.class };
 	private int[] tabIcons = {// 底部四个Button的图标
 	R.drawable.main_bottom_tab_home,

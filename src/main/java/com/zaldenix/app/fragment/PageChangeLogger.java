@@ -8,9 +8,9 @@ import android.util.Log;
  */
 class PageChangeLogger implements ViewPager.OnPageChangeListener {
 
-	final OrderFragment1 fragment;
+	final OrderPagerFragment fragment;
 
-	PageChangeLogger(OrderFragment1 fragment) {
+	PageChangeLogger(OrderPagerFragment fragment) {
 		this.fragment = fragment;
 	}
 

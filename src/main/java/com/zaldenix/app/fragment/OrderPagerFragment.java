@@ -23,7 +23,7 @@ import com.garrodor.R;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-public class OrderFragment1 extends Fragment implements View.OnClickListener{
+public class OrderPagerFragment extends Fragment implements View.OnClickListener{
     @ViewInject(R.id.tv_mine)
     private TextView titleView;
     @ViewInject(R.id.iv_back)
