@@ -85,9 +85,9 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		IntentFilter cancelfilter = new IntentFilter("filterCode");
 		context.registerReceiver(cancelReceiver, cancelfilter, Constants.BroadcastConstants.ORDER_CANCEL_PERMISSION, null);
 		
-		listView.setOnRefreshListener(new OrderRefreshListener2(this));
-		listView.setMyOnRefreshListener(new OrderLoadMoreListener2(this));
-		listView.setOnItemClickListener(new OrderItemClickListener2(this));
+		listView.setOnRefreshListener(new OrderStateRefreshListener(this));
+		listView.setMyOnRefreshListener(new OrderStateLoadMoreListener(this));
+		listView.setOnItemClickListener(new OrderStateItemClickListener(this));
 	}
 	/**
 	 * Each onCreateView registers the receiver, so each destroyed view unregisters it.

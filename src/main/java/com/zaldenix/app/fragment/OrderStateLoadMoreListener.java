@@ -5,12 +5,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 /**
  * Called when the list scrolls to its end, to fetch the next page.
  */
-class OrderLoadMoreListener2 implements
+class OrderStateLoadMoreListener implements
 		PullToRefreshListView.c {
 
 	final OrderStateFragment fragment;
 
-	OrderLoadMoreListener2(OrderStateFragment fragment) {
+	OrderStateLoadMoreListener(OrderStateFragment fragment) {
 		this.fragment = fragment;
 	}
 

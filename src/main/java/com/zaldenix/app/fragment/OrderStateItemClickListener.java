@@ -5,16 +5,15 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zaldenix.app.activity.OrderDetailActivity;
-import com.zaldenix.c.bean.OrderInfos;
 
 /**
  * Opens the order detail screen for the tapped row.
  */
-class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
+class OrderStateItemClickListener implements AdapterView.OnItemClickListener {
 
 	final OrderStateFragment fragment;
 
-	OrderItemClickListener2(OrderStateFragment fragment) {
+	OrderStateItemClickListener(OrderStateFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -24,7 +23,7 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(fragment.context, OrderDetailActivity.class);
 		// The position is used directly as an index into orders, so the list must have no header
 		// rows that would shift the positions.
-		intent.putExtra("order_id", ((OrderInfos.OrderInfo1) fragment.orders.get(position)).order_id);
+		intent.putExtra("order_id", fragment.orders.get(position).order_id);
 		fragment.startActivity(intent);
 
 	}

@@ -7,11 +7,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-down refresh handler that starts a fresh RefreshTask on every pull.
  */
-class OrderRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListView> {
+class OrderStateRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	final OrderStateFragment fragment;
 
-	OrderRefreshListener2(OrderStateFragment fragment) {
+	OrderStateRefreshListener(OrderStateFragment fragment) {
 		this.fragment = fragment;
 	}
 
