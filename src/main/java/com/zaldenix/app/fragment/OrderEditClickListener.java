@@ -9,26 +9,26 @@ import com.zaldenix.app.activity.EditOrderActivity;
  * The button tag holds the row index, which is used to pick the order to edit.
  */
 class OrderEditClickListener implements View.OnClickListener {
-    final OrderFragment.OrderAdapter holder;
+    final OrderFragment.OrderAdapter adapter;
 
     OrderEditClickListener(OrderFragment.OrderAdapter orderAdapter) {
-        holder = orderAdapter;
+        adapter = orderAdapter;
     }
 
     @Override
     public void onClick(View v) {
 
         System.out.println((Integer) v.getTag());
-            System.out.println(holder.fragment.orders.get((Integer) v.getTag()).price_of_discount
+            System.out.println(adapter.fragment.orders.get((Integer) v.getTag()).price_of_discount
                     + "<<<<<<<<<");
 
-        Intent intent = new Intent(holder.fragment.getActivity(),
+        Intent intent = new Intent(adapter.fragment.getActivity(),
                 EditOrderActivity.class);
         // is_booking is always 1 from this screen.
         intent.putExtra("is_booking", 1);
-        intent.putExtra("orderInfo1", holder.fragment.orders.get((Integer) v.getTag()));
+        intent.putExtra("orderInfo1", adapter.fragment.orders.get((Integer) v.getTag()));
 
-        holder.fragment.startActivity(intent);
+        adapter.fragment.startActivity(intent);
 
     }
 }

@@ -12,13 +12,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  * 
  */
 class OrderMoreCallback extends RequestCallBack<String> {
-    /**
-     * Despite its name, this field holds the owning fragment.
-     */
-    final OrderFragment callback;
+    final OrderFragment fragment;
 
     OrderMoreCallback(OrderFragment orderFragment) {
-        callback = orderFragment;
+        fragment = orderFragment;
     }
 
     @Override
@@ -26,26 +23,26 @@ class OrderMoreCallback extends RequestCallBack<String> {
         String result = (String) responseInfo.result;
         System.out.println("-" + result);
         Gson gson = new Gson();
-        callback.orderInfos = gson.fromJson(result, OrderInfos.class);
-        if ("0".equals(callback.orderInfos.rcode)) {
-            callback.moreOrders = callback.orderInfos.data;
+        fragment.orderInfos = gson.fromJson(result, OrderInfos.class);
+        if ("0".equals(fragment.orderInfos.rcode)) {
+            fragment.moreOrders = fragment.orderInfos.data;
             // Appends to the list the adapter shows; the redraw runs one second later.
-            callback.orders.addAll(callback.moreOrders);
-            callback.orderListView
+            fragment.orders.addAll(fragment.moreOrders);
+            fragment.orderListView
                     .postDelayed(new OrderMoreRunnable(this), 1000);
         } else {
-            callback.orderListView.completeRefresh();
-            callback.showCustomToast("服务器忙,请稍后再试", -1);
+            fragment.orderListView.completeRefresh();
+            fragment.showCustomToast("服务器忙,请稍后再试", -1);
         }
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        callback.orderListView.completeRefresh();
-        if (AppHelper.isNetworkAvailable(callback.getActivity())) {
-            callback.showCustomToast("服务器忙,请稍后再试", -1);
+        fragment.orderListView.completeRefresh();
+        if (AppHelper.isNetworkAvailable(fragment.getActivity())) {
+            fragment.showCustomToast("服务器忙,请稍后再试", -1);
         } else {
-            callback.showCustomToast("网络连接不可用,请检查", -1);
+            fragment.showCustomToast("网络连接不可用,请检查", -1);
         }
     }
 }

@@ -17,7 +17,7 @@ class OrderMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.callback.orderAdapter.notifyDataSetChanged();
-        callback.callback.orderListView.completeRefresh();
+        callback.fragment.orderAdapter.notifyDataSetChanged();
+        callback.fragment.orderListView.completeRefresh();
     }
 }

@@ -8,20 +8,20 @@ import com.zaldenix.c.bean.PayInfo;
  * Builds a PayInfo from the order whose index is in the button tag, then loads the balance.
  */
 class OrderPayClickListener implements View.OnClickListener {
-    final OrderFragment.OrderAdapter holder;
+    final OrderFragment.OrderAdapter adapter;
 
     OrderPayClickListener(OrderFragment.OrderAdapter orderAdapter) {
-        holder = orderAdapter;
+        adapter = orderAdapter;
     }
 
     @Override
     public void onClick(View v) {
-        holder.fragment.payInfo = new PayInfo();
-        holder.fragment.payInfo.price_list =
-                holder.fragment.orders.get((Integer) v.getTag()).payment_list;
-        holder.fragment.payInfo.order_id =
-                holder.fragment.orders.get((Integer) v.getTag()).order_id;
+        adapter.fragment.payInfo = new PayInfo();
+        adapter.fragment.payInfo.price_list =
+                adapter.fragment.orders.get((Integer) v.getTag()).payment_list;
+        adapter.fragment.payInfo.order_id =
+                adapter.fragment.orders.get((Integer) v.getTag()).order_id;
         // The pay screen opens only from OrderPayCallback once the balance arrives.
-        holder.fragment.loadBalance();
+        adapter.fragment.loadBalance();
     }
 }

@@ -11,18 +11,18 @@ import com.garrodor.R;
  */
 class OrderTelClickListener implements View.OnClickListener {
 
-	final OrderFragment.OrderAdapter fragment;
+	final OrderFragment.OrderAdapter adapter;
 
-	OrderTelClickListener(OrderFragment.OrderAdapter fragment) {
-		this.fragment = fragment;
+	OrderTelClickListener(OrderFragment.OrderAdapter adapter) {
+		this.adapter = adapter;
 	}
 	@Override
 	public void onClick(View v) {
-		System.out.println("all_list.size():"+fragment.fragment.orders.size());
+		System.out.println("all_list.size():"+adapter.fragment.orders.size());
 		// The row index comes from the view's tag, so the adapter must set an Integer tag on each
 		// phone button; the order's id, its position and the current status go to the dialog.
-		fragment.fragment.alertDialog = new OrderCancelDialog(fragment.fragment.getActivity(), R.style.customExitDailogStyle, R.layout.tel_dialog, ((OrderInfos.OrderInfo1) fragment.fragment.orders.get((Integer)v.getTag())).order_id, (Integer)v.getTag(), fragment.fragment.selectedStatus);
-		fragment.fragment.alertDialog.show();
+		adapter.fragment.alertDialog = new OrderCancelDialog(adapter.fragment.getActivity(), R.style.customExitDailogStyle, R.layout.tel_dialog, ((OrderInfos.OrderInfo1) adapter.fragment.orders.get((Integer)v.getTag())).order_id, (Integer)v.getTag(), adapter.fragment.selectedStatus);
+		adapter.fragment.alertDialog.show();
 	}
 
 }
