@@ -337,10 +337,10 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
 		
 		protected void loadNextPage(String[] result) {
 			pageNum ++;
-			loadOrderPage(pageNum);
+			loadWaybillPage(pageNum);
 		}
 	}
-	public void loadOrderPage(int pageNum){
+	public void loadWaybillPage(int pageNum){
 		RequestParams params = new RequestParams();
 		 params.addHeader("Mobile", PrefUtils.getString(getActivity(), "Mobile", ""));
 		 params.addHeader("Deviceid", PrefUtils.getString(getActivity(), "Deviceid", ""));
