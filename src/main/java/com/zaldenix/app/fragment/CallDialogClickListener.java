@@ -2,7 +2,6 @@ package com.zaldenix.app.fragment;
 
 import android.view.View;
 
-import com.zaldenix.c.bean.OrderInfos;
 import com.zaldenix.ui.view.OrderCancelDialog;
 import com.garrodor.R;
 
@@ -20,8 +19,8 @@ class CallDialogClickListener implements View.OnClickListener {
 		this.adapter.fragment.dialog = new OrderCancelDialog(
 				this.adapter.fragment.context, R.style.customExitDailogStyle,
 				R.layout.tel_dialog,
-				((OrderInfos.OrderInfo1) this.adapter.fragment.orders.get(((Integer) view
-						.getTag()).intValue())).order_id,
+				this.adapter.fragment.orders.get(((Integer) view
+						.getTag()).intValue()).order_id,
 				((Integer) view.getTag()).intValue(),
 				this.adapter.fragment.orderStatus);
 		this.adapter.fragment.dialog.show();

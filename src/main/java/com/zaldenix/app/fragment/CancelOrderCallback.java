@@ -29,10 +29,10 @@ class CancelOrderCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		this.fragment.loadingDialog.dismiss();
-		String str = (String) responseInfo.result;
-		System.out.println(str);
+		String result = responseInfo.result;
+		System.out.println(result);
 		try {
-			JSONObject jsonObject = new JSONObject(str);
+			JSONObject jsonObject = new JSONObject(result);
 			if ("0".equals(jsonObject.optString("rcode"))) {
 				this.fragment.showCustomToast("订单已取消", -1);
 				this.fragment.orders.remove(this.position);

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zaldenix.app.activity.EditOrderActivity;
-import com.zaldenix.c.bean.OrderInfos;
 
-import java.io.Serializable;
 
 class EditOrderClickListener implements View.OnClickListener {
 	EditOrderClickListener(
@@ -18,13 +16,13 @@ class EditOrderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		System.out.println((Integer) view.getTag());
-		System.out.println(((OrderInfos.OrderInfo1) this.adapter.fragment.orders
-				.get(((Integer) view.getTag()).intValue())).price_of_discount
+		System.out.println(this.adapter.fragment.orders
+				.get(((Integer) view.getTag()).intValue()).price_of_discount
 				+ "<<<<<<<<<");
 		Intent intent = new Intent(this.adapter.fragment.context, EditOrderActivity.class);
 		intent.putExtra("is_booking", 1);
 		intent.putExtra("orderInfo1",
-				(Serializable) this.adapter.fragment.orders.get(((Integer) view.getTag())
+				this.adapter.fragment.orders.get(((Integer) view.getTag())
 						.intValue()));
 		this.adapter.fragment.startActivity(intent);
 	}

@@ -33,11 +33,11 @@ class OrderListCallback extends
 	@Override
 	public void onSuccess(
 			ResponseInfo<String> responseInfo) {
-		String str = (String) responseInfo.result;
-		System.out.println(str + "<<<<<<<<<<<");
+		String result = responseInfo.result;
+		System.out.println(result + "<<<<<<<<<<<");
 		Gson gson = new Gson();
-		this.fragment.orderInfos = ((OrderInfos) gson.fromJson(str,
-				OrderInfos.class));
+		this.fragment.orderInfos = gson.fromJson(result,
+				OrderInfos.class);
 		if ("0".equals(this.fragment.orderInfos.rcode)) {
 			if(!isRefresh) {
 				this.fragment.orders = this.fragment.orderInfos.data;

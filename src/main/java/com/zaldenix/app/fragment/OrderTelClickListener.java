@@ -2,7 +2,6 @@ package com.zaldenix.app.fragment;
 
 import android.view.View;
 
-import com.zaldenix.c.bean.OrderInfos;
 import com.zaldenix.ui.view.OrderCancelDialog;
 import com.garrodor.R;
 
@@ -21,7 +20,7 @@ class OrderTelClickListener implements View.OnClickListener {
 		System.out.println("all_list.size():"+adapter.fragment.orders.size());
 		// The row index comes from the view's tag, so the adapter must set an Integer tag on each
 		// phone button; the order's id, its position and the current status go to the dialog.
-		adapter.fragment.alertDialog = new OrderCancelDialog(adapter.fragment.getActivity(), R.style.customExitDailogStyle, R.layout.tel_dialog, ((OrderInfos.OrderInfo1) adapter.fragment.orders.get((Integer)v.getTag())).order_id, (Integer)v.getTag(), adapter.fragment.selectedStatus);
+		adapter.fragment.alertDialog = new OrderCancelDialog(adapter.fragment.getActivity(), R.style.customExitDailogStyle, R.layout.tel_dialog, adapter.fragment.orders.get((Integer)v.getTag()).order_id, (Integer)v.getTag(), adapter.fragment.selectedStatus);
 		adapter.fragment.alertDialog.show();
 	}
 

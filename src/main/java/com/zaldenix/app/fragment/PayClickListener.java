@@ -2,7 +2,6 @@ package com.zaldenix.app.fragment;
 
 import android.view.View;
 
-import com.zaldenix.c.bean.OrderInfos;
 import com.zaldenix.c.bean.PayInfo;
 
 class PayClickListener implements View.OnClickListener {
@@ -15,10 +14,10 @@ class PayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		this.adapter.fragment.payInfo =new PayInfo();
-		this.adapter.fragment.payInfo.price_list = ((OrderInfos.OrderInfo1) this.adapter.fragment.orders
-				.get(((Integer) view.getTag()).intValue())).payment_list;
-		this.adapter.fragment.payInfo.order_id = ((OrderInfos.OrderInfo1) this.adapter.fragment.orders
-				.get(((Integer) view.getTag()).intValue())).order_id;
+		this.adapter.fragment.payInfo.price_list = this.adapter.fragment.orders
+				.get(((Integer) view.getTag()).intValue()).payment_list;
+		this.adapter.fragment.payInfo.order_id = this.adapter.fragment.orders
+				.get(((Integer) view.getTag()).intValue()).order_id;
 		this.adapter.fragment.fetchBalance();
 	}
 }
