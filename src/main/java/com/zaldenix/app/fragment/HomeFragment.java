@@ -114,8 +114,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			topAdvertisements = (ArrayList<ArrayList<String>>) objectInputStream.readObject();
 
 			bottomFileInputStream = getActivity().openFileInput("bottomAdvertisement.s");
-			ObjectInputStream objectInputStream1 = new ObjectInputStream(bottomFileInputStream);
-			bottomAdvertisements = (ArrayList<ArrayList<String>>) objectInputStream1.readObject();
+			ObjectInputStream bottomObjectInputStream = new ObjectInputStream(bottomFileInputStream);
+			bottomAdvertisements = (ArrayList<ArrayList<String>>) bottomObjectInputStream.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -277,28 +277,28 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			BannerItemFragment fragment = new BannerItemFragment();
 			if (topBanner) {
 				if (topAdvertisements != null && topAdvertisements.size() != 0 &&
 						AppHelper.isNetworkAvailable(getActivity())) {
 					System.out.println("加载网络图片了---------------------");
 					fragment.setImageAndLink(
-							topAdvertisements.get(arg0 % topAdvertisements.size()).get(0),
-							topAdvertisements.get(arg0 % topAdvertisements.size()).get(1)
+							topAdvertisements.get(position % topAdvertisements.size()).get(0),
+							topAdvertisements.get(position % topAdvertisements.size()).get(1)
 					);
 				} else {
-					fragment.setImageResId(topBannerResIds[arg0 % topBannerResIds.length]);
+					fragment.setImageResId(topBannerResIds[position % topBannerResIds.length]);
 				}
 			} else {
 				if (bottomAdvertisements != null && bottomAdvertisements.size() != 0
 						&& AppHelper.isNetworkAvailable(getActivity())) {
 					fragment.setImageAndLink(
-							bottomAdvertisements.get(arg0 % bottomAdvertisements.size()).get(0),
-							bottomAdvertisements.get(arg0 % bottomAdvertisements.size()).get(1)
+							bottomAdvertisements.get(position % bottomAdvertisements.size()).get(0),
+							bottomAdvertisements.get(position % bottomAdvertisements.size()).get(1)
 					);
 				} else {
-					fragment.setImageResId(bottomBannerResIds[arg0 % bottomBannerResIds.length]);
+					fragment.setImageResId(bottomBannerResIds[position % bottomBannerResIds.length]);
 				}
 			}
 			return fragment;
@@ -316,7 +316,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	class TopPageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
@@ -380,7 +380,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	class BottomPageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override

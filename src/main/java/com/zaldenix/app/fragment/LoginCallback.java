@@ -19,9 +19,9 @@ class LoginCallback extends RequestCallBack<String> {
     /**
      * The device id is passed in so it is saved with the same session.
      */
-    LoginCallback(LoginFragment loginFragment, String string) {
+    LoginCallback(LoginFragment loginFragment, String deviceId) {
         fragment = loginFragment;
-        deviceId = string;
+        this.deviceId = deviceId;
     }
 
     @Override

@@ -231,7 +231,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     /***
      * 下载订单数据
      */
-    private void loadOrderList(int i, int page,final boolean isRefreshed) {
+    private void loadOrderList(int status, int page,final boolean isRefreshed) {
         pageNum = page;
         // The error hint with TYPE_4 is shown only on a first load or tab switch; pull-to-refresh
         // reloads skip it so the list stays in view.
@@ -243,7 +243,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         params.addHeader("Deviceid", AppHelper.getConfigString(getActivity(), "Deviceid", ""));
         params.addHeader("Uid", AppHelper.getConfigString(getActivity(), "Uid", ""));
         params.addHeader("Skey", AppHelper.getConfigString(getActivity(), "Skey", ""));
-        params.addQueryStringParameter("status", i + "");
+        params.addQueryStringParameter("status", status + "");
         params.addQueryStringParameter("page_num", page + "");
 
         HttpUtils http = new HttpUtils();
@@ -446,8 +446,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         // The indicator moves two indicator widths per tab; with indicatorWidth 60, going from tab
         // 1 to tab 3 animates translationX from 120 to 360.
         int width2 = indicatorWidth * 2;
-        ObjectAnimator oa = ObjectAnimator.ofFloat(indicator,"translationX",lastIndex*width2,index*width2);
-        oa.setDuration(animDuration).start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(indicator,"translationX",lastIndex*width2,index*width2);
+        animator.setDuration(animDuration).start();
         Log.e("moveIndicator", "lastIndex=" + lastIndex + "index=" + index + "width=" + indicatorWidth + "width2=" + width2);
         // Updated only after the animation starts, so the next move begins from the tab shown now.
         lastIndex = index;

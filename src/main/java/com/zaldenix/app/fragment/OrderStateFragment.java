@@ -132,9 +132,9 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		httpUtils.send(HttpRequest.HttpMethod.GET,
 				"https://api.example/api/v1/user/balance", params, new BalanceRequestCallback(this));
 	}
-	private void loadOrders(int status, int page, final boolean is_loadmore) {
+	private void loadOrders(int status, int page, final boolean isRefresh) {
 		pageNum = page;
-		if(!is_loadmore){
+		if(!isRefresh){
 			showErrorState(hintView, Constants.PushConstants.TYPE_4, listView);
 		}
 		
@@ -153,7 +153,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpUtils.send(HttpRequest.HttpMethod.GET,
-				"https://api.example/api/v1/user/order_list", params, new OrderListCallback(this,is_loadmore));
+				"https://api.example/api/v1/user/order_list", params, new OrderListCallback(this,isRefresh));
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 	 */
 	class LoadMoreTask extends AsyncTask<Void, Void, String[]> {
 		@Override
-		protected String[] doInBackground(Void... arg0) {
+		protected String[] doInBackground(Void... params) {
 			return null;
 		}
 
@@ -244,14 +244,14 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@SuppressLint("InflateParams")
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@SuppressLint("InflateParams")
@@ -362,12 +362,12 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 			return routes.size();
 		}
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 		@SuppressLint("InflateParams")
 		@Override
@@ -409,8 +409,8 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			System.out.println("收到广播了----");
-			String code1 = intent.getStringExtra("broadcast_intent");
-			if (code1.equals("order_cancel")) {
+			String messageCode = intent.getStringExtra("broadcast_intent");
+			if (messageCode.equals("order_cancel")) {
 				int type = intent.getIntExtra("type", -1);
 				if(orderStatus == type){
 					System.out.println("" + orders.size() + "receiver-----------");

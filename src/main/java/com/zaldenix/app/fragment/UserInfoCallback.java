@@ -18,9 +18,9 @@ class UserInfoCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo result) {
-        System.out.println(result.result + "<<<<<<<<<");
-        String json = (String) result.result;
+    public void onSuccess(ResponseInfo responseInfo) {
+        System.out.println(responseInfo.result + "<<<<<<<<<");
+        String json = (String) responseInfo.result;
         System.out.println(json);
         Gson gson = new Gson();
         // The parsed user replaces the fragment's field even when rcode is not 0.
@@ -36,7 +36,7 @@ class UserInfoCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         if (AppHelper.isNetworkAvailable(fragment.getActivity())) {
             fragment.showCustomToast("获取用户信息失败", -1);
         } else {

@@ -13,8 +13,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 class WayBillMoreCallback extends RequestCallBack<String> {
 	final WayBillFragment fragment;
 
-	WayBillMoreCallback(WayBillFragment fragment2) {
-		fragment = fragment2;
+	WayBillMoreCallback(WayBillFragment waybillFragment) {
+		fragment = waybillFragment;
 	}
 
 	@Override
