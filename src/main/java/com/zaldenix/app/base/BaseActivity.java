@@ -3,6 +3,7 @@ package com.zaldenix.app.base;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.zaldenix.ui.view.ErrorHintView;
 import com.zaldenix.ui.view.TipToast;
@@ -103,11 +104,11 @@ public class BaseActivity extends FragmentActivity
         {
             toast.setText(msg);
             // 0 is the short toast duration.
-            toast.setDuration(0);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
         else
         {
-            toast = TipToast.buildTip(this, msg, 0);
+            toast = TipToast.buildTip(this, msg, Toast.LENGTH_SHORT);
         }
         toast.show();
     }

@@ -144,12 +144,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener, View
         if (toast != null)
         {
             toast.setText(msg);
-            toast.setDuration(0);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
         else
         {
             // getActivity() is null when the fragment is detached.
-            toast = Toast.makeText(getActivity(), msg, 0);
+            toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
         }
         toast.show();
     }
@@ -162,11 +162,11 @@ public class BaseFragment extends Fragment implements View.OnClickListener, View
         if (customToast != null)
         {
             customToast.setText(msg);
-            customToast.setDuration(0);
+            customToast.setDuration(Toast.LENGTH_SHORT);
         }
         else
         {
-            customToast = TipToast.buildTip(getActivity(), msg, 0);
+            customToast = TipToast.buildTip(getActivity(), msg, Toast.LENGTH_SHORT);
         }
         customToast.show();
     }

@@ -152,12 +152,12 @@ public class MyApplication extends Application {
 	
 	static {
         // Editor.apply exists from API 9; older devices fall back to the synchronous commit.
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             supportsApply = true;
         }
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public static void applyEditor(SharedPreferences.Editor editor) {
         if (supportsApply) {
             editor.apply();
