@@ -258,9 +258,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 * 自动滑动
 	 */
 	private void scheduleAutoScroll() {
-		bannerPager.postDelayed(new AutoScroller(this),
+		bannerPager.postDelayed(new TopBannerAutoScroller(this),
 				3000L);
-		bottomBannerPager.postDelayed(new BannerAutoScrollRunnable(this),
+		bottomBannerPager.postDelayed(new BottomBannerAutoScroller(this),
 				3000L);
 	}
 

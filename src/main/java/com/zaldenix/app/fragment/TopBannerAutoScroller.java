@@ -1,9 +1,9 @@
 package com.zaldenix.app.fragment;
 
-class AutoScroller implements Runnable {
+class TopBannerAutoScroller implements Runnable {
 	final HomeFragment fragment;
 
-	AutoScroller(HomeFragment homeFragment) {
+	TopBannerAutoScroller(HomeFragment homeFragment) {
 		this.fragment = homeFragment;
 	}
 

@@ -4,13 +4,13 @@ package com.zaldenix.app.fragment;
  * 轮播图自动翻页,未拖动时每3秒切换到下一页
  * 
  */
-class BannerAutoScrollRunnable implements Runnable {
+class BottomBannerAutoScroller implements Runnable {
     /**
      * Reschedules itself every 3000 ms for as long as the pager holds it.
      */
     final HomeFragment fragment;
 
-    BannerAutoScrollRunnable(HomeFragment homeFragment) {
+    BottomBannerAutoScroller(HomeFragment homeFragment) {
         fragment = homeFragment;
     }
 
