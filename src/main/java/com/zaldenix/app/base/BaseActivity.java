@@ -59,32 +59,32 @@ public class BaseActivity extends FragmentActivity
      * Both views are hidden first, so each case shows only what it needs. Codes run 1 to 5, and
      * any other value leaves both hidden.
      */
-    public void showErrorState(ErrorHintView mEHVLoading, int errorType, View targetView)
+    public void showErrorState(ErrorHintView hintView, int errorType, View targetView)
     {
-        mEHVLoading.setVisibility(View.GONE);
+        hintView.setVisibility(View.GONE);
         targetView.setVisibility(View.GONE);
         switch (errorType)
         {
             case 1:
-                mEHVLoading.hideLoading();
+                hintView.hideLoading();
                 targetView.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                mEHVLoading.hideLoading();
+                hintView.hideLoading();
                 // Network error: the hint's action calls onRetry without showing the loading
                 // state.
-                mEHVLoading.netError(new ActivityNetErrorListener(this));
+                hintView.netError(new ActivityNetErrorListener(this));
                 break;
             case 3:
-                mEHVLoading.hideLoading();
-                mEHVLoading.loadFailure(new ActivityLoadFailureListener(this, mEHVLoading, targetView));
+                hintView.hideLoading();
+                hintView.loadFailure(new ActivityLoadFailureListener(this, hintView, targetView));
                 break;
             case 4:
-                mEHVLoading.loadingData();
+                hintView.loadingData();
                 break;
             case 5:
-                mEHVLoading.hideLoading();
-                mEHVLoading.noData(new ActivityNoDataListener(this, mEHVLoading, targetView));
+                hintView.hideLoading();
+                hintView.noData(new ActivityNoDataListener(this, hintView, targetView));
                 break;
             default:
                 break;

@@ -98,30 +98,30 @@ public class BaseFragment extends Fragment implements View.OnClickListener, View
      * Codes 1 to 5 match the ones handled by BaseActivity.showErrorState; any other value leaves
      * both views hidden.
      */
-    public void showErrorState(ErrorHintView mEHVLoading, int errorType, View targetView)
+    public void showErrorState(ErrorHintView hintView, int errorType, View targetView)
     {
-        mEHVLoading.setVisibility(View.GONE);
+        hintView.setVisibility(View.GONE);
         targetView.setVisibility(View.GONE);
         switch (errorType)
         {
             case 1:
-                mEHVLoading.hideLoading();
+                hintView.hideLoading();
                 targetView.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                mEHVLoading.hideLoading();
-                mEHVLoading.netError(new FragmentNetErrorListener(this));
+                hintView.hideLoading();
+                hintView.netError(new FragmentNetErrorListener(this));
                 break;
             case 3:
-                mEHVLoading.hideLoading();
-                mEHVLoading.loadFailure(new FragmentLoadFailureListener(this, mEHVLoading, targetView));
+                hintView.hideLoading();
+                hintView.loadFailure(new FragmentLoadFailureListener(this, hintView, targetView));
                 break;
             case 4:
-                mEHVLoading.loadingData();
+                hintView.loadingData();
                 break;
             case 5:
-                mEHVLoading.hideLoading();
-                mEHVLoading.noData(new FragmentNoDataListener(this, mEHVLoading, targetView));
+                hintView.hideLoading();
+                hintView.noData(new FragmentNoDataListener(this, hintView, targetView));
                 break;
             default:
                 break;
