@@ -4,14 +4,14 @@ package com.zaldenix.app.fragment;
  * Run from inside LoadTask; it reaches the list through the task's fragment.
  */
 class MineInnerRefreshRunnable implements Runnable {
-    final MineFragment.LoadTask holder;
+    final MineFragment.LoadTask task;
 
     MineInnerRefreshRunnable(MineFragment.LoadTask loadTask) {
-        holder = loadTask;
+        task = loadTask;
     }
 
     @Override
     public void run() {
-        holder.fragment.timelineListView.onRefreshComplete();
+        task.fragment.timelineListView.onRefreshComplete();
     }
 }
