@@ -36,7 +36,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	private Button loginButton;
 	// 手机号
 	@ViewInject(R.id.edit_uid)
-	private EditText uidEdit;
+	private EditText mobileEdit;
 	// 密码
 	@ViewInject(R.id.edit_psw)
 	private EditText pswEdit;
@@ -91,11 +91,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 				pswVisible = !pswVisible;
 				break;
 			case R.id.btn_login:
-				mobile= uidEdit.getText().toString();
+				mobile= mobileEdit.getText().toString();
 				password= pswEdit.getText().toString();
 				if(!FormValidator.isValidMobile(mobile)){
 					ToastHelper.makeText(getActivity(), "输入的手机号码有误!", Style.STYLE_ACTION_BAR, R.id.fl_toast).show();
-					uidEdit.startAnimation(shakeAnimation);
+					mobileEdit.startAnimation(shakeAnimation);
 					break;
 				}
 				if(!FormValidator.isValidPassword(pswEdit.getText().toString())){
@@ -121,7 +121,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		loadingDialog.setCanceledOnTouchOutside(false);
 
 		String device_id = AppHelper.getConfigString(getActivity(), "device_token", "");
-		mobile= uidEdit.getText().toString();
+		mobile= mobileEdit.getText().toString();
 		RequestParams requestParams = new RequestParams();
 		requestParams.addBodyParameter("device_id", device_id);
 		requestParams.addBodyParameter("mobile", mobile);

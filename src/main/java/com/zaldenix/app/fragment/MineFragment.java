@@ -41,7 +41,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @ViewInject(R.id.tv_balance)
     TextView balanceView;
     @ViewInject(R.id.tv_uid)
-    TextView uidView;
+    TextView mobileView;
     @ViewInject(R.id.layout_not_logined)
     private RelativeLayout notLoginedLayout;
     @ViewInject(R.id.layout_logined)

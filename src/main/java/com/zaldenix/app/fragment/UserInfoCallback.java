@@ -26,7 +26,7 @@ class UserInfoCallback extends RequestCallBack<String> {
         // The parsed user replaces the fragment's field even when rcode is not 0.
         fragment.user = gson.fromJson(json, UserBean.class);
         if (fragment.user.rcode == 0) {
-            fragment.uidView.setText(fragment.user.data.mobile);
+            fragment.mobileView.setText(fragment.user.data.mobile);
             // The balance is shown with the 元 suffix, for example 12.5 becomes "12.5元".
             fragment.balanceView.setText(fragment.user.data.balance + "元");
         } else {

@@ -69,7 +69,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
 	private int pageNum;//记录到现在获取了几页的账单信息
 	@ViewInject(R.id.rl_no_login)
 	private RelativeLayout noLoginLayout;
-	ArrayList<ArrayList<String>> waybillRows,cachedRows;
+	ArrayList<ArrayList<String>> waybillRows,moreRows;
 	private ViewHolder holder;//账单信息的详情
 	/*
 	 * 如果不是第一次加载，那么就返回上一次的rootView

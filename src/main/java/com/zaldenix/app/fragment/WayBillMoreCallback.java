@@ -24,10 +24,10 @@ class WayBillMoreCallback extends RequestCallBack<String> {
 		Gson gson = new Gson();
 		fragment.waybillInfos = gson.fromJson(result, WayBillInfos.class);
 		if ("0".equals(fragment.waybillInfos.rcode)) {
-			fragment.cachedRows = fragment.waybillInfos.data;
+			fragment.moreRows = fragment.waybillInfos.data;
 			// The new rows go into the same list the adapter holds, so notifyDataSetChanged is
 			// enough to show them.
-			fragment.waybillRows.addAll(fragment.cachedRows);
+			fragment.waybillRows.addAll(fragment.moreRows);
 			fragment.waybillListView.postDelayed(new WayBillMoreRunnable(this), 1000);
 		} else {
 			fragment.waybillListView.completeRefresh();
