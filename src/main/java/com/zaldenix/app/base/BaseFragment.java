@@ -98,30 +98,30 @@ public class BaseFragment extends Fragment implements View.OnClickListener, View
      * Codes 1 to 5 match the ones handled by BaseActivity.showErrorState; any other value leaves
      * both views hidden.
      */
-    public void showErrorState(ErrorHintView mEHVLoading, int errorType, View targetView)
+    public void showErrorState(ErrorHintView hintView, int errorType, View targetView)
     {
-        mEHVLoading.setVisibility(View.GONE);
+        hintView.setVisibility(View.GONE);
         targetView.setVisibility(View.GONE);
         switch (errorType)
         {
             case 1:
-                mEHVLoading.hideLoading();
+                hintView.hideLoading();
                 targetView.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                mEHVLoading.hideLoading();
-                mEHVLoading.netError(new FragmentNetErrorListener(this));
+                hintView.hideLoading();
+                hintView.netError(new FragmentNetErrorListener(this));
                 break;
             case 3:
-                mEHVLoading.hideLoading();
-                mEHVLoading.loadFailure(new FragmentLoadFailureListener(this, mEHVLoading, targetView));
+                hintView.hideLoading();
+                hintView.loadFailure(new FragmentLoadFailureListener(this, hintView, targetView));
                 break;
             case 4:
-                mEHVLoading.loadingData();
+                hintView.loadingData();
                 break;
             case 5:
-                mEHVLoading.hideLoading();
-                mEHVLoading.noData(new FragmentNoDataListener(this, mEHVLoading, targetView));
+                hintView.hideLoading();
+                hintView.noData(new FragmentNoDataListener(this, hintView, targetView));
                 break;
             default:
                 break;
@@ -144,12 +144,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener, View
         if (toast != null)
         {
             toast.setText(msg);
-            toast.setDuration(0);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
         else
         {
             // getActivity() is null when the fragment is detached.
-            toast = Toast.makeText(getActivity(), msg, 0);
+            toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
         }
         toast.show();
     }
@@ -162,11 +162,11 @@ public class BaseFragment extends Fragment implements View.OnClickListener, View
         if (customToast != null)
         {
             customToast.setText(msg);
-            customToast.setDuration(0);
+            customToast.setDuration(Toast.LENGTH_SHORT);
         }
         else
         {
-            customToast = TipToast.buildTip(getActivity(), msg, 0);
+            customToast = TipToast.buildTip(getActivity(), msg, Toast.LENGTH_SHORT);
         }
         customToast.show();
     }

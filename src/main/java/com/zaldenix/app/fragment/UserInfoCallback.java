@@ -18,15 +18,15 @@ class UserInfoCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo result) {
-        System.out.println(result.result + "<<<<<<<<<");
-        String json = (String) result.result;
+    public void onSuccess(ResponseInfo responseInfo) {
+        System.out.println(responseInfo.result + "<<<<<<<<<");
+        String json = (String) responseInfo.result;
         System.out.println(json);
         Gson gson = new Gson();
         // The parsed user replaces the fragment's field even when rcode is not 0.
         fragment.user = gson.fromJson(json, UserBean.class);
         if (fragment.user.rcode == 0) {
-            fragment.uidView.setText(fragment.user.data.mobile);
+            fragment.mobileView.setText(fragment.user.data.mobile);
             // The balance is shown with the 元 suffix, for example 12.5 becomes "12.5元".
             fragment.balanceView.setText(fragment.user.data.balance + "元");
         } else {
@@ -36,7 +36,7 @@ class UserInfoCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         if (AppHelper.isNetworkAvailable(fragment.getActivity())) {
             fragment.showCustomToast("获取用户信息失败", -1);
         } else {

@@ -69,7 +69,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
 	private int pageNum;//记录到现在获取了几页的账单信息
 	@ViewInject(R.id.rl_no_login)
 	private RelativeLayout noLoginLayout;
-	ArrayList<ArrayList<String>> waybillRows,cachedRows;
+	ArrayList<ArrayList<String>> waybillRows,moreRows;
 	private ViewHolder holder;//账单信息的详情
 	/*
 	 * 如果不是第一次加载，那么就返回上一次的rootView
@@ -337,10 +337,10 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
 		
 		protected void loadNextPage(String[] result) {
 			pageNum ++;
-			loadOrderPage(pageNum);
+			loadWaybillPage(pageNum);
 		}
 	}
-	public void loadOrderPage(int pageNum){
+	public void loadWaybillPage(int pageNum){
 		RequestParams params = new RequestParams();
 		 params.addHeader("Mobile", PrefUtils.getString(getActivity(), "Mobile", ""));
 		 params.addHeader("Deviceid", PrefUtils.getString(getActivity(), "Deviceid", ""));
