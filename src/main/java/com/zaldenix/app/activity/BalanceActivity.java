@@ -58,7 +58,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 
 	}
 
-    Handler mHandler = new PayResultHandler2(this);
+    Handler mHandler = new BalancePayResultHandler(this);
 
 	private void initListener() {
 		iv_back.setOnClickListener(this);

@@ -28,7 +28,7 @@ class PayRunnable implements Runnable {
 		Log.i("msp", result.toString());
 
 		Message msg = new Message();
-		// what = 1 is the payment branch in PayResultHandler2.
+		// what = 1 is the payment branch in BalancePayResultHandler.
 		msg.what = 1;
 		msg.obj = result;
 		activity.mHandler.sendMessage(msg);

@@ -14,10 +14,10 @@ import java.util.Map;
  * Receives Alipay results on the main thread: what 1 is a payment result (sent by PayRunnable),
  * what 2 is an auth result.
  */
-class PayResultHandler2 extends Handler {
+class BalancePayResultHandler extends Handler {
 	final BalanceActivity activity;
 
-	PayResultHandler2(BalanceActivity activity) {
+	BalancePayResultHandler(BalanceActivity activity) {
 		this.activity = activity;
 	}
 
