@@ -114,14 +114,14 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 
 	}
 
-	LoadingDialog m_showDialog;
+	LoadingDialog loadingDialog;
 
 	private void requestRecharge(String payBank,int price) {
 
-		m_showDialog = LoadingDialog
+		loadingDialog = LoadingDialog
 				.showLoading(BalanceActivity.this, "loading...", true, null);
-		m_showDialog.show();
-		m_showDialog.setCanceledOnTouchOutside(false);
+		loadingDialog.show();
+		loadingDialog.setCanceledOnTouchOutside(false);
 		RequestParams requestParams = new RequestParams();
 		requestParams
 				.addHeader("Mobile", AppHelper.getConfigString(this, "Mobile", ""));
@@ -141,9 +141,9 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 在子线程中发起支付
 	 */
-	void startPayment(String payBank) {
+	void startPayment(String orderInfo) {
 
-		PayRunnable payRunnable = new PayRunnable(this, payBank);
+		PayRunnable payRunnable = new PayRunnable(this, orderInfo);
 		Thread payThread = new Thread(payRunnable);
 		payThread.start();
 	}

@@ -12,11 +12,11 @@ import java.util.Map;
  */
 class PayRunnable implements Runnable {
 	final BalanceActivity activity;
-	private final String message;
+	private final String orderInfo;
 
-	PayRunnable(BalanceActivity activity, String message) {
+	PayRunnable(BalanceActivity activity, String orderInfo) {
 		this.activity = activity;
-		this.message = message;
+		this.orderInfo = orderInfo;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class PayRunnable implements Runnable {
 		//构造PayTask 对象
 		PayTask alipay = new PayTask(activity);
 		//调用支付接口，获取支付结果
-		Map<String, String> result = alipay.payV2(message, true);
+		Map<String, String> result = alipay.payV2(orderInfo, true);
 		Log.i("msp", result.toString());
 
 		Message msg = new Message();

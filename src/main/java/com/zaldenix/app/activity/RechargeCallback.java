@@ -24,7 +24,7 @@ class RechargeCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		// The loading dialog is dismissed first so it closes even when the JSON fails to parse.
-		activity.m_showDialog.dismiss();
+		activity.loadingDialog.dismiss();
 		JSONObject object = null;
 		try {
 			object = new JSONObject(responseInfo.result.toString());
@@ -42,7 +42,7 @@ class RechargeCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException e, String s) {
-		activity.m_showDialog.dismiss();
+		activity.loadingDialog.dismiss();
 		if (AppHelper.isNetworkAvailable(activity)){
 			TipToast.buildTip(activity,"网络忙,请稍后再试",Toast.LENGTH_SHORT).show();
 		}else{
