@@ -69,13 +69,13 @@ public class EditPswActivity extends BaseActivity implements View.OnClickListene
 		loadShakeAnimation(); // 加载晃动动画
 		bindClickListeners();
 
-		phoneEdit.addTextChangedListener(new PasswordTextWatcher(this));
+		phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
 
 		passwordEdit.addTextChangedListener(new PasswordInputWatcher(this));
 
 		showPasswordButton.setOnClickListener(new PasswordVisibilityListener(this));
 
-		clearPhoneButton.setOnClickListener(new ClearPasswordListener(this));
+		clearPhoneButton.setOnClickListener(new ClearPhoneListener(this));
 
 		clearPasswordButton.setOnClickListener(new ClearInputListener(this));
 	

@@ -2,10 +2,10 @@ package com.zaldenix.app.activity;
 
 import android.view.View;
 
-class ClearPasswordListener implements View.OnClickListener {
+class ClearPhoneListener implements View.OnClickListener {
 	final EditPswActivity activity;
 
-	ClearPasswordListener(final EditPswActivity activity) {
+	ClearPhoneListener(final EditPswActivity activity) {
 		this.activity = activity;
 	}
 

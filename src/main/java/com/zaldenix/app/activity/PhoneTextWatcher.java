@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.zaldenix.c.utils.FormValidator;
 
-class PasswordTextWatcher implements TextWatcher {
+class PhoneTextWatcher implements TextWatcher {
 	final EditPswActivity activity;
 
-	PasswordTextWatcher(final EditPswActivity activity) {
+	PhoneTextWatcher(final EditPswActivity activity) {
 		this.activity = activity;
 	}
 
