@@ -77,7 +77,7 @@ public class EditPswActivity extends BaseActivity implements View.OnClickListene
 
 		clearPhoneButton.setOnClickListener(new ClearPhoneListener(this));
 
-		clearPasswordButton.setOnClickListener(new ClearInputListener(this));
+		clearPasswordButton.setOnClickListener(new ClearPasswordListener(this));
 	
 	}
 

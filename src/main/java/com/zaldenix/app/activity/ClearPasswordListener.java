@@ -2,10 +2,10 @@ package com.zaldenix.app.activity;
 
 import android.view.View;
 
-class ClearInputListener implements View.OnClickListener {
+class ClearPasswordListener implements View.OnClickListener {
 	final EditPswActivity activity;
 
-	ClearInputListener(final EditPswActivity activity) {
+	ClearPasswordListener(final EditPswActivity activity) {
 		this.activity = activity;
 	}
 
