@@ -308,8 +308,8 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 		soundImage.setOnClickListener(this);
 		deleteSoundImage.setOnClickListener(this);
 		new ImageView(this).setImageResource(R.drawable.popuplist_default_arrow);
-		insuranceEdit.addTextChangedListener(new AddressNameTextWatcher(this));
-		goodsCountEdit.addTextChangedListener(new ContactTextWatcher(this));
+		insuranceEdit.addTextChangedListener(new InsuranceTextWatcher(this));
+		goodsCountEdit.addTextChangedListener(new GoodsCountTextWatcher(this));
 		mediaPlayer.setOnCompletionListener(new CompletionListener(this));
 	}
 	/**

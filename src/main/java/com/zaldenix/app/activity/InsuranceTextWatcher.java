@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-class AddressNameTextWatcher implements TextWatcher {
+class InsuranceTextWatcher implements TextWatcher {
     final EditOrderActivity activity;
 
-    AddressNameTextWatcher(final EditOrderActivity activity) {
+    InsuranceTextWatcher(final EditOrderActivity activity) {
         this.activity = activity;
     }
 

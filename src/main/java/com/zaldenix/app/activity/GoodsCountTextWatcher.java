@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-class ContactTextWatcher implements TextWatcher {
+class GoodsCountTextWatcher implements TextWatcher {
     final EditOrderActivity activity;
 
-    ContactTextWatcher(final EditOrderActivity activity) {
+    GoodsCountTextWatcher(final EditOrderActivity activity) {
         this.activity = activity;
     }
 
