@@ -1444,24 +1444,24 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 			timeWheel = (WheelView) contentView.findViewById(R.id.time);
 
 			long currentTimeMillis = System.currentTimeMillis();
-			long currentTimeMillis1 = currentTimeMillis + timeOffset;
+			long serverNow = currentTimeMillis + timeOffset;
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			for (int i = 0; i < 3; i++) {
 				if (i == 0) {
 
-					dateOptions[i] = sdf.format(currentTimeMillis1) + " (今天)";
+					dateOptions[i] = sdf.format(serverNow) + " (今天)";
 				} else if (i == 1) {
-					long currentTimeMillis2 = (long) openingServices.t * 1000
+					long tomorrowMillis = (long) openingServices.t * 1000
 							+ 24 * 60 * 60 * 1000;
-					Date date = new Date(currentTimeMillis2);
+					Date date = new Date(tomorrowMillis);
 					String tomorrowDate = sdf.format(date) + " (明天)";
 					dateOptions[i] = tomorrowDate;
 				} else if (i == 2) {
-					long currentTimeMillis2 = (long) openingServices.t * 1000
+					long dayAfterMillis = (long) openingServices.t * 1000
 							+ 24 * 60 * 60 * 1000 * 2;
-					Date date = new Date(currentTimeMillis2);
-					String tomorrowDate = sdf.format(date) + " (后天)";
-					dateOptions[i] = tomorrowDate;
+					Date date = new Date(dayAfterMillis);
+					String dayAfterDate = sdf.format(date) + " (后天)";
+					dateOptions[i] = dayAfterDate;
 				}
 			}
 			dateWheel.setAdapter(new ArrayWheelAdapter<String>(dateOptions));
@@ -1471,13 +1471,13 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 			dateWheel.setVisibleItems(3);
 
 			timeOptions = new String[3][];
-			timeOptions[0] = DateUtils.getTimeSlots(currentTimeMillis1, 1);
-			timeOptions[1] = DateUtils.getTimeSlots(currentTimeMillis1, 2);
-			timeOptions[2] = DateUtils.getTimeSlots(currentTimeMillis1, 3);
+			timeOptions[0] = DateUtils.getTimeSlots(serverNow, 1);
+			timeOptions[1] = DateUtils.getTimeSlots(serverNow, 2);
+			timeOptions[2] = DateUtils.getTimeSlots(serverNow, 3);
 			timeWheel.setAdapter(new ArrayWheelAdapter<String>(timeOptions[0]));
 			timeWheel.setCyclic(false);// 不可循环滚动
 			timeWheel.setVisibleItems(3);
-			dateWheel.addChangingListener(new WheelCityChangeListener(this));
+			dateWheel.addChangingListener(new DateWheelChangeListener(this));
 
 		}
 
@@ -1490,9 +1490,9 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 			case R.id.ok_btn:
 				int dateIndex = dateWheel.getCurrentItem();
 				String dateTimeLabel = dateOptions[dateIndex];
-				String dateValue = timeOptions[dateIndex][timeWheel.getCurrentItem()];
-				timeText.setText(dateTimeLabel + "  " + dateValue);
-				bookingTime = dateTimeLabel.substring(0, 10) + " " + dateValue;
+				String timeValue = timeOptions[dateIndex][timeWheel.getCurrentItem()];
+				timeText.setText(dateTimeLabel + "  " + timeValue);
+				bookingTime = dateTimeLabel.substring(0, 10) + " " + timeValue;
 				dismiss();
 				break;
 			}
