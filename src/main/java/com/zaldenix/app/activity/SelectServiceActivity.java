@@ -255,18 +255,18 @@ public class SelectServiceActivity extends BaseActivity implements OnClickListen
 	 * A full-screen popup with two buttons whose labels come from the caller. It shows itself as
 	 * soon as it is constructed.
 	 */
-	public class PhotoPopupWindow extends PopupWindow {
+	public class ServiceOptionPopup extends PopupWindow {
 		final SelectServiceActivity selectServiceActivity = SelectServiceActivity.this;
 
-		public PhotoPopupWindow(final Context context, View parent, final String camera, final String photo,
+		public ServiceOptionPopup(final Context context, View parent, final String firstOption, final String secondOption,
 				final boolean isLoadService) {
 			super(context);
 			View view = View.inflate(context, R.layout.item_popupwindows, null);
 			Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_ins);
 			view.startAnimation(animation);
-			LinearLayout lLayout = (LinearLayout) view.findViewById(R.id.ll_popup);
-			Animation animation1 = AnimationUtils.loadAnimation(context, R.anim.push_bottom_in_2);
-			lLayout.startAnimation(animation1);
+			LinearLayout popupLayout = (LinearLayout) view.findViewById(R.id.ll_popup);
+			Animation slideInAnimation = AnimationUtils.loadAnimation(context, R.anim.push_bottom_in_2);
+			popupLayout.startAnimation(slideInAnimation);
 
 			setWidth(LayoutParams.MATCH_PARENT);
 			setHeight(LayoutParams.MATCH_PARENT);
@@ -281,14 +281,14 @@ public class SelectServiceActivity extends BaseActivity implements OnClickListen
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
 
-			Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-			Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-			bt1.setText(camera);
-			bt2.setText(photo);
+			Button firstButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+			Button secondButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+			firstButton.setText(firstOption);
+			secondButton.setText(secondOption);
 			// Each listener gets the popup, the isLoadService flag and that button's label, so it
 			// can tell which choice was made.
-			bt1.setOnClickListener(new ServiceOkClickListener(this, isLoadService, camera));
-			bt2.setOnClickListener(new ServiceCancelClickListener(this, isLoadService, photo));
+			firstButton.setOnClickListener(new ServiceFirstOptionListener(this, isLoadService, firstOption));
+			secondButton.setOnClickListener(new ServiceSecondOptionListener(this, isLoadService, secondOption));
 		}
 
 	}

@@ -77,13 +77,13 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
 			case 2:
 				serviceHolder.serviceIcon.setBackgroundResource(R.drawable.zxfw_select);
 				/** 选了装卸服务,弹出一个对话框让用户选择是否是大件, */
-				selectServiceActivity.new PhotoPopupWindow(selectServiceActivity,selectServiceActivity.rootLayout, 
+				selectServiceActivity.new ServiceOptionPopup(selectServiceActivity,selectServiceActivity.rootLayout, 
 						"大于50kg", "小于50kg",true);
 				break;
 			case 3:
 				serviceHolder.serviceIcon.setBackgroundResource(R.drawable.byfw_select);
 				//弹出一个对话框让用户选择是否有电梯
-				selectServiceActivity.new PhotoPopupWindow(selectServiceActivity,selectServiceActivity.rootLayout, 
+				selectServiceActivity.new ServiceOptionPopup(selectServiceActivity,selectServiceActivity.rootLayout, 
 						"有电梯", "无电梯",false);
 				break;
 			case 4:

@@ -4,15 +4,14 @@ import android.view.View;
 
 import java.util.Arrays;
 
-/** 提示文字第一个选项的点击监听 */
-class ServiceOkClickListener implements View.OnClickListener {
-	
-	final SelectServiceActivity.PhotoPopupWindow dialog;//持有外部类的引用
-	private final boolean isLoadService;
+/** 提示文字第二个选项的点击监听 */
+class ServiceSecondOptionListener implements View.OnClickListener {
+	final SelectServiceActivity.ServiceOptionPopup dialog;//持有外部类的引用
+	private final boolean isLoadService;//判断是装卸服务还是搬运服务
 	private final String serviceDetail;
 	
 	/** 构造函数 */
-	ServiceOkClickListener(SelectServiceActivity.PhotoPopupWindow dialog,boolean isLoadService,String serviceDetail){
+	ServiceSecondOptionListener(SelectServiceActivity.ServiceOptionPopup dialog,boolean isLoadService,String serviceDetail){
 		this.dialog = dialog;
 		this.isLoadService = isLoadService;
 		this.serviceDetail = serviceDetail;
@@ -20,17 +19,14 @@ class ServiceOkClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		//将保存服务名称的那个数组的指定索引上设置内容
 		if(isLoadService){
-			// isLoadService picks index 2 and overweight, otherwise index 3 and hasElevator, each
-			// set to 1 for the first option.
-			dialog.selectServiceActivity.overweight = 1;
+			// The second option stores 0 and still writes its label into the row name.
+			dialog.selectServiceActivity.overweight = 0;
 			dialog.selectServiceActivity.serviceNames[2] = "装卸服务("+serviceDetail+")";
-			// goodsServices is a fixed-size list view of serviceNames, so later writes to the
-			// array also show through it.
+			// Rebuilt as a view of serviceNames, like the first-option path.
 			dialog.selectServiceActivity.goodsServices = Arrays.asList(dialog.selectServiceActivity.serviceNames);
 		}else{
-			dialog.selectServiceActivity.hasElevator = 1;
+			dialog.selectServiceActivity.hasElevator = 0;
 			dialog.selectServiceActivity.serviceNames[3] = "搬运服务("+serviceDetail+")";
 			dialog.selectServiceActivity.goodsServices = Arrays.asList(dialog.selectServiceActivity.serviceNames);
 		}
