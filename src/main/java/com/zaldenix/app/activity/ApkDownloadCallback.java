@@ -26,7 +26,7 @@ class ApkDownloadCallback extends RequestCallBack<File> {
 	@Override
 	public void onStart() {
 		// The flag stays true for the whole download and is cleared on both success and failure.
-		activity.updateChecked = true;
+		activity.downloading = true;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class ApkDownloadCallback extends RequestCallBack<File> {
 	@Override
 	public void onSuccess(ResponseInfo<File> responseInfo) {
 		activity.downloadDialog.dismiss();
-		activity.updateChecked = false;
+		activity.downloading = false;
 		// A package with mismatched or missing signatures is not installed; startup carries on
 		// instead.
 		if (hasInstalledAppSignature(responseInfo.result)) {
@@ -74,7 +74,7 @@ class ApkDownloadCallback extends RequestCallBack<File> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		activity.updateChecked = false;
+		activity.downloading = false;
 		activity.jumpToNextPage();
 	}
 }

@@ -37,7 +37,7 @@ class BannerUpdateCallback extends RequestCallBack<String> {
 			FileOutputStream outputfile;
 			try {
 				if (type.equals("top_advertisement")) {
-					activity.options = activity.banner.data.top_advertisement.images;
+					activity.topImages = activity.banner.data.top_advertisement.images;
 					//FileOutputStream 针对文件的输出流
 					outputfile = activity.openFileOutput("topAdvertisement.s", Context.MODE_PRIVATE);
 					//ObjectOutputStream 对象输出流
@@ -46,44 +46,44 @@ class BannerUpdateCallback extends RequestCallBack<String> {
 					// In this branch the key is stored before the file is written, so if the write
 					// fails, the new key is already recorded and the banner will not be fetched
 					// again.
-					AppHelper.putConfigString(activity, "top_advertisement", activity.keywords);
-					objectOutputStream.writeObject(activity.options);
+					AppHelper.putConfigString(activity, "top_advertisement", activity.topAdvertisement);
+					objectOutputStream.writeObject(activity.topImages);
 					objectOutputStream.close();
 
 				} else if (type.equals("bottom_advertisement")) {
-					activity.subOptions = activity.banner.data.bottom_advertisement.images;
+					activity.bottomImages = activity.banner.data.bottom_advertisement.images;
 					outputfile = activity.openFileOutput("bottomAdvertisement.s", Context.MODE_PRIVATE);
 					ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputfile);
-					objectOutputStream.writeObject(activity.subOptions);
+					objectOutputStream.writeObject(activity.bottomImages);
 					objectOutputStream.close();
 					// Here the key is stored only after the file is closed, so a failed write
 					// leaves the old key and a later retry.
-					AppHelper.putConfigString(activity, "bottom_advertisement", activity.apkPath);
+					AppHelper.putConfigString(activity, "bottom_advertisement", activity.bottomAdvertisement);
 
 				} else if (type.equals("top_advertisement,bottom_advertisement")) {
 
-					activity.options = activity.banner.data.top_advertisement.images;
-					activity.subOptions = activity.banner.data.bottom_advertisement.images;
+					activity.topImages = activity.banner.data.top_advertisement.images;
+					activity.bottomImages = activity.banner.data.bottom_advertisement.images;
 					//FileOutputStream 针对文件的输出流
 					outputfile = activity.openFileOutput("topAdvertisement.s", Context.MODE_PRIVATE);
 					//ObjectOutputStream 对象输出流
 					ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputfile);
 
-					objectOutputStream.writeObject(activity.options);
+					objectOutputStream.writeObject(activity.topImages);
 					objectOutputStream.close();
 					// The top file is already written before this one opens; if the bottom write
 					// fails, neither key is updated even though the top file changed.
 					FileOutputStream underOutputfile = activity.openFileOutput("bottomAdvertisement.s", Context.MODE_PRIVATE);
 					ObjectOutputStream underObjectOutputStream = new ObjectOutputStream(underOutputfile);
 
-					underObjectOutputStream.writeObject(activity.subOptions);
+					underObjectOutputStream.writeObject(activity.bottomImages);
 					underObjectOutputStream.close();
 
-					System.out.println(activity.options.size());
-					System.out.println(activity.subOptions.size());
+					System.out.println(activity.topImages.size());
+					System.out.println(activity.bottomImages.size());
 					System.out.println("上下都要更新了---------------------");
-					AppHelper.putConfigString(activity, "bottom_advertisement", activity.apkPath);
-					AppHelper.putConfigString(activity, "top_advertisement", activity.keywords);
+					AppHelper.putConfigString(activity, "bottom_advertisement", activity.bottomAdvertisement);
+					AppHelper.putConfigString(activity, "top_advertisement", activity.topAdvertisement);
 
 				}
 			} catch (Exception e) {

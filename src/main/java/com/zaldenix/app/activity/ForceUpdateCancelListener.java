@@ -14,7 +14,7 @@ class ForceUpdateCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (activity.locating){
+		if (activity.forceUpdate){
 			activity.finish();
 		} else {
 			activity.jumpToNextPage();

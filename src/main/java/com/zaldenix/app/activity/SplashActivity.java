@@ -42,19 +42,19 @@ public class SplashActivity extends BaseActivity {
 
     public LocationClient locationClient = null;
     public BDLocationListener locationListener;
-    public boolean locating;
+    public boolean forceUpdate;
 
     RelativeLayout splashLayout;
     UpdateBean updateInfo;
     ProgressDialog downloadDialog;
     private ImageView loadingImage;
     private String city;
-    ArrayList<ArrayList<String>> subOptions;
-    ArrayList<ArrayList<String>> options;
-    String downloadUrl;
-    String apkPath;
-    boolean updateChecked;
-    String keywords;
+    ArrayList<ArrayList<String>> bottomImages;
+    ArrayList<ArrayList<String>> topImages;
+    String share;
+    String bottomAdvertisement;
+    boolean downloading;
+    String topAdvertisement;
     BannerBean banner;
 
     @Override

@@ -30,24 +30,24 @@ class VersionCheckCallback extends RequestCallBack<String> {
 		if ("0".equals(activity.updateInfo.rcode)) {
 			// The previously stored keys are read before the new ones are copied onto the
 			// activity, so the comparison below sees old against new.
-			String advertisementImages = AppHelper.getConfigString(activity, "top_advertisement", "");
-			String advertisementShareImages = AppHelper.getConfigString(activity, "bottom_advertisement", "");
+			String storedTopAdvertisement = AppHelper.getConfigString(activity, "top_advertisement", "");
+			String storedBottomAdvertisement = AppHelper.getConfigString(activity, "bottom_advertisement", "");
 			AppHelper.getConfigString(activity, "share", "");
-			activity.keywords = activity.updateInfo.data.top_advertisement;
-			activity.apkPath = activity.updateInfo.data.bottom_advertisement;
-			activity.downloadUrl = activity.updateInfo.data.share;
-			activity.locating = activity.updateInfo.data.version.is_force;
-			System.out.println(advertisementImages + "<<<<<<<<<<<<<<<<<<<<");
+			activity.topAdvertisement = activity.updateInfo.data.top_advertisement;
+			activity.bottomAdvertisement = activity.updateInfo.data.bottom_advertisement;
+			activity.share = activity.updateInfo.data.share;
+			activity.forceUpdate = activity.updateInfo.data.version.is_force;
+			System.out.println(storedTopAdvertisement + "<<<<<<<<<<<<<<<<<<<<");
 			System.out.println(activity.updateInfo.data.top_advertisement + "<<<<<<<<<<<<<<<<<<<<");
 			// Exactly one of three branches runs: top only, bottom only, or both changed; when
 			// neither changed, no banner request is made.
-			if (!advertisementImages.equals(activity.keywords) && advertisementShareImages.equals(activity.apkPath)) {
+			if (!storedTopAdvertisement.equals(activity.topAdvertisement) && storedBottomAdvertisement.equals(activity.bottomAdvertisement)) {
 				activity.checkHotUpdate("top_advertisement");
 
-			} else if (!advertisementShareImages.equals(activity.apkPath) && advertisementImages.equals(activity.keywords)) {
+			} else if (!storedBottomAdvertisement.equals(activity.bottomAdvertisement) && storedTopAdvertisement.equals(activity.topAdvertisement)) {
 
 				activity.checkHotUpdate("bottom_advertisement");
-			} else if (!advertisementShareImages.equals(activity.apkPath) && !advertisementImages.equals(activity.keywords)) {
+			} else if (!storedBottomAdvertisement.equals(activity.bottomAdvertisement) && !storedTopAdvertisement.equals(activity.topAdvertisement)) {
 				activity.checkHotUpdate("top_advertisement,bottom_advertisement");
 
 			}
