@@ -325,24 +325,24 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 		for(int i=0;i<destinations.size();i++){
 			if(!TextUtils.isEmpty(destinations.get(i).name)){
 				if(i==0){
-					ArrayList<String> choosedService = new ArrayList<String>();
-					choosedService.add(origins.get(0).position);
-					choosedService.add(destinations.get(i).position);
-				    choosedService.add(origins.get(0).city);
-					choosedService.add(destinations.get(i).city);
-					choosedService.add(origins.get(0).city);
-					choosedService.add("13");
-					routes.add(choosedService);
+					ArrayList<String> route = new ArrayList<String>();
+					route.add(origins.get(0).position);
+					route.add(destinations.get(i).position);
+				    route.add(origins.get(0).city);
+					route.add(destinations.get(i).city);
+					route.add(origins.get(0).city);
+					route.add("13");
+					routes.add(route);
 				}
 				if(i!=0){
-					ArrayList<String> choosedService = new ArrayList<String>();
-					choosedService.add(destinations.get(i-1).position);
-					choosedService.add(destinations.get(i).position);
-				    choosedService.add(destinations.get(i-1).city);
-					choosedService.add(destinations.get(i).city);
-					choosedService.add(origins.get(0).city);
-					choosedService.add("13");
-					routes.add(choosedService);
+					ArrayList<String> route = new ArrayList<String>();
+					route.add(destinations.get(i-1).position);
+					route.add(destinations.get(i).position);
+				    route.add(destinations.get(i-1).city);
+					route.add(destinations.get(i).city);
+					route.add(origins.get(0).city);
+					route.add("13");
+					routes.add(route);
 				}
 			}
 		}
@@ -444,10 +444,10 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 			serviceText.setVisibility(View.VISIBLE);
 			serviceGrid.setVisibility(View.GONE);
 		}
-		Editable text = insuranceEdit.getText();
-        Editable text2 = goodsCountEdit.getText();
-        Selection.setSelection(text, text.length());
-        Selection.setSelection(text2, text2.length());
+		Editable insuranceText = insuranceEdit.getText();
+        Editable goodsCountText = goodsCountEdit.getText();
+        Selection.setSelection(insuranceText, insuranceText.length());
+        Selection.setSelection(goodsCountText, goodsCountText.length());
 		routes = new ArrayList<ArrayList<String>>();
         receiver = new CollectionReceiver();
         IntentFilter filter = new IntentFilter("filterCode");
@@ -503,13 +503,13 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 					}
 					for(int i=0;i<previousOrder.routes.size();i++){
 
-						AddressInfo addressInfo1 = new AddressInfo();
-			            addressInfo1.address = previousOrder.routes.get(i).get(2);
-			            addressInfo1.position = previousOrder.routes.get(i).get(4);
-			            addressInfo1.name = previousOrder.routes.get(i).get(5);
-			            addressInfo1.phone = previousOrder.routes.get(i).get(6);
-			            addressInfo1.city = previousOrder.routes.get(i).get(1);
-			            destinations.add(addressInfo1);
+						AddressInfo destination = new AddressInfo();
+			            destination.address = previousOrder.routes.get(i).get(2);
+			            destination.position = previousOrder.routes.get(i).get(4);
+			            destination.name = previousOrder.routes.get(i).get(5);
+			            destination.phone = previousOrder.routes.get(i).get(6);
+			            destination.city = previousOrder.routes.get(i).get(1);
+			            destinations.add(destination);
 					}
 					addressAdapter.notifyDataSetChanged();
 				}
@@ -1309,25 +1309,25 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 		  carInfo = openingServices.data.car_type.get(2).get(7);
 	  }
 	  // 宽和高
-	  String v1 = carInfo.substring(carInfo.indexOf("×") + 1,
+	  String widthText = carInfo.substring(carInfo.indexOf("×") + 1,
 	  carInfo.lastIndexOf("×"));
-	System.out.println(v1+"<<<<<<<<<<<<<<<<");
-	  String v2 = carInfo.substring(carInfo.lastIndexOf("×") + 1);
-	  double v3 = Double.parseDouble(v1);
-	  double v4 = Double.parseDouble(v2);
+	System.out.println(widthText+"<<<<<<<<<<<<<<<<");
+	  String heightText = carInfo.substring(carInfo.lastIndexOf("×") + 1);
+	  double width = Double.parseDouble(widthText);
+	  double height = Double.parseDouble(heightText);
 	  DecimalFormat decimalFormat = new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US));
-	  widthOptions.add(Double.parseDouble(decimalFormat.format(v3 - 0.2))
-	  +""); widthOptions.add(Double.parseDouble(decimalFormat.format(v3 -
+	  widthOptions.add(Double.parseDouble(decimalFormat.format(width - 0.2))
+	  +""); widthOptions.add(Double.parseDouble(decimalFormat.format(width -
 	  0.2+0.05)) +""); widthOptions.add(Double.parseDouble(decimalFormat
-	  .format(v3 -0.2+ 0.1)) +""); widthOptions.add(Double
-	  .parseDouble(decimalFormat.format(v3 -0.2+ 0.15)) +"");
-	  widthOptions.add(v3+"");
-	  heightOptions.add(Double.parseDouble(decimalFormat.format(v4 - 0.2))
-	  +""); heightOptions.add(Double.parseDouble(decimalFormat.format(v4 -
+	  .format(width -0.2+ 0.1)) +""); widthOptions.add(Double
+	  .parseDouble(decimalFormat.format(width -0.2+ 0.15)) +"");
+	  widthOptions.add(width+"");
+	  heightOptions.add(Double.parseDouble(decimalFormat.format(height - 0.2))
+	  +""); heightOptions.add(Double.parseDouble(decimalFormat.format(height -
 	  0.2+0.05)) +""); heightOptions.add(Double.parseDouble(decimalFormat
-	  .format(v4 + -0.2+0.1)) +""); heightOptions.add(Double
-	  .parseDouble(decimalFormat.format(v4 + -0.2+0.15)) +"");
-	  heightOptions.add(v4+"");
+	  .format(height + -0.2+0.1)) +""); heightOptions.add(Double
+	  .parseDouble(decimalFormat.format(height + -0.2+0.15)) +"");
+	  heightOptions.add(height+"");
 	  
 		for(String str:widthOptions){
 			System.out.println(str+"<<<<<<<");
@@ -1372,15 +1372,15 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 		// 设置返回结果格式
 		speechRecognizer.setParameter(SpeechConstant.RESULT_TYPE, "json");
 
-		String lag = preferences.getString("iat_language_preference", "mandarin");
-		if (lag.equals("en_us")) {
+		String language = preferences.getString("iat_language_preference", "mandarin");
+		if (language.equals("en_us")) {
 			// 设置语言
 			speechRecognizer.setParameter(SpeechConstant.LANGUAGE, "en_us");
 		} else {
 			// 设置语言
 			speechRecognizer.setParameter(SpeechConstant.LANGUAGE,"zh_cn");
 			// 设置语言区域
-			speechRecognizer.setParameter(SpeechConstant.ACCENT, lag);
+			speechRecognizer.setParameter(SpeechConstant.ACCENT, language);
 		}
 
 		// 设置语音前端点:静音超时时间，即用户多长时间不说话则当做超时处理

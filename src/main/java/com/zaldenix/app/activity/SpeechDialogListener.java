@@ -32,25 +32,25 @@ class SpeechDialogListener implements RecognizerDialogListener {
         System.out.println((new StringBuilder(
                 String.valueOf(recognizerresult.getResultString()))).append(
                 "----------------------").toString());
-        String s2 = SpeechResultParser.parseResult(recognizerresult.getResultString());
-        String s1 = null;
+        String text = SpeechResultParser.parseResult(recognizerresult.getResultString());
+        String sn = null;
         try {
             // A parse failure leaves the key null, so such results all share one null entry.
-            s1 = (new JSONObject(recognizerresult.getResultString())).optString("sn");
+            sn = (new JSONObject(recognizerresult.getResultString())).optString("sn");
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }
         // Results are keyed by "sn", so a repeated sn overwrites its earlier text rather than
         // appending.
-        activity.iatResults.put(s1, s2);
+        activity.iatResults.put(sn, text);
         StringBuffer stringbuffer = new StringBuffer();
-        String s;
+        String key;
         // The text is rebuilt from every stored segment in the map's key order, so order depends
         // on the iatResults map type.
         for (Iterator iterator = activity.iatResults.keySet()
-                .iterator(); iterator.hasNext(); stringbuffer.append((String) activity.iatResults
-                .get(s)))
-            s = (String) iterator.next();
+                .iterator(); iterator.hasNext(); stringbuffer.append(activity.iatResults
+                .get(key)))
+            key = (String) iterator.next();
         activity.messageEdit.setText(stringbuffer.toString());
         // The sound layout appears once any result arrives.
         activity.soundLayout.setVisibility(View.VISIBLE);
