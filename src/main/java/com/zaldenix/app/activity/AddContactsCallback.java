@@ -1,5 +1,7 @@
 package com.zaldenix.app.activity;
 
+import android.widget.Toast;
+
 import com.zaldenix.c.utils.AppHelper;
 import com.zaldenix.ui.view.TipToast;
 import com.lidroid.xutils.exception.HttpException;
@@ -27,10 +29,10 @@ class AddContactsCallback extends RequestCallBack<String> {
 			// A reply without rcode reads as -1, so it counts as a failure.
 			if (jsonObject.optInt("rcode", -1) == 0) {
 				// 添加成功
-				TipToast.buildTip(activity, "添加成功", 0).show();
+				TipToast.buildTip(activity, "添加成功", Toast.LENGTH_SHORT).show();
 				activity.finish();
 			} else {
-				TipToast.buildTip(activity, "添加失败", 0).show();
+				TipToast.buildTip(activity, "添加失败", Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -42,9 +44,9 @@ class AddContactsCallback extends RequestCallBack<String> {
 		// Tells a server error apart from a lost connection by checking the network at failure
 		// time.
 		if (AppHelper.isNetworkAvailable(activity))
-			TipToast.buildTip(activity, "服务器忙,请稍后再试", 0).show();
+			TipToast.buildTip(activity, "服务器忙,请稍后再试", Toast.LENGTH_SHORT).show();
 		else
-			TipToast.buildTip(activity, "网络连接不可用,请检查", 0).show();
+			TipToast.buildTip(activity, "网络连接不可用,请检查", Toast.LENGTH_SHORT).show();
 
 	}
 

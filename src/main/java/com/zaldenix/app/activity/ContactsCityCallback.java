@@ -1,5 +1,7 @@
 package com.zaldenix.app.activity;
 
+import android.widget.Toast;
+
 import com.google.gson.Gson;
 import com.zaldenix.c.bean.OpeningServicesInfo;
 import com.zaldenix.c.utils.AppHelper;
@@ -25,9 +27,9 @@ class ContactsCityCallback extends RequestCallBack<String> {
         System.out.println(s);
         // The toast text depends on whether the device has a network connection at all.
         if (AppHelper.isNetworkAvailable(activity))
-            tiptoast = TipToast.buildTip(activity, "\u83b7\u53d6\u5f00\u653e\u57ce\u5e02\u5931\u8d25,\u8bf7\u7a0d\u540e\u518d\u8bd5", 1);
+            tiptoast = TipToast.buildTip(activity, "\u83b7\u53d6\u5f00\u653e\u57ce\u5e02\u5931\u8d25,\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_LONG);
         else
-            tiptoast = TipToast.buildTip(activity, "\u7f51\u7edc\u8fde\u63a5\u4e0d\u53ef\u7528,\u8bf7\u68c0\u67e5", 1);
+            tiptoast = TipToast.buildTip(activity, "\u7f51\u7edc\u8fde\u63a5\u4e0d\u53ef\u7528,\u8bf7\u68c0\u67e5", Toast.LENGTH_LONG);
         tiptoast.setIcon(R.drawable.tips_cry);
         tiptoast.show();
     }
@@ -44,7 +46,7 @@ class ContactsCityCallback extends RequestCallBack<String> {
         if ("0".equals(activity.city_info.rcode))
             activity.cityList = activity.city_info.data.city;
         else {
-            TipToast tiptoast = TipToast.buildTip(activity, activity.city_info.msg, 0);
+            TipToast tiptoast = TipToast.buildTip(activity, activity.city_info.msg, Toast.LENGTH_SHORT);
             tiptoast.setIcon(R.drawable.tips_cry);
             tiptoast.show();
         }

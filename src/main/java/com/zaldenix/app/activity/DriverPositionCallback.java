@@ -1,5 +1,7 @@
 package com.zaldenix.app.activity;
 
+import android.widget.Toast;
+
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.google.gson.Gson;
@@ -21,7 +23,7 @@ class DriverPositionCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> result) {
 		/* 数据 */
-		String json = (String) result.result;
+		String json = result.result;
 		System.out.println(json);
 		Gson gson = new Gson();
 		// The whole reply is read into the bean, and rcode is read before any check, so a null
@@ -40,7 +42,7 @@ class DriverPositionCallback extends RequestCallBack<String> {
 			// 将经纬度转化为地址
 			activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(activity.driverLatLng));
 		} else {
-			TipToast tipToast = TipToast.buildTip(activity, "获取司机位置失败,请联系客服", 0);
+			TipToast tipToast = TipToast.buildTip(activity, "获取司机位置失败,请联系客服", Toast.LENGTH_SHORT);
 			tipToast.setIcon(R.drawable.tips_cry);
 			tipToast.show();
 			activity.loadingDialog.dismiss();
@@ -53,9 +55,9 @@ class DriverPositionCallback extends RequestCallBack<String> {
 		// 判断网络状况
 		TipToast tipToast;
 		if (AppHelper.isNetworkAvailable(activity))
-			tipToast = TipToast.buildTip(activity, "获取司机位置失败,请联系客服", 1);
+			tipToast = TipToast.buildTip(activity, "获取司机位置失败,请联系客服", Toast.LENGTH_LONG);
 		else
-			tipToast = TipToast.buildTip(activity, "网络连接不可用,请检查", 1);
+			tipToast = TipToast.buildTip(activity, "网络连接不可用,请检查", Toast.LENGTH_LONG);
 		tipToast.setIcon(R.drawable.tips_cry);
 		tipToast.show();
 		activity.loadingDialog.dismiss();

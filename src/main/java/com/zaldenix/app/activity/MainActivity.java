@@ -90,7 +90,7 @@ public class MainActivity extends FragmentActivity {
 			} else {
 				if (!exitPending) {
 					exitPending = true;
-					Toast.makeText(MainActivity.this, "再按一次推出程序", 0).show();
+					Toast.makeText(MainActivity.this, "再按一次推出程序", Toast.LENGTH_SHORT).show();
 					tabHost.postDelayed(new ResetFlagRunnable(this), 2000);
 				} else {
 					return super.onKeyDown(keyCode, event);

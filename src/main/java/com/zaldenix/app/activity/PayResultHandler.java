@@ -52,11 +52,11 @@ class PayResultHandler extends Handler {
 			if (TextUtils.equals(authResult.getResultStatus(), "9000")
 					&& TextUtils.equals(authResult.getResultCode(), "200")) {
 				Toast.makeText(payActivity,
-						"授权成功\n" + String.format("authCode:%s", authResult.getAuthCode()), 0).show();
+						"授权成功\n" + String.format("authCode:%s", authResult.getAuthCode()), Toast.LENGTH_SHORT).show();
 			} else {
 				// 其他状态值则为授权失败
 				Toast.makeText(payActivity,
-						"授权失败" + String.format("authCode:%s", authResult.getAuthCode()), 0).show();
+						"授权失败" + String.format("authCode:%s", authResult.getAuthCode()), Toast.LENGTH_SHORT).show();
 
 			}
 			break;

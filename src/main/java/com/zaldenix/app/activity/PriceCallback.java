@@ -23,9 +23,9 @@ class PriceCallback extends RequestCallBack<String> {
     public void onFailure(HttpException httpexception, String s) {
         // Failure text differs between "server unreachable" and "no network".
         if (AppHelper.isNetworkAvailable(activity))
-            Toast.makeText(activity.getApplicationContext(), "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u7a0d\u540e\u518d\u8bd5", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(activity.getApplicationContext(), "\u8bf7\u68c0\u67e5\u7f51\u7edc", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_SHORT).show();
     }
 
     public void onSuccess(ResponseInfo responseinfo) {
@@ -47,7 +47,7 @@ class PriceCallback extends RequestCallBack<String> {
             // The grid reads from priceBean, so it is refreshed after the bean is swapped.
             activity.priceAdapter.notifyDataSetChanged();
         } else {
-            Toast.makeText(activity.getApplicationContext(), "\u83b7\u53d6\u5f53\u524d\u8fd0\u8d39\u5931\u8d25", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "\u83b7\u53d6\u5f53\u524d\u8fd0\u8d39\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -116,10 +116,10 @@ public class SelectAddressActivity extends BaseActivity implements OnClickListen
 		listPosition = getIntent().getIntExtra("list_position", -1);
 		if (type == 0) {
 			// 0 is View.VISIBLE, so the contacts entry is shown for both address types.
-			rightText.setVisibility(0);
+			rightText.setVisibility(View.VISIBLE);
 			mineTitle.setText("发货方信息");
 		} else {
-			rightText.setVisibility(0);
+			rightText.setVisibility(View.VISIBLE);
 			mineTitle.setText("收货方信息");
 		}
 		AddressInfo addressInfo = (AddressInfo) getIntent().getSerializableExtra("address_info");
