@@ -23,7 +23,7 @@ class CarTypeCallback extends RequestCallBack<String> {
 		// The dialog is dismissed first so it closes even if parsing below throws.
 		activity.loadingDialog.dismiss();
 		/* 数据 */
-		String json = (String) result.result;
+		String json = result.result;
 		System.out.println(json);
 		Gson gson = new Gson();
 		activity.openingServices = gson.fromJson(json, OpeningServicesInfo.class);

@@ -215,9 +215,8 @@ public class EditContactsActivity extends BaseActivity implements View.OnClickLi
 		super.onActivityResult(requestCode, resultCode, data);
 		// A city pick is recognised by resultCode 99991 alone, whatever the request code. position
 		// falls back to 0 when absent.
-		int resultCode1=99991;
 		if (data != null
-				&& resultCode == resultCode1
+				&& resultCode == 99991
 				 ) {
 			city = data.getStringExtra("city");
 			cityText.setText(data.getStringExtra("city"));

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
 
 /**
  * item点击事件
@@ -43,7 +42,7 @@ class EditOrderItemClickListener implements AdapterView.OnItemClickListener {
             // 指定从哪个界面跳转过去(或发起请求)
             intent.putExtra("type", 1);
             intent.putExtra("list_position", position);
-            intent.putExtra("address_info", (Serializable) activity.destinations.get(position));
+            intent.putExtra("address_info", activity.destinations.get(position));
             // Request code 8893 must match the one the activity checks in its result handler.
             activity.startActivityForResult(intent, 8893);
         }

@@ -3,7 +3,6 @@ package com.zaldenix.app.activity;
 import android.text.TextUtils;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.zaldenix.c.bean.AddressInfo;
 
 /**
  * Deletes a destination row and re-quotes the price.
@@ -21,8 +20,8 @@ class MenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener
         if (activity.destinations.size() > 1) {
             activity.destinations.remove(i);
             // The price uses the last destination, which may change after removal.
-            targetCity = ((AddressInfo) activity.destinations
-                    .get(activity.destinations.size() - 1)).name;
+            targetCity = activity.destinations
+                    .get(activity.destinations.size() - 1).name;
             // A re-quote needs a named destination and at least one origin.
             if (!TextUtils.isEmpty(targetCity) && activity.origins.size() != 0) {
                 activity.requestPriceQuote();

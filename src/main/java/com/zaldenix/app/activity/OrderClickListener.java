@@ -3,8 +3,6 @@ package com.zaldenix.app.activity;
 import android.content.Intent;
 import android.view.View;
 
-import java.io.Serializable;
-
 /**
  * Opens a booking for this row's address; the position comes from the view tag.
  */
@@ -20,9 +18,8 @@ class OrderClickListener implements View.OnClickListener {
 		int position = (Integer) v.getTag();
 		Intent intent = new Intent(holder.activity, EditOrderActivity.class);
 		intent.putExtra("is_booking", 1);
-		// The address entry must be Serializable, or the cast throws.
 		intent.putExtra("addressInfo",
-				(Serializable) holder.activity.addressList.get(position));
+				holder.activity.addressList.get(position));
 
 		holder.activity.startActivity(intent);
 	}

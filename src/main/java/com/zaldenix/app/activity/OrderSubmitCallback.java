@@ -27,10 +27,10 @@ class OrderSubmitCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		//隐藏
 		previewOrdeActivity.loadingDialog.dismiss();//关闭对话框
-		String payInfoTxt = (String) arg0.result;
+		String payInfoTxt = responseInfo.result;
 		System.out.println(payInfoTxt+">>>>>>>>>>>>>>>>");
 		Gson gson = new Gson();//2.转换为实体类
 		previewOrdeActivity.payInfo = gson.fromJson(payInfoTxt, PayInfo.class);
@@ -70,7 +70,7 @@ class OrderSubmitCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {		
+	public void onFailure(HttpException error, String msg) {		
 		previewOrdeActivity.loadingDialog.dismiss();//关闭对话框
 		//请求失败了,判断是否允许了网络访问
 		if(AppHelper.isNetworkAvailable(previewOrdeActivity)){

@@ -18,13 +18,13 @@ class SendCodeCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> result) {
-		String result1 = (String) result.result;
-		System.out.println(result1);
+		String json = result.result;
+		System.out.println(json);
 		// The loading dialog closes before parsing so it also closes on a bad reply.
 		activity.progressDialog.dismiss();
 		JSONObject jsonObject;
 		try {
-			jsonObject = new JSONObject(result1);
+			jsonObject = new JSONObject(json);
 			System.out.println(jsonObject.has("rcode"));
 			// rcode must be present and equal to 0; a missing rcode falls to the branch that reads
 			// msg.
