@@ -32,9 +32,9 @@ class AudioDownloadCallback extends RequestCallBack<File> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<File> arg0) {
+	public void onSuccess(ResponseInfo<File> responseInfo) {
 		System.out.println(orderDetailActivity.getCacheDir()+"/"+fileName);//得到文件的路径
-		System.out.println(arg0.result.toString()+"下载成功了<<<<<<<<<<<");
+		System.out.println(responseInfo.result.toString()+"下载成功了<<<<<<<<<<<");
 		File file = new File(orderDetailActivity.getCacheDir()+"/"+fileName);//文件在手机上的路径
 		System.err.println(file.exists());
 		try {//播放
@@ -59,7 +59,7 @@ class AudioDownloadCallback extends RequestCallBack<File> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		System.out.println("msg");
 	}
 }

@@ -12,7 +12,7 @@ class DialogItemListener implements ListDialog.OnItemSelectedListener {
         activity = activity1;
     }
 
-    public void onItemSelected(int i, String s) {
-        activity.goodsTypeText.setText(s);
+    public void onItemSelected(int position, String text) {
+        activity.goodsTypeText.setText(text);
     }
 }

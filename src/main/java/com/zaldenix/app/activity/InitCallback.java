@@ -14,8 +14,8 @@ class InitCallback implements InitListener {
         activity = activity1;
     }
 
-    public void onInit(int i) {
-        if (i != 0)
+    public void onInit(int code) {
+        if (code != 0)
             Toast.makeText(activity.getApplicationContext(), "\u521d\u59cb\u5316\u5931\u8d25\uff0c\u9519\u8bef\u7801", Toast.LENGTH_SHORT).show();
     }
 }

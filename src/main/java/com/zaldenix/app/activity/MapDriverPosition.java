@@ -169,7 +169,7 @@ public class MapDriverPosition extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 
 	}
 	LatLng driverLatLng;

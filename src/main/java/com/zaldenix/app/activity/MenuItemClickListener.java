@@ -14,11 +14,11 @@ class MenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener
         activity = activity1;
     }
 
-    public void onMenuItemClick(int i, com.baoyz.swipemenulistview.SwipeMenu swipemenu, int j) {
+    public void onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
         String targetCity = "";
         // At least one destination always remains; swiping the last one does nothing.
         if (activity.destinations.size() > 1) {
-            activity.destinations.remove(i);
+            activity.destinations.remove(position);
             // The price uses the last destination, which may change after removal.
             targetCity = activity.destinations
                     .get(activity.destinations.size() - 1).name;

@@ -22,9 +22,9 @@ class OpeningCityCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		//分析服务器返回的数据,获取城市信息
-		String cityJson = arg0.result;//服务器返回的数据
+		String cityJson = responseInfo.result;//服务器返回的数据
 		System.out.println(cityJson);
 		Gson gson = new Gson();//2.转换为实体类
 		// The parsed info is kept on the activity; on success its city list becomes the activity's
@@ -45,8 +45,8 @@ class OpeningCityCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
-		System.out.println(arg1);
+	public void onFailure(HttpException error, String msg) {
+		System.out.println(msg);
 		TipToast tipToast;
 		//请求失败了,判断是否允许了网络访问
 		if(AppHelper.isNetworkAvailable(addContactsActivity)){

@@ -55,7 +55,7 @@ class PayOrderCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		// The dialog is closed first so it never stays open on failure.
 		payActivity.loadingDialog.dismiss();//关闭对话框
 		//请求失败了,判断是否允许了网络访问

@@ -50,7 +50,7 @@ class PayStatusCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		payActivity.loadingDialog.dismiss();//关闭对话框
 		//请求失败了,判断是否允许了网络访问
 		if(AppHelper.isNetworkAvailable(payActivity)){

@@ -50,12 +50,12 @@ class SpeechListener implements RecognizerListener {
     /**
      * Called repeatedly while recording, so a toast appears for each volume update.
      */
-    public void onVolumeChanged(int i, byte abyte0[]) {
+    public void onVolumeChanged(int volume, byte data[]) {
         Toast.makeText(activity.getApplicationContext(), (new StringBuilder(
                 "\u5f53\u524d\u6b63\u5728\u8bf4\u8bdd\uff0c\u97f3\u91cf\u5927\u5c0f\uff1a"))
-                .append(i).toString(), Toast.LENGTH_SHORT).show();
-        // abyte0 is dereferenced, so a null buffer would throw here.
+                .append(volume).toString(), Toast.LENGTH_SHORT).show();
+        // data is dereferenced, so a null buffer would throw here.
         System.out.println((new StringBuilder("\u8fd4\u56de\u97f3\u9891\u6570\u636e\uff1a"))
-                .append(abyte0.length).toString());
+                .append(data.length).toString());
     }
 }

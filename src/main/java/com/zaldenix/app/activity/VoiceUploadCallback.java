@@ -24,8 +24,8 @@ class VoiceUploadCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		String txt = arg0.result;
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		String txt = responseInfo.result;
 		try {
 			JSONObject jsonObject = new JSONObject(txt);//1.获取到JSON数据
 			// opt returns null for a missing rcode, so a reply without it throws here rather than
@@ -44,9 +44,9 @@ class VoiceUploadCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		// Any transport failure is reported by a toast; the local recording is left in place.
-		System.out.println(arg1+"\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
+		System.out.println(msg+"\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
 		Toast.makeText(previewOrdeActivity, "语音上传失败", Toast.LENGTH_LONG).show();
 	}
 }
