@@ -203,7 +203,7 @@ public class ContactsActivity extends BaseActivity implements
 
 	@Override
 	public void c() {
-		contactsListView.postDelayed(new RefreshRunnable(this), 2000);
+		contactsListView.postDelayed(new LoadMoreRunnable(this), 2000);
 	}
 
 	class ContactsAdapter extends BaseAdapter {

@@ -151,9 +151,9 @@ public class EditAddressActivity extends BaseActivity implements
 		try {
 			fis = openFileInput("data.s");
 			ObjectInputStream ois = new ObjectInputStream(fis);
-			OpeningServicesInfo list = (OpeningServicesInfo) ois
+			OpeningServicesInfo info = (OpeningServicesInfo) ois
 					.readObject();
-			cityList = list.data.city;
+			cityList = info.data.city;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

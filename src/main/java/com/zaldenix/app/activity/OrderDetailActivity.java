@@ -77,7 +77,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	@ViewInject(R.id.gv_service)
 	private MyGridView serviceGrid;
 	@ViewInject(R.id.listView_address)
-	private ListView addressList;
+	private ListView routeListView;
 	@ViewInject(R.id.tv_total_price)
 	private TextView totalPriceView;
 	@ViewInject(R.id.iv_sound)
@@ -179,7 +179,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		carTypeView.setText(orderDetail.data.car_type.name);
 
 		routeAdapter = new RouteAdapter();
-		addressList.setAdapter(routeAdapter);
+		routeListView.setAdapter(routeAdapter);
 
 		//设置用到的服务
 		serviceFlags = new int[]{orderDetail.data.service_of_motorway,

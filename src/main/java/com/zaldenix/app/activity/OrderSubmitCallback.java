@@ -41,10 +41,10 @@ class OrderSubmitCallback extends RequestCallBack<String> {
 			intent.putExtra("broadcast_intent", "finish");
 			previewOrdeActivity.sendBroadcast(intent);
 			//判断本地是否存在有文件
-			previewOrdeActivity.photoFile = new File(Environment.getExternalStorageDirectory()+"/msc/iat.wav");
-			if(previewOrdeActivity.photoFile.exists()){
+			previewOrdeActivity.voiceFile = new File(Environment.getExternalStorageDirectory()+"/msc/iat.wav");
+			if(previewOrdeActivity.voiceFile.exists()){
 				System.out.println("本地有文件，开始上传");
-				previewOrdeActivity.uploadFile(previewOrdeActivity.photoFile);
+				previewOrdeActivity.uploadFile(previewOrdeActivity.voiceFile);
 			}
 			// submitType 0 only confirms the order; any other value opens the pay page.
 			if(submitType==0){//只是下单,不是去支付

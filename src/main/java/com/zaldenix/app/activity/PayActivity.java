@@ -147,7 +147,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			startActivity(new Intent(this, BalanceManagerActivity.class));
 			break;
 		case R.id.rl_pay_balance:
-			// The order_id argument is passed but not used; the request reads payInfo.order_id
+			// The orderId argument is passed but not used; the request reads payInfo.order_id
 			// directly.
 			requestBalancePay(payInfo.order_id, PAY_WAY_BALANCE);
 			break;
@@ -212,9 +212,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Uses the same endpoint and session headers as requestPay, but with pay_way "2" and no
-	 * pay_bank. The payBank parameter is ignored.
+	 * pay_bank. The payWay parameter is ignored.
 	 */
-	private void requestBalancePay(String order_id, int payBank) {
+	private void requestBalancePay(String orderId, int payWay) {
 		loadingDialog = LoadingDialog.showLoading(this, "loading...", true, null);
 		loadingDialog.show();
 		loadingDialog.setCanceledOnTouchOutside(false);

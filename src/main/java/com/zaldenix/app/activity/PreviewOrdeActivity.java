@@ -58,7 +58,7 @@ public class PreviewOrdeActivity extends BaseActivity implements View.OnClickLis
 	@ViewInject(R.id.tv_service)
 	private TextView serviceView;
 	@ViewInject(R.id.listView_address)
-	private MyListView addressList;
+	private MyListView addressListView;
 	@ViewInject(R.id.tv_price)
 	private TextView priceView;
 	@ViewInject(R.id.gv_service)
@@ -109,7 +109,7 @@ public class PreviewOrdeActivity extends BaseActivity implements View.OnClickLis
 
 	private void initAdapters() {
 		addressAdapter = new AddressAdapter();
-		addressList.setAdapter(addressAdapter);
+		addressListView.setAdapter(addressAdapter);
 
 		serviceAdapter = new ServiceAdapter();
 		serviceGrid.setAdapter(serviceAdapter);
@@ -344,13 +344,13 @@ public class PreviewOrdeActivity extends BaseActivity implements View.OnClickLis
 		params.addBodyParameter("goods", orderInfo.goods + "");
 		params.addBodyParameter("name_of_insurance", orderInfo.name_of_insurance + "");
 		System.out.println(orderInfo.routes + "<<<<<<<<<<<<<<<<<<");
-		JSONArray ja;
+		JSONArray routeArray;
 		try {
 			// routes must parse as a JSON array. If it does not, or is empty, the exception is
 			// caught and the order is still sent without a routes field.
-			ja = new JSONArray(orderInfo.routes);
-			System.out.println(ja.get(0) + "<<<<<<<<<<<<<");
-			params.addBodyParameter("routes", ja.toString());
+			routeArray = new JSONArray(orderInfo.routes);
+			System.out.println(routeArray.get(0) + "<<<<<<<<<<<<<");
+			params.addBodyParameter("routes", routeArray.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -358,7 +358,7 @@ public class PreviewOrdeActivity extends BaseActivity implements View.OnClickLis
 				new OrderSubmitCallback(this, payway));
 	}
 
-	File photoFile;
+	File voiceFile;
 
 	void uploadFile(File file) {
 		RequestParams params = new RequestParams();

@@ -3,10 +3,10 @@ package com.zaldenix.app.activity;
 /**
  * Ends the refresh without recording a time.
  */
-class RefreshRunnable implements Runnable {
+class LoadMoreRunnable implements Runnable {
 	final ContactsActivity activity;
 
-	RefreshRunnable(ContactsActivity activity) {
+	LoadMoreRunnable(ContactsActivity activity) {
 		this.activity = activity;
 	}
 
