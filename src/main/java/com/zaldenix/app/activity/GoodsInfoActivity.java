@@ -74,7 +74,7 @@ public class GoodsInfoActivity extends BaseActivity implements OnClickListener {
 	private ArrayList<String> heightOptions;// 高选项
 	private Animation shakeAnimation;// 抖动动画
 	private double height;// 货物高度
-	private double weight;// 货物宽度
+	private double width;// 货物宽度
 	private String goodsWidth;// 货物宽度
 	private String goodsHeight;// 货物高度
 	private String goodsVolume;// 货物体积
@@ -131,18 +131,18 @@ public class GoodsInfoActivity extends BaseActivity implements OnClickListener {
 			weightIcon.setBackgroundResource(R.drawable.goods_info_select);
 			weightLabel.setVisibility(View.GONE);
 			weightPanel.setVisibility(View.VISIBLE);
-			weight = Double.parseDouble(goodsWidth);
-			if (weight > Double.parseDouble(widthOptions.get(0))) {
+			width = Double.parseDouble(goodsWidth);
+			if (width > Double.parseDouble(widthOptions.get(0))) {
 				weightReduceButton.setEnabled(true);
-			} else if (weight == Double.parseDouble(widthOptions.get(0))) {
+			} else if (width == Double.parseDouble(widthOptions.get(0))) {
 				weightReduceButton.setEnabled(false);
 			}
-			if (weight < Double.parseDouble(widthOptions.get(4))) {
+			if (width < Double.parseDouble(widthOptions.get(4))) {
 				weightAddButton.setEnabled(true);
-			} else if (weight == Double.parseDouble(widthOptions.get(4))) {
+			} else if (width == Double.parseDouble(widthOptions.get(4))) {
 				weightAddButton.setEnabled(false);
 			}
-			weightValue.setText(weight + "");
+			weightValue.setText(width + "");
 			widthSelected = true;
 		} else {
 			weightPanel.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class GoodsInfoActivity extends BaseActivity implements OnClickListener {
 			heightReduceButton.setEnabled(false);
 		}
 		if (!heightSelected) height = Double.parseDouble(heightOptions.get(0));
-		if (!widthSelected) weight = Double.parseDouble(widthOptions.get(0));
+		if (!widthSelected) width = Double.parseDouble(widthOptions.get(0));
 	}
 
 	private void initEmptyState() {
@@ -203,7 +203,7 @@ public class GoodsInfoActivity extends BaseActivity implements OnClickListener {
 					i.putExtra("goods_height", height);
 				}
 				if (widthSelected) {
-					i.putExtra("goods_width", weight);
+					i.putExtra("goods_width", width);
 				}
 
 				setResult(7778, i);
@@ -270,48 +270,48 @@ public class GoodsInfoActivity extends BaseActivity implements OnClickListener {
 				weightIcon.setBackgroundResource(R.drawable.goods_info_nor);
 				weightLabel.setVisibility(View.VISIBLE);
 				weightPanel.setVisibility(View.GONE);
-				weight = 0;
+				width = 0;
 			} else {// 没有被选择
 				weightIcon.setBackgroundResource(R.drawable.goods_info_select);
 				weightLabel.setVisibility(View.GONE);
 				weightPanel.setVisibility(View.VISIBLE);
-				weight = Double.parseDouble(weightValue.getText().toString());
+				width = Double.parseDouble(weightValue.getText().toString());
 			}
 			widthSelected = !widthSelected ? true : false;
 			break;
 		case R.id.btn_weight_reduce:// 减少宽度
-			weight = Double.parseDouble(weightValue.getText().toString());
-			weight -= 0.05;
-			weight = Double.parseDouble(new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US))
-					.format(weight));
-			if (weight > Double.parseDouble(widthOptions.get(0))) {
+			width = Double.parseDouble(weightValue.getText().toString());
+			width -= 0.05;
+			width = Double.parseDouble(new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US))
+					.format(width));
+			if (width > Double.parseDouble(widthOptions.get(0))) {
 				weightReduceButton.setEnabled(true);
-				weightValue.setText(weight + "");
-			} else if (weight == Double.parseDouble(widthOptions.get(0))) {
+				weightValue.setText(width + "");
+			} else if (width == Double.parseDouble(widthOptions.get(0))) {
 				weightReduceButton.setEnabled(false);
-				weightValue.setText(weight + "");
+				weightValue.setText(width + "");
 			}
-			if (weight < Double.parseDouble(widthOptions.get(4))) {
+			if (width < Double.parseDouble(widthOptions.get(4))) {
 				weightAddButton.setEnabled(true);
-			} else if (weight == Double.parseDouble(widthOptions.get(4))) {
+			} else if (width == Double.parseDouble(widthOptions.get(4))) {
 				weightAddButton.setEnabled(false);
 			}
 			break;
 		case R.id.btn_weight_add:// 增加宽度
-			weight = Double.parseDouble(weightValue.getText().toString());
-			weight += 0.05;
-			weight = Double.parseDouble(new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US))
-					.format(weight));
-			if (weight < Double.parseDouble(widthOptions.get(4))) {
+			width = Double.parseDouble(weightValue.getText().toString());
+			width += 0.05;
+			width = Double.parseDouble(new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US))
+					.format(width));
+			if (width < Double.parseDouble(widthOptions.get(4))) {
 				weightAddButton.setEnabled(true);
-				weightValue.setText(weight + "");
-			} else if (weight == Double.parseDouble(widthOptions.get(4))) {
+				weightValue.setText(width + "");
+			} else if (width == Double.parseDouble(widthOptions.get(4))) {
 				weightAddButton.setEnabled(false);
-				weightValue.setText(weight + "");
+				weightValue.setText(width + "");
 			}
-			if (weight > Double.parseDouble(widthOptions.get(0))) {
+			if (width > Double.parseDouble(widthOptions.get(0))) {
 				weightReduceButton.setEnabled(true);
-			} else if (weight == Double.parseDouble(widthOptions.get(0))) {
+			} else if (width == Double.parseDouble(widthOptions.get(0))) {
 				weightReduceButton.setEnabled(false);
 			}
 			break;
