@@ -10,8 +10,8 @@ import com.garrodor.R;
 class CompletionListener implements MediaPlayer.OnCompletionListener {
     final EditOrderActivity activity;
 
-    CompletionListener(EditOrderActivity activity1) {
-        activity = activity1;
+    CompletionListener(EditOrderActivity activity) {
+        this.activity = activity;
     }
 
     public void onCompletion(MediaPlayer mediaplayer) {

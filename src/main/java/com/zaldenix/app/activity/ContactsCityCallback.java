@@ -17,14 +17,14 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 class ContactsCityCallback extends RequestCallBack<String> {
     final EditContactsActivity activity;
 
-    ContactsCityCallback(EditContactsActivity activity1) {
+    ContactsCityCallback(EditContactsActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
-    public void onFailure(HttpException httpexception, String s) {
+    public void onFailure(HttpException httpexception, String msg) {
         TipToast tiptoast;
-        System.out.println(s);
+        System.out.println(msg);
         // The toast text depends on whether the device has a network connection at all.
         if (AppHelper.isNetworkAvailable(activity))
             tiptoast = TipToast.buildTip(activity, "\u83b7\u53d6\u5f00\u653e\u57ce\u5e02\u5931\u8d25,\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_LONG);
@@ -35,12 +35,12 @@ class ContactsCityCallback extends RequestCallBack<String> {
     }
 
     public void onSuccess(ResponseInfo responseinfo) {
-        String msg = (String) responseinfo.result;
-        System.out.println(msg);
+        String json = (String) responseinfo.result;
+        System.out.println(json);
         Gson gson = new Gson();
         // A null or malformed body leaves openingServicesInfo null or throws, and the rcode check
         // below would then fail.
-        activity.city_info = gson.fromJson(msg, OpeningServicesInfo.class);
+        activity.city_info = gson.fromJson(json, OpeningServicesInfo.class);
         // Only rcode "0" counts as success; any other code shows the server's msg instead of the
         // city list.
         if ("0".equals(activity.city_info.rcode))

@@ -8,8 +8,8 @@ import com.zaldenix.client.dialog.ListDialog;
 class DialogItemListener implements ListDialog.OnItemSelectedListener {
     final EditOrderActivity activity;
 
-    DialogItemListener(EditOrderActivity activity1) {
-        activity = activity1;
+    DialogItemListener(EditOrderActivity activity) {
+        this.activity = activity;
     }
 
     public void onItemSelected(int position, String text) {

@@ -8,8 +8,8 @@ import android.view.View;
 class HideRunnable implements Runnable {
     final EditOrderActivity activity;
 
-    HideRunnable(EditOrderActivity activity1) {
-        activity = activity1;
+    HideRunnable(EditOrderActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -10,8 +10,8 @@ import com.iflytek.cloud.InitListener;
 class InitCallback implements InitListener {
     final EditOrderActivity activity;
 
-    InitCallback(EditOrderActivity activity1) {
-        activity = activity1;
+    InitCallback(EditOrderActivity activity) {
+        this.activity = activity;
     }
 
     public void onInit(int code) {

@@ -11,8 +11,8 @@ import com.zaldenix.c.utils.DisplayUtils;
 class MenuCreator implements com.baoyz.swipemenulistview.SwipeMenuCreator {
     final EditOrderActivity activity;
 
-    MenuCreator(EditOrderActivity activity1) {
-        activity = activity1;
+    MenuCreator(EditOrderActivity activity) {
+        this.activity = activity;
     }
 
     public void create(com.baoyz.swipemenulistview.SwipeMenu swipemenu) {

@@ -10,8 +10,8 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 class MenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
     final EditOrderActivity activity;
 
-    MenuItemClickListener(EditOrderActivity activity1) {
-        activity = activity1;
+    MenuItemClickListener(EditOrderActivity activity) {
+        this.activity = activity;
     }
 
     public void onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {

@@ -15,9 +15,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 class PriceCallback extends RequestCallBack<String> {
     final EditOrderActivity activity;
 
-    PriceCallback(EditOrderActivity activity1) {
+    PriceCallback(EditOrderActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onFailure(HttpException httpexception, String s) {

@@ -19,8 +19,8 @@ import java.util.Iterator;
 class SpeechDialogListener implements RecognizerDialogListener {
     final EditOrderActivity activity;
 
-    SpeechDialogListener(EditOrderActivity activity1) {
-        activity = activity1;
+    SpeechDialogListener(EditOrderActivity activity) {
+        this.activity = activity;
     }
 
     public void onError(SpeechError speecherror) {

@@ -13,8 +13,8 @@ import com.iflytek.cloud.SpeechError;
 class SpeechListener implements RecognizerListener {
     final EditOrderActivity activity;
 
-    SpeechListener(EditOrderActivity activity1) {
-        activity = activity1;
+    SpeechListener(EditOrderActivity activity) {
+        this.activity = activity;
     }
 
     public void onBeginOfSpeech() {
