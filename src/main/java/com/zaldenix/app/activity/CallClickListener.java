@@ -20,9 +20,9 @@ class CallClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A null or non-Integer tag throws here.
 		int position = (Integer) v.getTag();
-		PhoneCallDialog nd = new PhoneCallDialog(
+		PhoneCallDialog dialog = new PhoneCallDialog(
 				holder.activity, R.style.customExitDailogStyle,
 				R.layout.tel_dialog, holder.activity.contactsInfo.data.get(position).mobile);
-		nd.show();
+		dialog.show();
 	}
 }

@@ -75,8 +75,8 @@ public class LoginAndRegistActivity extends BaseActivity implements
 		fragments.add(new LoginFragment());
 		fragments.add(new RegistFragment());
 		// 获取FragmentManager
-		FragmentManager fm2 = getSupportFragmentManager();
-		MyAdapter adapter = new MyAdapter(fm2);
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		MyAdapter adapter = new MyAdapter(fragmentManager);
 
 	}
 

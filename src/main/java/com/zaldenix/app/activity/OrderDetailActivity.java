@@ -289,9 +289,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 				break;
 			case R.id.tv_right:
-                PhoneCallDialog phone = new PhoneCallDialog(OrderDetailActivity.this, R.style.customExitDailogStyle,
+                PhoneCallDialog serviceDialog = new PhoneCallDialog(OrderDetailActivity.this, R.style.customExitDailogStyle,
                         R.layout.tel_dialog, "4000000000");
-                phone.show();
+                serviceDialog.show();
 				break;
 			case R.id.iv_follow:
 

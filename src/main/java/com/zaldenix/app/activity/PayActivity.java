@@ -112,15 +112,15 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		if (payInfo != null) {
 			// Discounts arrive as fractions and are shown on the ten-point scale, so 0.85 becomes
 			// "8.5折". Prices keep two decimals, so 12.5 shows as "12.50".
-			DecimalFormat df = new DecimalFormat("######0.0");
-			DecimalFormat df1 = new DecimalFormat("######0.00");
+			DecimalFormat discountFormat = new DecimalFormat("######0.0");
+			DecimalFormat priceFormat = new DecimalFormat("######0.00");
 			totalBalanceView.setText(payInfo.balance + "元");
-			wxPriceView.setText(df1.format(payInfo.price_list.wxpay.price) + "元("
-					+ df.format(payInfo.price_list.wxpay.discount * 10.0) + "折)");
-			alipayPriceView.setText(df1.format(payInfo.price_list.alipay.price) + "元("
-					+ df.format(payInfo.price_list.alipay.discount * 10.0) + "折)");
-			balanceView.setText(df1.format(payInfo.price_list.balance_payment.price) + "元("
-					+ df.format(payInfo.price_list.balance_payment.discount * 10.0) + "折)");
+			wxPriceView.setText(priceFormat.format(payInfo.price_list.wxpay.price) + "元("
+					+ discountFormat.format(payInfo.price_list.wxpay.discount * 10.0) + "折)");
+			alipayPriceView.setText(priceFormat.format(payInfo.price_list.alipay.price) + "元("
+					+ discountFormat.format(payInfo.price_list.alipay.discount * 10.0) + "折)");
+			balanceView.setText(priceFormat.format(payInfo.price_list.balance_payment.price) + "元("
+					+ discountFormat.format(payInfo.price_list.balance_payment.discount * 10.0) + "折)");
 		}
 
 	}

@@ -205,9 +205,9 @@ public class PreviewOrdeActivity extends BaseActivity implements View.OnClickLis
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.item_gv_service, null);
 			}
-			ImageView iv = (ImageView) convertView.findViewById(R.id.iv_service);
+			ImageView serviceIcon = (ImageView) convertView.findViewById(R.id.iv_service);
 			// Each entry in the selected list is used directly as a drawable resource id.
-			iv.setBackgroundResource(selectedServices.get(position));
+			serviceIcon.setBackgroundResource(selectedServices.get(position));
 			return convertView;
 		}
 	}
