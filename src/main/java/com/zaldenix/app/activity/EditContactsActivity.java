@@ -151,8 +151,8 @@ public class EditContactsActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.ll_selecr_city: //跳转到城市选择页面
-			Intent i1 = new Intent(this,SelectCityActivity.class);
-			i1.putExtra("lastSelectCityPosition", lastSelectCityPosition);
+			Intent cityIntent = new Intent(this,SelectCityActivity.class);
+			cityIntent.putExtra("lastSelectCityPosition", lastSelectCityPosition);
 			try {
 				// cityList is serialised to the private file city_list.s before the launch. A
 				// failed write is only logged, and the screen still opens.
@@ -163,7 +163,7 @@ public class EditContactsActivity extends BaseActivity implements View.OnClickLi
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			startActivityForResult(i1, 8899);
+			startActivityForResult(cityIntent, 8899);
 			break;
 		case R.id.btn_gz: //选择广州
 			cityText.setText("广州");
@@ -178,17 +178,17 @@ public class EditContactsActivity extends BaseActivity implements View.OnClickLi
 			city = "惠州";
 			break;
 		case R.id.btn_more: //更多城市
-			Intent i2 = new Intent(this,SelectCityActivity.class);
-			i2.putExtra("lastSelectCityPosition", lastSelectCityPosition);
+			Intent moreIntent = new Intent(this,SelectCityActivity.class);
+			moreIntent.putExtra("lastSelectCityPosition", lastSelectCityPosition);
 			// This path opens the same screen without rewriting city_list.s.
-			startActivityForResult(i2, 8899);
+			startActivityForResult(moreIntent, 8899);
 			break;
 		case R.id.ll_select_address: //选择地址
-			Intent i = new Intent(this,MapAddressActivity1.class);
-			i.putExtra("isSelectAddressCity", true);
+			Intent mapIntent = new Intent(this,MapAddressActivity1.class);
+			mapIntent.putExtra("isSelectAddressCity", true);
 			System.out.println("带过去的city----------"+city);
 
-			i.putExtra("city", city);
+			mapIntent.putExtra("city", city);
 			try {
 				FileOutputStream fos = openFileOutput("city_list.s", MODE_PRIVATE);
 				ObjectOutputStream oos = new ObjectOutputStream(fos);//对象输出流
@@ -197,7 +197,7 @@ public class EditContactsActivity extends BaseActivity implements View.OnClickLi
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			startActivityForResult(i, 9999);
+			startActivityForResult(mapIntent, 9999);
 			break;
 		case R.id.btn_submit:
 			//提交数据
