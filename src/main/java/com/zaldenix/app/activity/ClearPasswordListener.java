@@ -11,8 +11,8 @@ class ClearPasswordListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Clears phoneEdit, the mobile field, not passwordEdit.
-		activity.phoneEdit.setText("");
+		// 清除内容
+		activity.passwordEdit.setText("");
 	}
 
 }

@@ -8,11 +8,11 @@ import com.zaldenix.client.dialog.ListDialog;
 class DialogItemListener implements ListDialog.OnItemSelectedListener {
     final EditOrderActivity activity;
 
-    DialogItemListener(EditOrderActivity activity1) {
-        activity = activity1;
+    DialogItemListener(EditOrderActivity activity) {
+        this.activity = activity;
     }
 
-    public void onItemSelected(int i, String s) {
-        activity.goodsTypeText.setText(s);
+    public void onItemSelected(int position, String text) {
+        activity.goodsTypeText.setText(text);
     }
 }

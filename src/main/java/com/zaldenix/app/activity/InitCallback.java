@@ -10,12 +10,12 @@ import com.iflytek.cloud.InitListener;
 class InitCallback implements InitListener {
     final EditOrderActivity activity;
 
-    InitCallback(EditOrderActivity activity1) {
-        activity = activity1;
+    InitCallback(EditOrderActivity activity) {
+        this.activity = activity;
     }
 
-    public void onInit(int i) {
-        if (i != 0)
-            Toast.makeText(activity.getApplicationContext(), "\u521d\u59cb\u5316\u5931\u8d25\uff0c\u9519\u8bef\u7801", 0).show();
+    public void onInit(int code) {
+        if (code != 0)
+            Toast.makeText(activity.getApplicationContext(), "\u521d\u59cb\u5316\u5931\u8d25\uff0c\u9519\u8bef\u7801", Toast.LENGTH_SHORT).show();
     }
 }

@@ -27,10 +27,10 @@ class OrderSubmitCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		//隐藏
 		previewOrdeActivity.loadingDialog.dismiss();//关闭对话框
-		String payInfoTxt = (String) arg0.result;
+		String payInfoTxt = responseInfo.result;
 		System.out.println(payInfoTxt+">>>>>>>>>>>>>>>>");
 		Gson gson = new Gson();//2.转换为实体类
 		previewOrdeActivity.payInfo = gson.fromJson(payInfoTxt, PayInfo.class);
@@ -41,10 +41,10 @@ class OrderSubmitCallback extends RequestCallBack<String> {
 			intent.putExtra("broadcast_intent", "finish");
 			previewOrdeActivity.sendBroadcast(intent);
 			//判断本地是否存在有文件
-			previewOrdeActivity.photoFile = new File(Environment.getExternalStorageDirectory()+"/msc/iat.wav");
-			if(previewOrdeActivity.photoFile.exists()){
+			previewOrdeActivity.voiceFile = new File(Environment.getExternalStorageDirectory()+"/msc/iat.wav");
+			if(previewOrdeActivity.voiceFile.exists()){
 				System.out.println("本地有文件，开始上传");
-				previewOrdeActivity.uploadFile(previewOrdeActivity.photoFile);
+				previewOrdeActivity.uploadFile(previewOrdeActivity.voiceFile);
 			}
 			// submitType 0 only confirms the order; any other value opens the pay page.
 			if(submitType==0){//只是下单,不是去支付
@@ -70,7 +70,7 @@ class OrderSubmitCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {		
+	public void onFailure(HttpException error, String msg) {		
 		previewOrdeActivity.loadingDialog.dismiss();//关闭对话框
 		//请求失败了,判断是否允许了网络访问
 		if(AppHelper.isNetworkAvailable(previewOrdeActivity)){

@@ -112,15 +112,15 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		if (payInfo != null) {
 			// Discounts arrive as fractions and are shown on the ten-point scale, so 0.85 becomes
 			// "8.5折". Prices keep two decimals, so 12.5 shows as "12.50".
-			DecimalFormat df = new DecimalFormat("######0.0");
-			DecimalFormat df1 = new DecimalFormat("######0.00");
+			DecimalFormat discountFormat = new DecimalFormat("######0.0");
+			DecimalFormat priceFormat = new DecimalFormat("######0.00");
 			totalBalanceView.setText(payInfo.balance + "元");
-			wxPriceView.setText(df1.format(payInfo.price_list.wxpay.price) + "元("
-					+ df.format(payInfo.price_list.wxpay.discount * 10.0) + "折)");
-			alipayPriceView.setText(df1.format(payInfo.price_list.alipay.price) + "元("
-					+ df.format(payInfo.price_list.alipay.discount * 10.0) + "折)");
-			balanceView.setText(df1.format(payInfo.price_list.balance_payment.price) + "元("
-					+ df.format(payInfo.price_list.balance_payment.discount * 10.0) + "折)");
+			wxPriceView.setText(priceFormat.format(payInfo.price_list.wxpay.price) + "元("
+					+ discountFormat.format(payInfo.price_list.wxpay.discount * 10.0) + "折)");
+			alipayPriceView.setText(priceFormat.format(payInfo.price_list.alipay.price) + "元("
+					+ discountFormat.format(payInfo.price_list.alipay.discount * 10.0) + "折)");
+			balanceView.setText(priceFormat.format(payInfo.price_list.balance_payment.price) + "元("
+					+ discountFormat.format(payInfo.price_list.balance_payment.discount * 10.0) + "折)");
 		}
 
 	}
@@ -147,7 +147,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			startActivity(new Intent(this, BalanceManagerActivity.class));
 			break;
 		case R.id.rl_pay_balance:
-			// The order_id argument is passed but not used; the request reads payInfo.order_id
+			// The orderId argument is passed but not used; the request reads payInfo.order_id
 			// directly.
 			requestBalancePay(payInfo.order_id, PAY_WAY_BALANCE);
 			break;
@@ -212,9 +212,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Uses the same endpoint and session headers as requestPay, but with pay_way "2" and no
-	 * pay_bank. The payBank parameter is ignored.
+	 * pay_bank. The payWay parameter is ignored.
 	 */
-	private void requestBalancePay(String order_id, int payBank) {
+	private void requestBalancePay(String orderId, int payWay) {
 		loadingDialog = LoadingDialog.showLoading(this, "loading...", true, null);
 		loadingDialog.show();
 		loadingDialog.setCanceledOnTouchOutside(false);
