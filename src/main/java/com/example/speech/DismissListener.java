@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class DismissListener implements DialogInterface.OnClickListener{
 
-	final ComponentInstaller config;
-	DismissListener(ComponentInstaller config) {
+	final ComponentInstaller compInstaller;
+	DismissListener(ComponentInstaller compInstaller) {
 		super();
-		this.config = config;
+		this.compInstaller = compInstaller;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -82,14 +82,14 @@ public class IatDemo extends Activity implements View.OnClickListener {
 	/**
 	 * 拼接识别结果并跳转搜索界面
 	 */
-	final void handleResult(RecognizerResult results2) {
-		String text = SpeechResultParser.parse(results2.getResultString());
+	final void handleResult(RecognizerResult result) {
+		String text = SpeechResultParser.parse(result.getResultString());
 		// If the JSON cannot be parsed, sn stays null and the text is stored under the null key,
 		// which LinkedHashMap accepts.
 		String sn = null;
 		try {
 			JSONObject resultJson = new JSONObject(
-					results2.getResultString());
+					result.getResultString());
 			sn = resultJson.optString("sn");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -172,16 +172,16 @@ public class IatDemo extends Activity implements View.OnClickListener {
 
 		// Parameters were reset above, so only these apply. Any value other than en_us is used as
 		// the accent under zh_cn, defaulting to mandarin.
-		String lag = preferences.getString("iat_language_preference",
+		String language = preferences.getString("iat_language_preference",
 				"mandarin");
-		if (lag.equals("en_us")) {
+		if (language.equals("en_us")) {
 			// 设置语言
 			recognizer.setParameter(SpeechConstant.LANGUAGE, "en_us");
 		} else {
 			// 设置语言
 			recognizer.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
 			// 设置语言区域
-			recognizer.setParameter(SpeechConstant.ACCENT, lag);
+			recognizer.setParameter(SpeechConstant.ACCENT, language);
 		}
 
 	}
