@@ -232,7 +232,7 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 	/**
 	 * 当前速度算法
 	 */
-	final Bundle Algorithm(BDLocation location) {
+	final Bundle smoothLocation(BDLocation location) {
 		// Smooths the new fix against recent ones. The first two fixes are only stored, with
 		// iscalculate 0. After that the list is trimmed to 5 before the loop, so i never exceeds 4
 		// and EARTH_WEIGHT needs at least 5 entries. The location is changed in place, so callers

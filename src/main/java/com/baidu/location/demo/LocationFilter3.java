@@ -90,7 +90,7 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 	public static List<Activity> activityList = new LinkedList<Activity>();
 
 	/**
-	 * Holds at most six fixes for Algorithm.
+	 * Holds at most six fixes for smoothLocation.
 	 */
 	private LinkedList<LocationFilter3.LocationEntity> locationList = new LinkedList<LocationFilter3.LocationEntity>();
 	boolean isFirstLoc = true;
@@ -511,7 +511,7 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 	 * returned Bundle has "iscalculate" set to 1 only when that averaging happened. While fewer
 	 * than two fixes are stored, it only records the fix.
 	 */
-	private Bundle Algorithm(BDLocation location) {
+	private Bundle smoothLocation(BDLocation location) {
 		Bundle locData = new Bundle();
 		if (locationList.isEmpty() || locationList.size() < 2) {
 			LocationFilter3.LocationEntity temp = new LocationFilter3.LocationEntity();

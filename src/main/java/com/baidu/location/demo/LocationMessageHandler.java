@@ -20,7 +20,7 @@ class LocationMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Runs on the main thread because the handler is created with the activity. It reads the
-		// fix and the smoothing flag set by Algorithm, and any exception is swallowed.
+		// fix and the smoothing flag set by smoothLocation, and any exception is swallowed.
 		super.handleMessage(msg);
 		try {
 			BDLocation location = (BDLocation) msg.getData().getParcelable(

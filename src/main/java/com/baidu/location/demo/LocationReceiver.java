@@ -30,9 +30,9 @@ class LocationReceiver implements BDLocationListener {
 			return;
 		Message locMsg = activity.locHander.obtainMessage();
 		Bundle locData;
-		// Algorithm may replace the fix with a smoothed midpoint. The current position below is
+		// smoothLocation may replace the fix with a smoothed midpoint. The current position below is
 		// read afterwards, so it holds the smoothed value.
-		locData = activity.Algorithm(location);
+		locData = activity.smoothLocation(location);
 		// 记录当前位置
 		activity.mCurrentLantitude = location.getLatitude();
 		activity.mCurrentLongitude = location.getLongitude();

@@ -103,8 +103,8 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 
 			Message locMsg = locHander.obtainMessage();
 			Bundle locData;
-			locData = Algorithm(location);
-			// Algorithm never returns null, so these fields are refreshed on every non-null fix.
+			locData = smoothLocation(location);
+			// smoothLocation never returns null, so these fields are refreshed on every non-null fix.
 			// The zero check on the centre button relies on them.
 			if (locData != null) {
 				mCurrentLantitude = location.getLatitude();
@@ -142,7 +142,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 	 * @param location 地址
 	 * @return 包含 iscalculate 标记的数据
 	 */
-	final Bundle Algorithm(BDLocation location) {
+	final Bundle smoothLocation(BDLocation location) {
 		Bundle locData = new Bundle();
 
 		// Only the first two fixes are stored without scoring. From the third fix on, each new fix

@@ -144,9 +144,9 @@ public class MapAddressActivity1 extends Activity implements
 				return;
 			Message locMsg = locHander.obtainMessage();
 			Bundle locData;
-			// Algorithm must run before the coordinates are copied below, because it may move the
+			// smoothLocation must run before the coordinates are copied below, because it may move the
 			// location to the averaged point.
-			locData = Algorithm(location);
+			locData = smoothLocation(location);
 			mCurrentLantitude = location.getLatitude();
 			mCurrentLongitude = location.getLongitude();
 			mCurrentCity = location.getCity();
@@ -653,7 +653,7 @@ public class MapAddressActivity1 extends Activity implements
 	 * the last stored fix, and tagged 1. The location object passed in is changed in place, so the
 	 * listener reads the smoothed coordinates.
 	 */
-	final Bundle Algorithm(BDLocation location) {
+	final Bundle smoothLocation(BDLocation location) {
 		Bundle locData = new Bundle();
 
 		if (locationList.isEmpty() || locationList.size() < 2) {
