@@ -59,7 +59,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
      * Set only when speechResult is non-empty, from the "isFromSpeech" extra; it decides whether a
      * tapped result is also written to the "data" preferences.
      */
-    boolean flag;//如果从语音查詢，则点击之后取定位
+    boolean fromSpeech;//如果从语音查詢，则点击之后取定位
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,7 +91,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int po, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int po, long id) {
                 search_key.setText(list.get(po).name);
                 Intent intent = new Intent(SearchActivity.this, LocationFilter.class);
                 intent.putExtra("lat", list.get(po).location.latitude);
@@ -102,22 +102,22 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
                 setResult(RESULT_OK, intent);
                 System.out.println("city" + list.get(po).city.toString() + "----name" + list.get(po).name + "----address"
                         + list.get(po).address);
-                //如果flag==true选点
-                if(flag){
+                //如果fromSpeech==true选点
+                if(fromSpeech){
                     SharedPreferences preferences = SearchActivity.this.getSharedPreferences("data", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     // Coordinates are stored as strings because SharedPreferences has no double
                     // type; String.valueOf keeps the full double text, e.g. 39.915 stays "39.915".
-                    editor.putString("lat", new StringBuilder(String.valueOf(list.get(po).location.latitude)).toString());
-                    editor.putString("lng", new StringBuilder(String.valueOf(list.get(po).location.longitude)).toString());
+                    editor.putString("lat", String.valueOf(list.get(po).location.latitude));
+                    editor.putString("lng", String.valueOf(list.get(po).location.longitude));
                     editor.putString("city",list.get(po).city.toString());
                     editor.putString("address",list.get(po).address.toString());
                     editor.putString("name",list.get(po).name);
-                    editor.putBoolean("flag",flag);
+                    editor.putBoolean("flag",fromSpeech);
                     // commit() writes synchronously, so the values are on disk before finish()
                     // returns control to the caller.
                     editor.commit();
-                    flag = false;
+                    fromSpeech = false;
                 }
                 finish();
             }
@@ -128,14 +128,13 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
         search_key.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (search_key.getText().toString().length() > 0) {
                     iv_delete.setVisibility(View.VISIBLE);
                     // cityName comes from the "cityName" extra and stays empty if the launching
                     // intent has none.
-                    String cityName1 = cityName;
                     System.out.println(cityName+"---------------");
-                    mPoiSearch.searchInCity((new PoiCitySearchOption()).city(cityName1).keyword(search_key.getText().toString())
+                    mPoiSearch.searchInCity((new PoiCitySearchOption()).city(cityName).keyword(search_key.getText().toString())
                             .pageNum(0).pageCapacity(20));
                 } else {
                     iv_delete.setVisibility(View.INVISIBLE);
@@ -170,7 +169,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
             cityName = intent.getStringExtra("cityName");
             speechResult = intent.getStringExtra("speechResult");
             if(!TextUtils.isEmpty(speechResult)){
-                flag = intent.getBooleanExtra("isFromSpeech",false);
+                fromSpeech = intent.getBooleanExtra("isFromSpeech",false);
                 search_key.setText(speechResult);
             }
         }
@@ -201,7 +200,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
     }
 
     @Override
-    public void onGetPoiDetailResult(PoiDetailResult arg0) {
+    public void onGetPoiDetailResult(PoiDetailResult result) {
 
     }
 
@@ -235,8 +234,8 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
     }
 
     @Override
-    public void onClick(View arg0) {
-        int id = arg0.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         if (id == R.id.img_back) {
             finish();
         }
@@ -245,8 +244,8 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
         }
     }
 
-    private void clearText(EditText search_key2) {
-        search_key2.setText("");
+    private void clearText(EditText editText) {
+        editText.setText("");
     }
 
     @Override
