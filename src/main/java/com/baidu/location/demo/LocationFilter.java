@@ -426,18 +426,18 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		SharedPreferences getSharedPreferences = getSharedPreferences("data", 0);
-		boolean flag = getSharedPreferences.getBoolean("flag", false);
-		// When flag is set, lat and lng must be stored as parseable numbers.
-		if(flag){
-			double lat = Double.parseDouble(getSharedPreferences.getString("lat", ""));
-			double lng = Double.parseDouble(getSharedPreferences.getString("lng", ""));
-			getSharedPreferences.edit().putBoolean("flag", false).commit();
+		SharedPreferences preferences = getSharedPreferences("data", MODE_PRIVATE);
+		boolean fromSpeech = preferences.getBoolean("flag", false);
+		// When fromSpeech is set, lat and lng must be stored as parseable numbers.
+		if(fromSpeech){
+			double lat = Double.parseDouble(preferences.getString("lat", ""));
+			double lng = Double.parseDouble(preferences.getString("lng", ""));
+			preferences.edit().putBoolean("flag", false).commit();
 			LatLng ll = new LatLng(lat, lng);
 			MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(ll);
 			mBaiduMap.animateMapStatus(msu);
-			String city = getSharedPreferences.getString("city", "");
-			showCenterAddrPop(myCentureLatitude, myCentureLongitude, city, getSharedPreferences.getString("address", ""));
+			String city = preferences.getString("city", "");
+			showCenterAddrPop(myCentureLatitude, myCentureLongitude, city, preferences.getString("address", ""));
 		}
 	}
 	
