@@ -39,7 +39,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
@@ -130,7 +129,7 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 	/**
 	 * Passed as the third argument to launchNavigator. Only 1, 2 and 4 lead to a launch.
 	 */
-	int flag = 1;
+	int routePlanPreference = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -287,20 +286,20 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 				
 				
 				 drivingOption = new DrivingRoutePlanOption();
-				 DrivingRoutePlanOption drivingOption1 = new DrivingRoutePlanOption();
-				 DrivingRoutePlanOption drivingOption2 = new DrivingRoutePlanOption();
+				 DrivingRoutePlanOption feeFirstOption = new DrivingRoutePlanOption();
+				 DrivingRoutePlanOption avoidJamOption = new DrivingRoutePlanOption();
 				drivingOption.policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_DIS_FIRST);
-				drivingOption1.policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_FEE_FIRST);
-				drivingOption2.policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_AVOID_JAM);
+				feeFirstOption.policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_FEE_FIRST);
+				avoidJamOption.policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_AVOID_JAM);
 				drivingOption.from(mStartNode);
 				drivingOption.to(mEndNode);
-				drivingOption1.from(mStartNode);
-				drivingOption1.to(mEndNode);
-				drivingOption2.from(mStartNode);
-				drivingOption2.to(mEndNode);
+				feeFirstOption.from(mStartNode);
+				feeFirstOption.to(mEndNode);
+				avoidJamOption.from(mStartNode);
+				avoidJamOption.to(mEndNode);
 				mSearch.drivingSearch(drivingOption);
-				mSearch.drivingSearch(drivingOption1);
-				mSearch.drivingSearch(drivingOption2);
+				mSearch.drivingSearch(feeFirstOption);
+				mSearch.drivingSearch(avoidJamOption);
 				radio_group = (RadioGroup) this.findViewById(R.id.radio_group);
 				radio_cheap = (RadioButton) this.findViewById(R.id.radio_cheap);
 				radio_free = (RadioButton) this.findViewById(R.id.radio_free);
@@ -469,8 +468,8 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 		});
 	}
 	/**
-	 * Navigation is launched only when flag is 1, 2 or 4. Any other value builds the nodes and
-	 * launches nothing.
+	 * Navigation is launched only when routePlanPreference is 1, 2 or 4. Any other value builds the
+	 * nodes and launches nothing.
 	 */
 	private void routeplanToNavi(BNRoutePlanNode.CoordinateType coType) {
 		BNRoutePlanNode sNode = null;
@@ -484,13 +483,13 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 			List<BNRoutePlanNode> list = new ArrayList<BNRoutePlanNode>();
 			list.add(sNode);
 			list.add(eNode);
-			if(flag == 1){
+			if(routePlanPreference == 1){
 				 BaiduNaviManager.getInstance().launchNavigator(this, list, 1, true, new DemoRoutePlanListener(sNode));
 			}
-			if(flag == 2){
+			if(routePlanPreference == 2){
 				BaiduNaviManager.getInstance().launchNavigator(this, list, 2, true, new DemoRoutePlanListener(sNode));
 			}
-			if(flag == 4){
+			if(routePlanPreference == 4){
 				BaiduNaviManager.getInstance().launchNavigator(this, list, 4, true, new DemoRoutePlanListener(sNode));
 			}
 			
@@ -579,14 +578,14 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 					LatLng pickLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 					LatLng recLatLng = new LatLng(myCentureLatitude, myCentureLongitude);
 					if (pickLatLng.latitude != 0 && pickLatLng.longitude != 0) {
-						myLocationMarker = (Marker) mBaiduMap.addOverlay((OverlayOptions) new MarkerOptions().position(pickLatLng).icon(bitmap)
+						myLocationMarker = (Marker) mBaiduMap.addOverlay(new MarkerOptions().position(pickLatLng).icon(bitmap)
 								.title("我的位置"));
 					}
 					bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_openmap_mark);
 					// The recipient marker appears only when the intent supplied nonzero centre
 					// coordinates.
 					if (recLatLng.latitude != 0 && recLatLng.longitude != 0) {
-						mBaiduMap.addOverlay((OverlayOptions) new MarkerOptions().position(recLatLng).icon(bitmap)
+						mBaiduMap.addOverlay(new MarkerOptions().position(recLatLng).icon(bitmap)
 								.title("收件人"));
 					}
 				}
@@ -774,16 +773,16 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 		@Override
 		public void onJumpToNavigator() {
 			System.out.println("进入导航");
-			for (Activity ac : activityList) {
+			for (Activity activity : activityList) {
 
-				if (ac.getClass().getName().endsWith("BNDemoGuideActivity")) {
+				if (activity.getClass().getName().endsWith("BNDemoGuideActivity")) {
 
 					return;
 				}
 			}
 			Intent intent = new Intent(LocationFilter3.this, BNDemoGuideActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+			bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
 			intent.putExtras(bundle);
 			startActivity(intent);
 
