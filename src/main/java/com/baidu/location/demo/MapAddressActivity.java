@@ -23,6 +23,7 @@ import com.baidu.baidulocationdemo.R;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClientOption;
+import com.baidu.location.common.Constant;
 import com.baidu.location.common.T;
 import com.baidu.location.custom.CenterIcon;
 import com.baidu.location.custom.CustomProgressDialog;
@@ -64,7 +65,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 	private LinkedList<LocationEntity> locationList = new LinkedList<LocationEntity>();
 	BaiduMap mBaiduMap;
 	boolean isFirstLoc = true;// 是否首次定位
-	private float zoomLevel = 14|0;//定位之后的地图缩放级别
+	private float zoomLevel = 14;//定位之后的地图缩放级别
 	String mCurrentCity = "";
 	String mCurrentName = "";
 	double mCurrentLantitude = 0;
@@ -274,8 +275,8 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 			myCentureLongitude = Double.parseDouble(latLngParts[1]);
 
 			LatLng ll = new LatLng(myCentureLatitude, myCentureLongitude);
-			MapStatusUpdate msu22 = MapStatusUpdateFactory.newLatLng(ll);
-			mBaiduMap.animateMapStatus(msu22);
+			MapStatusUpdate moveToPosition = MapStatusUpdateFactory.newLatLng(ll);
+			mBaiduMap.animateMapStatus(moveToPosition);
 
 			mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ll));//反地理编码,经纬度--地址
 		} else {// 没有传入数据
@@ -351,8 +352,8 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 			// A zero coordinate is treated as "no fix yet", so the button does nothing until the
 			// listener has recorded a fix.
 			if (mCurrentLantitude != 0 && mCurrentLongitude != 0) {// 如果不等于0
-				MapStatusUpdate msu2 = MapStatusUpdateFactory.newLatLng(new LatLng(mCurrentLantitude, mCurrentLongitude));
-				mBaiduMap.animateMapStatus(msu2);
+				MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(new LatLng(mCurrentLantitude, mCurrentLongitude));
+				mBaiduMap.animateMapStatus(msu);
 			}
 		}
 		if (ids == R.id.img_back) {// 返回键
@@ -362,7 +363,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 		if (ids == R.id.topbar_search_voice) {
 			Intent intent = new Intent(MapAddressActivity.this, IatDemo.class);
 			intent.putExtra("cityName", mCurrentCity);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, Constant.REQUEST_CODE);
 		}
 
 		// 跳转到搜索界面
@@ -373,10 +374,10 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 			// 如果是选择城市了,有判断城市,城市就已经存在那么就要传递该城市
 			if (isSelectAddressCity && !TextUtils.isEmpty(city_from_edit)) {
 				intent.putExtra("cityName", city_from_edit);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, Constant.REQUEST_CODE);
 			} else {// 否则就传递当前城市
 				intent.putExtra("cityName", city);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, Constant.REQUEST_CODE);
 			}
 		}
 		// 点击ok键
@@ -472,8 +473,8 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1 is the one used when launching SearchActivity.
-		if (requestCode == 1) {//当时选择搜索结果1时
+		// REQUEST_CODE (1) is the one used when launching SearchActivity, directly or through IatDemo.
+		if (requestCode == Constant.REQUEST_CODE) {//当时选择搜索结果1时
 			if (resultCode == RESULT_OK) {//返回成功
 				LatLng ll = new LatLng(data.getDoubleExtra("lat", 0), data.getDoubleExtra("lng", 0));
 				city = data.getStringExtra("city");
@@ -502,7 +503,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 		}
 	}
 
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 	}
 
 	/**
