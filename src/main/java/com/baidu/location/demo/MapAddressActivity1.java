@@ -206,7 +206,7 @@ public class MapAddressActivity1 extends Activity implements
 			super.handleMessage(msg);
 			try {
 				BDLocation location = msg.getData().getParcelable("loc");
-				int countinueCout = msg.getData().getInt("iscalculate");
+				int iscalculate = msg.getData().getInt("iscalculate");
 				if (location != null) {
 					@SuppressWarnings("unused")
 					LatLng ll = new LatLng(location.getLatitude(),
@@ -417,7 +417,7 @@ public class MapAddressActivity1 extends Activity implements
 				.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
 
 					@Override
-					public void onMapStatusChangeStart(MapStatus arg0) {
+					public void onMapStatusChangeStart(MapStatus status) {
 
 					}
 
@@ -430,7 +430,7 @@ public class MapAddressActivity1 extends Activity implements
 					}
 
 					@Override
-					public void onMapStatusChange(MapStatus arg0) {
+					public void onMapStatusChange(MapStatus status) {
 
 					}
 				});
@@ -761,7 +761,7 @@ public class MapAddressActivity1 extends Activity implements
 	}
 
 	@Override
-	public void onGetPoiDetailResult(PoiDetailResult arg0) {
+	public void onGetPoiDetailResult(PoiDetailResult result) {
 
 	}
 
@@ -882,12 +882,12 @@ public class MapAddressActivity1 extends Activity implements
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 	}
