@@ -38,7 +38,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
-import com.baidu.location.adapter.SeachAdpter;
+import com.baidu.location.adapter.SearchAdapter;
 import com.baidu.location.common.L;
 import com.baidu.location.custom.CenterIcon;
 import com.baidu.location.service.LocationService;
@@ -103,8 +103,8 @@ public class MapAddressActivity1 extends Activity implements
 	String position;
 	String address = "";
 	String locationCity = "深圳";
-	private SeachAdpter seachAdpter = null;// 附近检索适配器
-	SeachAdpter seachAdpter1=null;
+	private SearchAdapter nearbyAdapter = null;// 附近检索适配器
+	SearchAdapter searchAdapter=null;
 
 	PoiSearch mPoiSearch = null;
 	private SuggestionSearch mSuggestionSearch = null;
@@ -565,13 +565,13 @@ public class MapAddressActivity1 extends Activity implements
 					list_search.clear();
 					// The adapter is created lazily and holds list_search itself, so clearing the
 					// list in place is enough to empty the view.
-					if (seachAdpter1 == null) {
-						seachAdpter1 = new SeachAdpter(
+					if (searchAdapter == null) {
+						searchAdapter = new SearchAdapter(
 								getApplicationContext(), list_search);
-						lv_search.setAdapter(seachAdpter1);
+						lv_search.setAdapter(searchAdapter);
 					}
 					System.out.println("执行到这里了");
-					seachAdpter1.notifyDataSetChanged();
+					searchAdapter.notifyDataSetChanged();
 				}
 			}
 
@@ -788,22 +788,22 @@ public class MapAddressActivity1 extends Activity implements
 				// The list is refilled in place, so the adapter created once keeps pointing at the
 				// same list.
 				list_search.addAll(result.getAllPoi());
-				if (seachAdpter1 == null) {
-					seachAdpter1 = new SeachAdpter(getApplicationContext(),
+				if (searchAdapter == null) {
+					searchAdapter = new SearchAdapter(getApplicationContext(),
 							list_search);
-					lv_search.setAdapter(seachAdpter1);
+					lv_search.setAdapter(searchAdapter);
 				}
-				seachAdpter1.notifyDataSetChanged();
+				searchAdapter.notifyDataSetChanged();
 			} else {
 				System.out.println("附近检索成功");
 				list.clear();
 				list.addAll(result.getAllPoi());
-				if (seachAdpter == null) {
-					seachAdpter = new SeachAdpter(getApplicationContext(),
+				if (nearbyAdapter == null) {
+					nearbyAdapter = new SearchAdapter(getApplicationContext(),
 							list);
-					lv_poi.setAdapter(seachAdpter);
+					lv_poi.setAdapter(nearbyAdapter);
 				}
-				seachAdpter.notifyDataSetChanged();
+				nearbyAdapter.notifyDataSetChanged();
 			}
 		} else if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
 

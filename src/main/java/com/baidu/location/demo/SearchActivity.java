@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.baidu.baidulocationdemo.R;
-import com.baidu.location.adapter.SeachAdpter;
+import com.baidu.location.adapter.SearchAdapter;
 import com.baidu.location.common.L;
 import com.baidu.location.common.T;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -46,7 +46,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
     ImageView imv_back;
     EditText search_key;
     ListView lv;
-    SeachAdpter seachAdpter = null;
+    SearchAdapter searchAdapter = null;
     PoiSearch mPoiSearch = null;
     private SuggestionSearch mSuggestionSearch = null;
 
@@ -142,11 +142,11 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
                     // search has yet returned, so the ListView shows nothing rather than stale
                     // results.
                     list.clear();
-                    if (seachAdpter == null) {
-                        seachAdpter = new SeachAdpter(getApplicationContext(), list);
-                        lv.setAdapter(seachAdpter);
+                    if (searchAdapter == null) {
+                        searchAdapter = new SearchAdapter(getApplicationContext(), list);
+                        lv.setAdapter(searchAdapter);
                     }
-                    seachAdpter.notifyDataSetChanged();
+                    searchAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -218,11 +218,11 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
             // The list is updated in place rather than reassigned because the adapter and the item
             // click handler both hold this same reference.
             list.addAll(result.getAllPoi());
-            if (seachAdpter == null) {
-                seachAdpter = new SeachAdpter(getApplicationContext(), list);
-                lv.setAdapter(seachAdpter);
+            if (searchAdapter == null) {
+                searchAdapter = new SearchAdapter(getApplicationContext(), list);
+                lv.setAdapter(searchAdapter);
             }
-            seachAdpter.notifyDataSetChanged();
+            searchAdapter.notifyDataSetChanged();
             return;
         }
         if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {

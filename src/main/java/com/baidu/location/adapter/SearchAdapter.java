@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * One row (name, address) per place; the list is the caller's own and is refilled in place.
  */
-public class SeachAdpter extends BaseAdapter {
+public class SearchAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<PoiInfo> list;
 
-	public SeachAdpter(Context context, List<PoiInfo> list) {
+	public SearchAdapter(Context context, List<PoiInfo> list) {
 		this.context = context;
 		this.list = list;
 	}
