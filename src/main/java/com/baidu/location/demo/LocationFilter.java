@@ -23,7 +23,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.common.Constant;
-import com.baidu.location.common.T;
+import com.baidu.location.common.ToastUtils;
 import com.baidu.location.custom.CenterIcon;
 import com.baidu.location.custom.CustomProgressDialog;
 import com.baidu.location.service.LocationService;
@@ -345,7 +345,7 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 			MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(ll);
 			mBaiduMap.animateMapStatus(msu);
 			showCenterAddrPop(myCentureLatitude, myCentureLongitude, city,address);
-			T.showShort(getApplicationContext(), "已移动到所选位置");
+			ToastUtils.showShort(getApplicationContext(), "已移动到所选位置");
 		}
 	}
 	
@@ -394,7 +394,7 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 		
 		// On failure only a toast is shown, and the popup keeps its previous text.
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-			T.showLong(getApplicationContext(), "抱歉，未能找到结果");
+			ToastUtils.showLong(getApplicationContext(), "抱歉，未能找到结果");
 			return;
 		}else{
 			//详细地址

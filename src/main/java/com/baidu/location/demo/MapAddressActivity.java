@@ -24,7 +24,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.common.Constant;
-import com.baidu.location.common.T;
+import com.baidu.location.common.ToastUtils;
 import com.baidu.location.custom.CenterIcon;
 import com.baidu.location.custom.CustomProgressDialog;
 import com.baidu.location.service.LocationService;
@@ -512,7 +512,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		if (result == null
 				|| result.error != SearchResult.ERRORNO.NO_ERROR) {
-			T.showLong(getApplicationContext(), "抱歉，未能找到结果");
+			ToastUtils.showLong(getApplicationContext(), "抱歉，未能找到结果");
 		} else {//如果定位到了
 			// When a name is set, from the intent or a search result, the popup keeps that name
 			// and address and ignores the geocoded address.

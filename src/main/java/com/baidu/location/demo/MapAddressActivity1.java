@@ -39,7 +39,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
 import com.baidu.location.adapter.SearchAdapter;
-import com.baidu.location.common.L;
+import com.baidu.location.common.LogUtils;
 import com.baidu.location.custom.CenterIcon;
 import com.baidu.location.service.LocationService;
 import com.baidu.location.service.Utils;
@@ -808,7 +808,7 @@ public class MapAddressActivity1 extends Activity implements
 		} else if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
 
 			showTiptoast("未找到该地址", -1);
-			L.i(TAG, "当前城市未找到");
+			LogUtils.i(TAG, "当前城市未找到");
 			return;
 		}
 	}

@@ -18,8 +18,8 @@ import android.widget.ListView;
 
 import com.baidu.baidulocationdemo.R;
 import com.baidu.location.adapter.SearchAdapter;
-import com.baidu.location.common.L;
-import com.baidu.location.common.T;
+import com.baidu.location.common.LogUtils;
+import com.baidu.location.common.ToastUtils;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
@@ -226,8 +226,8 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
             return;
         }
         if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
-            T.showLong(getApplicationContext(),"当前城市未找到");
-            L.i(TAG,"当前城市未找到");
+            ToastUtils.showLong(getApplicationContext(),"当前城市未找到");
+            LogUtils.i(TAG,"当前城市未找到");
 
             return;
         }

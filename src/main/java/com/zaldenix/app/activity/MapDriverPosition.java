@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.common.T;
+import com.baidu.location.common.ToastUtils;
 import com.baidu.location.custom.CustomProgressDialog;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
@@ -179,7 +179,7 @@ public class MapDriverPosition extends Activity implements View.OnClickListener,
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 
-			T.showLong(getApplicationContext(),"抱歉，未获取到司机位置");
+			ToastUtils.showLong(getApplicationContext(),"抱歉，未获取到司机位置");
 			loadingDialog.dismiss();
 		} else {
 			View v = LayoutInflater.from(MapDriverPosition.this).inflate(R.layout.pop_map_centure1, null);

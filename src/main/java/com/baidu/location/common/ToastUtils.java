@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Toast统一管理类
  */
-public class T {
+public class ToastUtils {
 
 	public static void showShort(Context context, String message) {
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Log统一管理类
  */
-public class L {
+public class LogUtils {
 
 	public static boolean isDebug = true;
 
