@@ -19,8 +19,8 @@ public class CenterIcon extends View {
 	 * CenterIcon replaces them.
 	 */
 	public static Bitmap mBitmap;
-	public static int w;
-	public static int h;
+	public static int bitmapLeft;
+	public static int bitmapTop;
 	public static MapView mMapView;
 	
 	public CenterIcon(Context context,MapView mapView) {
@@ -37,10 +37,10 @@ public class CenterIcon extends View {
 	protected void onDraw(Canvas canvas) {		
 		super.onDraw(canvas);
 		// The bitmap is centred horizontally and its top edge sits at the vertical centre. For
-		// example, a map 1080 wide with a bitmap 60 wide gives w = 510.
-		w = mMapView.getWidth()/2-mBitmap.getWidth()/2;
-		h = mMapView.getHeight()/2;
-		canvas.drawBitmap(mBitmap, w, h, null); 
+		// example, a map 1080 wide with a bitmap 60 wide gives bitmapLeft = 510.
+		bitmapLeft = mMapView.getWidth()/2-mBitmap.getWidth()/2;
+		bitmapTop = mMapView.getHeight()/2;
+		canvas.drawBitmap(mBitmap, bitmapLeft, bitmapTop, null); 
 	}
 
 
