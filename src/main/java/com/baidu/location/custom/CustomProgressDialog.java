@@ -42,10 +42,10 @@ public class CustomProgressDialog extends Dialog {
       
     /**
      * Builds the dialog with the mydialog style and custom layout, and hides the message view when
-     * st is null or empty. The dialog is already showing when it is returned.
+     * message is null or empty. The dialog is already showing when it is returned.
      */
     public static  CustomProgressDialog show(Context context,
-    		CharSequence st, 
+    		CharSequence message, 
     		boolean cancelable, 
     		DialogInterface.OnCancelListener cancelListener) {  
   
@@ -53,11 +53,11 @@ public class CustomProgressDialog extends Dialog {
         dialog.setTitle("");  
         dialog.setContentView(R.layout.custom_progress_dialog);  
   
-        if(st==null||st.length()==0){  
+        if(message==null||message.length()==0){  
             dialog.findViewById(R.id.tips_msg).setVisibility(View.GONE);              
         }else{  
             TextView txt=(TextView)dialog.findViewById(R.id.tips_msg);  
-            txt.setText(st);  
+            txt.setText(message);  
         }  
         dialog.setCancelable(cancelable);  
         dialog.setOnCancelListener(cancelListener);  
