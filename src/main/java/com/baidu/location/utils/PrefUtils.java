@@ -83,14 +83,11 @@ public class PrefUtils {
 		return preferences.getBoolean(key, defValue);
 	}
 
-	/**
-	 * Despite its name, defValue is the value stored, not a fallback.
-	 */
-	public static void putReadMode(Context context, String key, boolean defValue) {
+	public static void putReadMode(Context context, String key, boolean value) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				PrefUtils.PREFERNCE_FILE_NAME, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putBoolean(key, defValue);
+		editor.putBoolean(key, value);
 		editor.commit();
 	}
 
