@@ -77,7 +77,7 @@ public class ConnectivityMonitor {
 							Context.CONNECTIVITY_SERVICE);
 
 			// 1 为 WIFI 网络类型
-			state = cm.getNetworkInfo(1).getState();
+			state = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		} catch (Exception e) {
 
 		}
