@@ -80,7 +80,7 @@ public final class g {
             return false;
         }
 
-        int i = 0;
+        int matches = 0;
         for (int index1 = 0; index1 < count1; index1++) {
             String bssid1 = ((ScanResult) list1.get(index1)).BSSID;
             // Each access point in list1 is counted at most once because of the break below.
@@ -89,19 +89,19 @@ public final class g {
             for (int index2 = 0; index2 < count2; index2++) {
                 String bssid2 =((ScanResult)list2.get(index2)).BSSID;
                 if (bssid1.equals(bssid2)) {
-                    i++;
+                    matches++;
                     break;
                 }
             }
         }
         if (count1 > 5 && count2 > 5) {
             // Large scans match when more than half of all entries match. Example: 8 and 10
-            // entries give count 18, so i must be 5 or more, as 10 > 9.
-            return (i << 1) > (int)((float)count * 0.5F);
+            // entries give count 18, so matches must be 5 or more, as 10 > 9.
+            return (matches << 1) > (int)((float)count * 0.5F);
         }
         // Small scans match only if every entry in both lists pairs up, which needs the two lists
         // to be the same size.
-        return i << 1 == count;
+        return matches << 1 == count;
     }
 
     public static String[] a(String inputString, String sign) {
@@ -120,18 +120,18 @@ public final class g {
 
     public static String b(Context context) {
         String s = "";
-        String s_ = s;
+        String serial = s;
         try {
             TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
             if(telephonyManager != null) {
                 if(telephonyManager.getSimSerialNumber() == null) {
-                    s_ = s;
+                    serial = s;
                 } else {
-                    s_ = telephonyManager.getSimSerialNumber();
+                    serial = telephonyManager.getSimSerialNumber();
                 }
             }
         } catch (Exception e) {}
-        return s_;
+        return serial;
     }
 
     public static String c() {
