@@ -110,11 +110,11 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 		setContentView(R.layout.locationfilter);
 		mMapView = (MapView) findViewById(R.id.bmapView);
 		mBaiduMap = mMapView.getMap();		
-		// setupView needs mBaiduMap from initMap, and setLinstener needs the views found in
+		// setupView needs mBaiduMap from initMap, and setListener needs the views found in
 		// setupView.
 		initMap();
 		setupView();// 初始化视图
-		setLinstener();// 监听事件
+		setListener();// 监听事件
 		initData();// 初始化数据 	
 	}
 	
@@ -177,7 +177,7 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 	/**
 	 * 事件监听
 	 */
-	public void setLinstener(){
+	public void setListener(){
 		imv_doCenter.setOnClickListener(this);
 		topbar_search_voice.setOnClickListener(this);
 		imv_back.setOnClickListener(this);

@@ -142,11 +142,11 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 		setContentView(R.layout.locationfilter2);
 		mMapView = (MapView) findViewById(R.id.bmapView);
 		mBaiduMap = mMapView.getMap();
-		// setupView must run before setLinstener, because the listeners attach to the views it
+		// setupView must run before setListener, because the listeners attach to the views it
 		// looks up.
 		initMap();
 		setupView();
-		setLinstener();
+		setListener();
 		initData();
 		
 	}
@@ -227,7 +227,7 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 		}
 	}
 
-	public void setLinstener() {
+	public void setListener() {
 		docenter_layout.setOnClickListener(this);
 		plus_layout.setOnClickListener(this);
 		sub_layout.setOnClickListener(this);

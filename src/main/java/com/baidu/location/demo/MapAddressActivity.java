@@ -242,7 +242,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 		// creates.
 		setupView();
 		initMap();
-		setLinstener();
+		setListener();
 		initData();
 	}
 
@@ -308,7 +308,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 	/**
 	 * 设置监听
 	 */
-	public void setLinstener() {
+	public void setListener() {
 		imv_doCenter.setOnClickListener(MapAddressActivity.this);
 		topbar_search_voice.setOnClickListener(this);
 		imv_back.setOnClickListener(MapAddressActivity.this);

@@ -252,7 +252,7 @@ public class MapAddressActivity1 extends Activity implements
 		// my_progress.
 		setupView();
 		initMap();
-		setLinstener();
+		setListener();
 		initData();
 	}
 
@@ -341,7 +341,7 @@ public class MapAddressActivity1 extends Activity implements
 		}
 	}
 
-	public void setLinstener() {
+	public void setListener() {
 
 		imv_doCenter.setOnClickListener(this);
 		iv_delete.setOnClickListener(this);

@@ -66,7 +66,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_search);
         initView();
-        setLinstener();
+        setListener();
         initData();
     }
 
@@ -84,7 +84,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
 
     }
 
-    public void setLinstener() {
+    public void setListener() {
         imv_back.setOnClickListener(this);
         iv_delete.setOnClickListener(this);
 
