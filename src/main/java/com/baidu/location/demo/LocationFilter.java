@@ -280,7 +280,7 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 		long time;
 	}
 	
-	Handler locHander = new LocationMessageHandler(this);
+	Handler locHandler = new LocationMessageHandler(this);
 
 	@Override
 	protected void onDestroy() {

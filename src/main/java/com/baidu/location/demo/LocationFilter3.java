@@ -563,7 +563,7 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 			locationBundle.putParcelable("loc", location);
 			Message msg = Message.obtain();
 			msg.setData(locationBundle);
-			locHander.sendMessage(msg);
+			locHandler.sendMessage(msg);
 			// Centres the map once, on the first fix whose coordinates are both nonzero.
 			if (isFirstLoc) {
 				if (location.getLatitude() != 0 && location.getLongitude() != 0) {
@@ -605,7 +605,7 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 	 * Handles fixes posted by the listener. Only network or GPS results update the stored
 	 * position; other location types are ignored.
 	 */
-	private Handler locHander = new Handler() {
+	private Handler locHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			Bundle b = msg.getData();
 			BDLocation location = b.getParcelable("loc");

@@ -28,7 +28,7 @@ class LocationReceiver implements BDLocationListener {
 		// map view 销毁后不在处理新接收的位置
 		if (location == null || activity.mMapView == null)
 			return;
-		Message locMsg = activity.locHander.obtainMessage();
+		Message locMsg = activity.locHandler.obtainMessage();
 		Bundle locData;
 		// smoothLocation may replace the fix with a smoothed midpoint. The current position below is
 		// read afterwards, so it holds the smoothed value.
@@ -41,7 +41,7 @@ class LocationReceiver implements BDLocationListener {
 		if (locData != null) {
 			locData.putParcelable("loc", location);
 			locMsg.setData(locData);
-			activity.locHander.sendMessage(locMsg);
+			activity.locHandler.sendMessage(locMsg);
 		}		
 		// Only the first fix moves the map, so later fixes do not undo the user's panning.
 		if (activity.isFirstLoc) {

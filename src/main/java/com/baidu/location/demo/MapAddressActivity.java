@@ -102,7 +102,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 			if (location == null || mMapView == null)
 				return;
 
-			Message locMsg = locHander.obtainMessage();
+			Message locMsg = locHandler.obtainMessage();
 			Bundle locData;
 			locData = smoothLocation(location);
 			// smoothLocation never returns null, so these fields are refreshed on every non-null fix.
@@ -114,7 +114,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 				mCurrentName = location.getAddrStr();
 				locData.putParcelable("loc", location);
 				locMsg.setData(locData);//填充数据
-				locHander.sendMessage(locMsg);
+				locHandler.sendMessage(locMsg);
 			}
 
 			// Only the first fix moves the map and seeds city, address and position. Later fixes
@@ -203,7 +203,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 	 * The message carries the possibly smoothed fix under "loc" and the flag under "iscalculate".
 	 * The point built here is not used further.
 	 */
-	Handler locHander = new Handler() {
+	Handler locHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);

@@ -142,7 +142,7 @@ public class MapAddressActivity1 extends Activity implements
 		public void onReceiveLocation(BDLocation location) {
 			if (location == null || mMapView == null)
 				return;
-			Message locMsg = locHander.obtainMessage();
+			Message locMsg = locHandler.obtainMessage();
 			Bundle locData;
 			// smoothLocation must run before the coordinates are copied below, because it may move the
 			// location to the averaged point.
@@ -154,7 +154,7 @@ public class MapAddressActivity1 extends Activity implements
 			if (locData != null) {
 				locData.putParcelable("loc", location);
 				locMsg.setData(locData);
-				locHander.sendMessage(locMsg);
+				locHandler.sendMessage(locMsg);
 			}
 			// Only the first fix recentres the map; later fixes just update the current
 			// coordinates. locationCity has the "市" suffix cut off so it can be compared with the
@@ -199,7 +199,7 @@ public class MapAddressActivity1 extends Activity implements
 
 	};
 
-	Handler locHander = new Handler() {
+	Handler locHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
