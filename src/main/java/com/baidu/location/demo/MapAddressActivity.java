@@ -347,8 +347,8 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 	 * 处理界面控件的点击事件
 	 */
 	public void onClick(View v) {
-		int ids = v.getId();
-		if (ids == R.id.docenter) {
+		int id = v.getId();
+		if (id == R.id.docenter) {
 			// A zero coordinate is treated as "no fix yet", so the button does nothing until the
 			// listener has recorded a fix.
 			if (mCurrentLantitude != 0 && mCurrentLongitude != 0) {// 如果不等于0
@@ -356,18 +356,18 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 				mBaiduMap.animateMapStatus(msu);
 			}
 		}
-		if (ids == R.id.img_back) {// 返回键
+		if (id == R.id.img_back) {// 返回键
 			finish();
 		}
 		// 跳转到语音界面
-		if (ids == R.id.topbar_search_voice) {
+		if (id == R.id.topbar_search_voice) {
 			Intent intent = new Intent(MapAddressActivity.this, IatDemo.class);
 			intent.putExtra("cityName", mCurrentCity);
 			startActivityForResult(intent, Constant.REQUEST_CODE);
 		}
 
 		// 跳转到搜索界面
-		if (ids == R.id.tv_search_key) {
+		if (id == R.id.tv_search_key) {
 			Intent intent = new Intent(MapAddressActivity.this, SearchActivity.class);
 			// 获取编辑界面city,因为在这个界面中有一个先默认的城市
 			String city_from_edit = getIntent().getStringExtra("city");
@@ -381,7 +381,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 			}
 		}
 		// 点击ok键
-		if (ids == R.id.btn_ok) {
+		if (id == R.id.btn_ok) {
 			System.out.println(city + "--------" + address + "------" + position);
 			if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(address) && !TextUtils.isEmpty(position)) {// 判断非空
 				// isMatch is never reset, so once a city has matched, later presses in this screen
