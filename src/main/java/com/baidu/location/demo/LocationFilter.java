@@ -407,11 +407,11 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 	/**
 	 * 更新地图状态
 	 */
-	final void updateMapState(MapStatus mMapStatus){
+	final void updateMapState(MapStatus status){
 				
 		// The centre is saved first, because the reverse geocode result arrives later in
 		// onGetReverseGeoCodeResult and the popup reads these fields.
-		LatLng ml = mMapStatus.target;
+		LatLng ml = status.target;
 		myCentureLatitude = ml.latitude;
 		myCentureLongitude = ml.longitude;
 		//反Geo搜索
