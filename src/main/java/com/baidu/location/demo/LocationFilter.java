@@ -239,11 +239,11 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 		// see any smoothed value.
 		Bundle bundle = new Bundle();
 		if (locationList.isEmpty() || locationList.size() < 2) {
-			LocationEntity temp = new LocationEntity();
-			temp.location = location;
-			temp.time = System.currentTimeMillis();
+			LocationEntity entity = new LocationEntity();
+			entity.location = location;
+			entity.time = System.currentTimeMillis();
 			bundle.putInt("iscalculate", 0);
-			locationList.add(temp);
+			locationList.add(entity);
 		} else {
 			if (locationList.size() > 5)
 				locationList.removeFirst();

@@ -513,11 +513,11 @@ public class LocationFilter3 extends Activity implements View.OnClickListener, O
 	private Bundle smoothLocation(BDLocation location) {
 		Bundle locData = new Bundle();
 		if (locationList.isEmpty() || locationList.size() < 2) {
-			LocationFilter3.LocationEntity temp = new LocationFilter3.LocationEntity();
-			temp.location = location;
-			temp.time = System.currentTimeMillis();
+			LocationFilter3.LocationEntity entity = new LocationFilter3.LocationEntity();
+			entity.location = location;
+			entity.time = System.currentTimeMillis();
 			locData.putInt("iscalculate", 0);
-			locationList.add(temp);
+			locationList.add(entity);
 		} else {
 			// Drops the oldest entry once six are held, so the loop sees at most five entries. It
 			// reads EARTH_WEIGHT[0..4], so that array needs at least five elements.

@@ -150,11 +150,11 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 		// is compared against every stored one.
 		double curSpeed = 0;
 		if (locationList.isEmpty() || locationList.size() < 2) {
-			LocationEntity temp = new LocationEntity();
-			temp.location = location;
-			temp.time = System.currentTimeMillis();
+			LocationEntity entity = new LocationEntity();
+			entity.location = location;
+			entity.time = System.currentTimeMillis();
 			locData.putInt("iscalculate", 0);
-			locationList.add(temp);
+			locationList.add(entity);
 		} else {
 			// The list is trimmed only when it already holds more than five entries, before the
 			// new fix is added. It can therefore reach seven entries, and EARTH_WEIGHT is indexed

@@ -657,11 +657,11 @@ public class MapAddressActivity1 extends Activity implements
 		Bundle locData = new Bundle();
 
 		if (locationList.isEmpty() || locationList.size() < 2) {
-			LocationEntity temp = new LocationEntity();
-			temp.location = location;
-			temp.time = System.currentTimeMillis();
+			LocationEntity entity = new LocationEntity();
+			entity.location = location;
+			entity.time = System.currentTimeMillis();
 			locData.putInt("iscalculate", 0);
-			locationList.add(temp);
+			locationList.add(entity);
 		} else {
 			// Drops the oldest entry once six are held. The loop then runs over at most five
 			// entries, so Utils.EARTH_WEIGHT must have at least five elements. The new fix is
