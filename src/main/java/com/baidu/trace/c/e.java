@@ -39,7 +39,7 @@ final class e extends Thread {
     }
 
     private boolean a(HttpURLConnection httpURLConnection) {
-        boolean flag = true;
+        boolean configured = true;
         try {
             httpURLConnection.setRequestMethod(d_3);
             // Connect and read timeouts are 5000 ms each.
@@ -47,8 +47,8 @@ final class e extends Thread {
             httpURLConnection.setReadTimeout(5000);
         } catch (IOException e) {
             com.baidu.trace.d.a("init HttpURLConnection  failed");
-            flag = false;
-        } return flag;
+            configured = false;
+        } return configured;
     }
 
     private String b(HttpURLConnection httpURLConnection) {

@@ -144,7 +144,7 @@ public final class g {
             d = (WifiManager)context.getSystemService("wifi");
         }
 
-        boolean flag = false;
+        boolean matched = false;
         // getScanResults returns the last finished scan, which may be older than the scan started
         // here.
         d.startScan();
@@ -153,16 +153,16 @@ public final class g {
         // scan.
         if (c != null && c.size()!= 0) {
             if (a(b, c)) {
-                flag = true;
+                matched = true;
             } else {
                 c = null;
                 c = b;
-                flag = false;
+                matched = false;
             }
         } else {
             c = b;
         }
-        return flag;
+        return matched;
     }
 
     public static String d() {
