@@ -181,9 +181,9 @@ public class MapAddressActivity1 extends Activity implements
 					System.out.println("pos<<<<<<<<<<<<<<<<<<<<<<<<<<" + pos);
 					// If no entry matches, pos stays the fix's own "lat,lng", so the map centres on
 					// the fix.
-					String[] p = pos.split(",");
-					LatLng ll = new LatLng(Double.parseDouble(p[0]),
-							Double.parseDouble(p[1]));
+					String[] latLngParts = pos.split(",");
+					LatLng ll = new LatLng(Double.parseDouble(latLngParts[0]),
+							Double.parseDouble(latLngParts[1]));
 					MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
 					mBaiduMap.animateMapStatus(u);
 					nearbySearch(ll);
@@ -393,9 +393,9 @@ public class MapAddressActivity1 extends Activity implements
 								break;
 							}
 						}
-						String[] p = pos.split(",");
-						LatLng ll = new LatLng(Double.parseDouble(p[0]),
-								Double.parseDouble(p[1]));
+						String[] latLngParts = pos.split(",");
+						LatLng ll = new LatLng(Double.parseDouble(latLngParts[0]),
+								Double.parseDouble(latLngParts[1]));
 						MapStatusUpdate u = MapStatusUpdateFactory
 								.newLatLng(ll);
 						mBaiduMap.animateMapStatus(u);
