@@ -23,7 +23,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.common.Constant;
-import com.baidu.location.common.T;
+import com.baidu.location.common.ToastUtils;
 import com.baidu.location.custom.CenterIcon;
 import com.baidu.location.custom.CustomProgressDialog;
 import com.baidu.location.service.LocationService;
@@ -110,11 +110,11 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 		setContentView(R.layout.locationfilter);
 		mMapView = (MapView) findViewById(R.id.bmapView);
 		mBaiduMap = mMapView.getMap();		
-		// setupView needs mBaiduMap from initMap, and setLinstener needs the views found in
+		// setupView needs mBaiduMap from initMap, and setListener needs the views found in
 		// setupView.
 		initMap();
 		setupView();// 初始化视图
-		setLinstener();// 监听事件
+		setListener();// 监听事件
 		initData();// 初始化数据 	
 	}
 	
@@ -177,7 +177,7 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 	/**
 	 * 事件监听
 	 */
-	public void setLinstener(){
+	public void setListener(){
 		imv_doCenter.setOnClickListener(this);
 		topbar_search_voice.setOnClickListener(this);
 		imv_back.setOnClickListener(this);
@@ -232,18 +232,18 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 	/**
 	 * 当前速度算法
 	 */
-	final Bundle Algorithm(BDLocation location) {
+	final Bundle smoothLocation(BDLocation location) {
 		// Smooths the new fix against recent ones. The first two fixes are only stored, with
 		// iscalculate 0. After that the list is trimmed to 5 before the loop, so i never exceeds 4
 		// and EARTH_WEIGHT needs at least 5 entries. The location is changed in place, so callers
 		// see any smoothed value.
 		Bundle bundle = new Bundle();
 		if (locationList.isEmpty() || locationList.size() < 2) {
-			LocationEntity temp = new LocationEntity();
-			temp.location = location;
-			temp.time = System.currentTimeMillis();
+			LocationEntity entity = new LocationEntity();
+			entity.location = location;
+			entity.time = System.currentTimeMillis();
 			bundle.putInt("iscalculate", 0);
-			locationList.add(temp);
+			locationList.add(entity);
 		} else {
 			if (locationList.size() > 5)
 				locationList.removeFirst();
@@ -280,7 +280,7 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 		long time;
 	}
 	
-	Handler locHander = new LocationMessageHandler(this);
+	Handler locHandler = new LocationMessageHandler(this);
 
 	@Override
 	protected void onDestroy() {
@@ -345,7 +345,7 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 			MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(ll);
 			mBaiduMap.animateMapStatus(msu);
 			showCenterAddrPop(myCentureLatitude, myCentureLongitude, city,address);
-			T.showShort(getApplicationContext(), "已移动到所选位置");
+			ToastUtils.showShort(getApplicationContext(), "已移动到所选位置");
 		}
 	}
 	
@@ -394,7 +394,7 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 		
 		// On failure only a toast is shown, and the popup keeps its previous text.
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-			T.showLong(getApplicationContext(), "抱歉，未能找到结果");
+			ToastUtils.showLong(getApplicationContext(), "抱歉，未能找到结果");
 			return;
 		}else{
 			//详细地址
@@ -407,11 +407,11 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 	/**
 	 * 更新地图状态
 	 */
-	final void updateMapState(MapStatus mMapStatus){
+	final void updateMapState(MapStatus status){
 				
 		// The centre is saved first, because the reverse geocode result arrives later in
 		// onGetReverseGeoCodeResult and the popup reads these fields.
-		LatLng ml = mMapStatus.target;
+		LatLng ml = status.target;
 		myCentureLatitude = ml.latitude;
 		myCentureLongitude = ml.longitude;
 		//反Geo搜索
@@ -426,18 +426,18 @@ public class LocationFilter extends Activity implements View.OnClickListener,OnG
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		SharedPreferences getSharedPreferences = getSharedPreferences("data", 0);
-		boolean flag = getSharedPreferences.getBoolean("flag", false);
-		// When flag is set, lat and lng must be stored as parseable numbers.
-		if(flag){
-			double lat = Double.parseDouble(getSharedPreferences.getString("lat", ""));
-			double lng = Double.parseDouble(getSharedPreferences.getString("lng", ""));
-			getSharedPreferences.edit().putBoolean("flag", false).commit();
+		SharedPreferences preferences = getSharedPreferences("data", MODE_PRIVATE);
+		boolean fromSpeech = preferences.getBoolean("flag", false);
+		// When fromSpeech is set, lat and lng must be stored as parseable numbers.
+		if(fromSpeech){
+			double lat = Double.parseDouble(preferences.getString("lat", ""));
+			double lng = Double.parseDouble(preferences.getString("lng", ""));
+			preferences.edit().putBoolean("flag", false).commit();
 			LatLng ll = new LatLng(lat, lng);
 			MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(ll);
 			mBaiduMap.animateMapStatus(msu);
-			String city = getSharedPreferences.getString("city", "");
-			showCenterAddrPop(myCentureLatitude, myCentureLongitude, city, getSharedPreferences.getString("address", ""));
+			String city = preferences.getString("city", "");
+			showCenterAddrPop(myCentureLatitude, myCentureLongitude, city, preferences.getString("address", ""));
 		}
 	}
 	

@@ -23,7 +23,8 @@ import com.baidu.baidulocationdemo.R;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.common.T;
+import com.baidu.location.common.Constant;
+import com.baidu.location.common.ToastUtils;
 import com.baidu.location.custom.CenterIcon;
 import com.baidu.location.custom.CustomProgressDialog;
 import com.baidu.location.service.LocationService;
@@ -64,7 +65,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 	private LinkedList<LocationEntity> locationList = new LinkedList<LocationEntity>();
 	BaiduMap mBaiduMap;
 	boolean isFirstLoc = true;// 是否首次定位
-	private float zoomLevel = 14|0;//定位之后的地图缩放级别
+	private float zoomLevel = 14;//定位之后的地图缩放级别
 	String mCurrentCity = "";
 	String mCurrentName = "";
 	double mCurrentLantitude = 0;
@@ -101,10 +102,10 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 			if (location == null || mMapView == null)
 				return;
 
-			Message locMsg = locHander.obtainMessage();
+			Message locMsg = locHandler.obtainMessage();
 			Bundle locData;
-			locData = Algorithm(location);
-			// Algorithm never returns null, so these fields are refreshed on every non-null fix.
+			locData = smoothLocation(location);
+			// smoothLocation never returns null, so these fields are refreshed on every non-null fix.
 			// The zero check on the centre button relies on them.
 			if (locData != null) {
 				mCurrentLantitude = location.getLatitude();
@@ -113,7 +114,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 				mCurrentName = location.getAddrStr();
 				locData.putParcelable("loc", location);
 				locMsg.setData(locData);//填充数据
-				locHander.sendMessage(locMsg);
+				locHandler.sendMessage(locMsg);
 			}
 
 			// Only the first fix moves the map and seeds city, address and position. Later fixes
@@ -142,18 +143,18 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 	 * @param location 地址
 	 * @return 包含 iscalculate 标记的数据
 	 */
-	final Bundle Algorithm(BDLocation location) {
+	final Bundle smoothLocation(BDLocation location) {
 		Bundle locData = new Bundle();
 
 		// Only the first two fixes are stored without scoring. From the third fix on, each new fix
 		// is compared against every stored one.
 		double curSpeed = 0;
 		if (locationList.isEmpty() || locationList.size() < 2) {
-			LocationEntity temp = new LocationEntity();
-			temp.location = location;
-			temp.time = System.currentTimeMillis();
+			LocationEntity entity = new LocationEntity();
+			entity.location = location;
+			entity.time = System.currentTimeMillis();
 			locData.putInt("iscalculate", 0);
-			locationList.add(temp);
+			locationList.add(entity);
 		} else {
 			// The list is trimmed only when it already holds more than five entries, before the
 			// new fix is added. It can therefore reach seven entries, and EARTH_WEIGHT is indexed
@@ -202,7 +203,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 	 * The message carries the possibly smoothed fix under "loc" and the flag under "iscalculate".
 	 * The point built here is not used further.
 	 */
-	Handler locHander = new Handler() {
+	Handler locHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -241,7 +242,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 		// creates.
 		setupView();
 		initMap();
-		setLinstener();
+		setListener();
 		initData();
 	}
 
@@ -274,8 +275,8 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 			myCentureLongitude = Double.parseDouble(latLngParts[1]);
 
 			LatLng ll = new LatLng(myCentureLatitude, myCentureLongitude);
-			MapStatusUpdate msu22 = MapStatusUpdateFactory.newLatLng(ll);
-			mBaiduMap.animateMapStatus(msu22);
+			MapStatusUpdate moveToPosition = MapStatusUpdateFactory.newLatLng(ll);
+			mBaiduMap.animateMapStatus(moveToPosition);
 
 			mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ll));//反地理编码,经纬度--地址
 		} else {// 没有传入数据
@@ -307,7 +308,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 	/**
 	 * 设置监听
 	 */
-	public void setLinstener() {
+	public void setListener() {
 		imv_doCenter.setOnClickListener(MapAddressActivity.this);
 		topbar_search_voice.setOnClickListener(this);
 		imv_back.setOnClickListener(MapAddressActivity.this);
@@ -346,41 +347,41 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 	 * 处理界面控件的点击事件
 	 */
 	public void onClick(View v) {
-		int ids = v.getId();
-		if (ids == R.id.docenter) {
+		int id = v.getId();
+		if (id == R.id.docenter) {
 			// A zero coordinate is treated as "no fix yet", so the button does nothing until the
 			// listener has recorded a fix.
 			if (mCurrentLantitude != 0 && mCurrentLongitude != 0) {// 如果不等于0
-				MapStatusUpdate msu2 = MapStatusUpdateFactory.newLatLng(new LatLng(mCurrentLantitude, mCurrentLongitude));
-				mBaiduMap.animateMapStatus(msu2);
+				MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(new LatLng(mCurrentLantitude, mCurrentLongitude));
+				mBaiduMap.animateMapStatus(msu);
 			}
 		}
-		if (ids == R.id.img_back) {// 返回键
+		if (id == R.id.img_back) {// 返回键
 			finish();
 		}
 		// 跳转到语音界面
-		if (ids == R.id.topbar_search_voice) {
+		if (id == R.id.topbar_search_voice) {
 			Intent intent = new Intent(MapAddressActivity.this, IatDemo.class);
 			intent.putExtra("cityName", mCurrentCity);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, Constant.REQUEST_CODE);
 		}
 
 		// 跳转到搜索界面
-		if (ids == R.id.tv_search_key) {
+		if (id == R.id.tv_search_key) {
 			Intent intent = new Intent(MapAddressActivity.this, SearchActivity.class);
 			// 获取编辑界面city,因为在这个界面中有一个先默认的城市
 			String city_from_edit = getIntent().getStringExtra("city");
 			// 如果是选择城市了,有判断城市,城市就已经存在那么就要传递该城市
 			if (isSelectAddressCity && !TextUtils.isEmpty(city_from_edit)) {
 				intent.putExtra("cityName", city_from_edit);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, Constant.REQUEST_CODE);
 			} else {// 否则就传递当前城市
 				intent.putExtra("cityName", city);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, Constant.REQUEST_CODE);
 			}
 		}
 		// 点击ok键
-		if (ids == R.id.btn_ok) {
+		if (id == R.id.btn_ok) {
 			System.out.println(city + "--------" + address + "------" + position);
 			if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(address) && !TextUtils.isEmpty(position)) {// 判断非空
 				// isMatch is never reset, so once a city has matched, later presses in this screen
@@ -472,8 +473,8 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1 is the one used when launching SearchActivity.
-		if (requestCode == 1) {//当时选择搜索结果1时
+		// REQUEST_CODE (1) is the one used when launching SearchActivity, directly or through IatDemo.
+		if (requestCode == Constant.REQUEST_CODE) {//当时选择搜索结果1时
 			if (resultCode == RESULT_OK) {//返回成功
 				LatLng ll = new LatLng(data.getDoubleExtra("lat", 0), data.getDoubleExtra("lng", 0));
 				city = data.getStringExtra("city");
@@ -502,7 +503,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 		}
 	}
 
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 	}
 
 	/**
@@ -511,7 +512,7 @@ public class MapAddressActivity extends Activity implements View.OnClickListener
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		if (result == null
 				|| result.error != SearchResult.ERRORNO.NO_ERROR) {
-			T.showLong(getApplicationContext(), "抱歉，未能找到结果");
+			ToastUtils.showLong(getApplicationContext(), "抱歉，未能找到结果");
 		} else {//如果定位到了
 			// When a name is set, from the intent or a search result, the popup keeps that name
 			// and address and ignores the geocoded address.

@@ -38,8 +38,8 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
-import com.baidu.location.adapter.SeachAdpter;
-import com.baidu.location.common.L;
+import com.baidu.location.adapter.SearchAdapter;
+import com.baidu.location.common.LogUtils;
 import com.baidu.location.custom.CenterIcon;
 import com.baidu.location.service.LocationService;
 import com.baidu.location.service.Utils;
@@ -103,8 +103,8 @@ public class MapAddressActivity1 extends Activity implements
 	String position;
 	String address = "";
 	String locationCity = "深圳";
-	private SeachAdpter seachAdpter = null;// 附近检索适配器
-	SeachAdpter seachAdpter1=null;
+	private SearchAdapter nearbyAdapter = null;// 附近检索适配器
+	SearchAdapter searchAdapter=null;
 
 	PoiSearch mPoiSearch = null;
 	private SuggestionSearch mSuggestionSearch = null;
@@ -142,11 +142,11 @@ public class MapAddressActivity1 extends Activity implements
 		public void onReceiveLocation(BDLocation location) {
 			if (location == null || mMapView == null)
 				return;
-			Message locMsg = locHander.obtainMessage();
+			Message locMsg = locHandler.obtainMessage();
 			Bundle locData;
-			// Algorithm must run before the coordinates are copied below, because it may move the
+			// smoothLocation must run before the coordinates are copied below, because it may move the
 			// location to the averaged point.
-			locData = Algorithm(location);
+			locData = smoothLocation(location);
 			mCurrentLantitude = location.getLatitude();
 			mCurrentLongitude = location.getLongitude();
 			mCurrentCity = location.getCity();
@@ -154,7 +154,7 @@ public class MapAddressActivity1 extends Activity implements
 			if (locData != null) {
 				locData.putParcelable("loc", location);
 				locMsg.setData(locData);
-				locHander.sendMessage(locMsg);
+				locHandler.sendMessage(locMsg);
 			}
 			// Only the first fix recentres the map; later fixes just update the current
 			// coordinates. locationCity has the "市" suffix cut off so it can be compared with the
@@ -181,9 +181,9 @@ public class MapAddressActivity1 extends Activity implements
 					System.out.println("pos<<<<<<<<<<<<<<<<<<<<<<<<<<" + pos);
 					// If no entry matches, pos stays the fix's own "lat,lng", so the map centres on
 					// the fix.
-					String[] p = pos.split(",");
-					LatLng ll = new LatLng(Double.parseDouble(p[0]),
-							Double.parseDouble(p[1]));
+					String[] latLngParts = pos.split(",");
+					LatLng ll = new LatLng(Double.parseDouble(latLngParts[0]),
+							Double.parseDouble(latLngParts[1]));
 					MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
 					mBaiduMap.animateMapStatus(u);
 					nearbySearch(ll);
@@ -199,14 +199,14 @@ public class MapAddressActivity1 extends Activity implements
 
 	};
 
-	Handler locHander = new Handler() {
+	Handler locHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			try {
 				BDLocation location = msg.getData().getParcelable("loc");
-				int countinueCout = msg.getData().getInt("iscalculate");
+				int iscalculate = msg.getData().getInt("iscalculate");
 				if (location != null) {
 					@SuppressWarnings("unused")
 					LatLng ll = new LatLng(location.getLatitude(),
@@ -252,7 +252,7 @@ public class MapAddressActivity1 extends Activity implements
 		// my_progress.
 		setupView();
 		initMap();
-		setLinstener();
+		setListener();
 		initData();
 	}
 
@@ -341,7 +341,7 @@ public class MapAddressActivity1 extends Activity implements
 		}
 	}
 
-	public void setLinstener() {
+	public void setListener() {
 
 		imv_doCenter.setOnClickListener(this);
 		iv_delete.setOnClickListener(this);
@@ -393,9 +393,9 @@ public class MapAddressActivity1 extends Activity implements
 								break;
 							}
 						}
-						String[] p = pos.split(",");
-						LatLng ll = new LatLng(Double.parseDouble(p[0]),
-								Double.parseDouble(p[1]));
+						String[] latLngParts = pos.split(",");
+						LatLng ll = new LatLng(Double.parseDouble(latLngParts[0]),
+								Double.parseDouble(latLngParts[1]));
 						MapStatusUpdate u = MapStatusUpdateFactory
 								.newLatLng(ll);
 						mBaiduMap.animateMapStatus(u);
@@ -417,7 +417,7 @@ public class MapAddressActivity1 extends Activity implements
 				.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
 
 					@Override
-					public void onMapStatusChangeStart(MapStatus arg0) {
+					public void onMapStatusChangeStart(MapStatus status) {
 
 					}
 
@@ -430,7 +430,7 @@ public class MapAddressActivity1 extends Activity implements
 					}
 
 					@Override
-					public void onMapStatusChange(MapStatus arg0) {
+					public void onMapStatusChange(MapStatus status) {
 
 					}
 				});
@@ -565,13 +565,13 @@ public class MapAddressActivity1 extends Activity implements
 					list_search.clear();
 					// The adapter is created lazily and holds list_search itself, so clearing the
 					// list in place is enough to empty the view.
-					if (seachAdpter1 == null) {
-						seachAdpter1 = new SeachAdpter(
+					if (searchAdapter == null) {
+						searchAdapter = new SearchAdapter(
 								getApplicationContext(), list_search);
-						lv_search.setAdapter(seachAdpter1);
+						lv_search.setAdapter(searchAdapter);
 					}
 					System.out.println("执行到这里了");
-					seachAdpter1.notifyDataSetChanged();
+					searchAdapter.notifyDataSetChanged();
 				}
 			}
 
@@ -653,15 +653,15 @@ public class MapAddressActivity1 extends Activity implements
 	 * the last stored fix, and tagged 1. The location object passed in is changed in place, so the
 	 * listener reads the smoothed coordinates.
 	 */
-	final Bundle Algorithm(BDLocation location) {
+	final Bundle smoothLocation(BDLocation location) {
 		Bundle locData = new Bundle();
 
 		if (locationList.isEmpty() || locationList.size() < 2) {
-			LocationEntity temp = new LocationEntity();
-			temp.location = location;
-			temp.time = System.currentTimeMillis();
+			LocationEntity entity = new LocationEntity();
+			entity.location = location;
+			entity.time = System.currentTimeMillis();
 			locData.putInt("iscalculate", 0);
-			locationList.add(temp);
+			locationList.add(entity);
 		} else {
 			// Drops the oldest entry once six are held. The loop then runs over at most five
 			// entries, so Utils.EARTH_WEIGHT must have at least five elements. The new fix is
@@ -761,7 +761,7 @@ public class MapAddressActivity1 extends Activity implements
 	}
 
 	@Override
-	public void onGetPoiDetailResult(PoiDetailResult arg0) {
+	public void onGetPoiDetailResult(PoiDetailResult result) {
 
 	}
 
@@ -788,27 +788,27 @@ public class MapAddressActivity1 extends Activity implements
 				// The list is refilled in place, so the adapter created once keeps pointing at the
 				// same list.
 				list_search.addAll(result.getAllPoi());
-				if (seachAdpter1 == null) {
-					seachAdpter1 = new SeachAdpter(getApplicationContext(),
+				if (searchAdapter == null) {
+					searchAdapter = new SearchAdapter(getApplicationContext(),
 							list_search);
-					lv_search.setAdapter(seachAdpter1);
+					lv_search.setAdapter(searchAdapter);
 				}
-				seachAdpter1.notifyDataSetChanged();
+				searchAdapter.notifyDataSetChanged();
 			} else {
 				System.out.println("附近检索成功");
 				list.clear();
 				list.addAll(result.getAllPoi());
-				if (seachAdpter == null) {
-					seachAdpter = new SeachAdpter(getApplicationContext(),
+				if (nearbyAdapter == null) {
+					nearbyAdapter = new SearchAdapter(getApplicationContext(),
 							list);
-					lv_poi.setAdapter(seachAdpter);
+					lv_poi.setAdapter(nearbyAdapter);
 				}
-				seachAdpter.notifyDataSetChanged();
+				nearbyAdapter.notifyDataSetChanged();
 			}
 		} else if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
 
 			showTiptoast("未找到该地址", -1);
-			L.i(TAG, "当前城市未找到");
+			LogUtils.i(TAG, "当前城市未找到");
 			return;
 		}
 	}
@@ -882,12 +882,12 @@ public class MapAddressActivity1 extends Activity implements
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 	}

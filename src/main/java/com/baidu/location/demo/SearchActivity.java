@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.baidu.baidulocationdemo.R;
-import com.baidu.location.adapter.SeachAdpter;
-import com.baidu.location.common.L;
-import com.baidu.location.common.T;
+import com.baidu.location.adapter.SearchAdapter;
+import com.baidu.location.common.LogUtils;
+import com.baidu.location.common.ToastUtils;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
@@ -46,7 +46,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
     ImageView imv_back;
     EditText search_key;
     ListView lv;
-    SeachAdpter seachAdpter = null;
+    SearchAdapter searchAdapter = null;
     PoiSearch mPoiSearch = null;
     private SuggestionSearch mSuggestionSearch = null;
 
@@ -59,14 +59,14 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
      * Set only when speechResult is non-empty, from the "isFromSpeech" extra; it decides whether a
      * tapped result is also written to the "data" preferences.
      */
-    boolean flag;//如果从语音查詢，则点击之后取定位
+    boolean fromSpeech;//如果从语音查詢，则点击之后取定位
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_search);
         initView();
-        setLinstener();
+        setListener();
         initData();
     }
 
@@ -84,14 +84,14 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
 
     }
 
-    public void setLinstener() {
+    public void setListener() {
         imv_back.setOnClickListener(this);
         iv_delete.setOnClickListener(this);
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int po, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int po, long id) {
                 search_key.setText(list.get(po).name);
                 Intent intent = new Intent(SearchActivity.this, LocationFilter.class);
                 intent.putExtra("lat", list.get(po).location.latitude);
@@ -102,22 +102,22 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
                 setResult(RESULT_OK, intent);
                 System.out.println("city" + list.get(po).city.toString() + "----name" + list.get(po).name + "----address"
                         + list.get(po).address);
-                //如果flag==true选点
-                if(flag){
+                //如果fromSpeech==true选点
+                if(fromSpeech){
                     SharedPreferences preferences = SearchActivity.this.getSharedPreferences("data", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     // Coordinates are stored as strings because SharedPreferences has no double
                     // type; String.valueOf keeps the full double text, e.g. 39.915 stays "39.915".
-                    editor.putString("lat", new StringBuilder(String.valueOf(list.get(po).location.latitude)).toString());
-                    editor.putString("lng", new StringBuilder(String.valueOf(list.get(po).location.longitude)).toString());
+                    editor.putString("lat", String.valueOf(list.get(po).location.latitude));
+                    editor.putString("lng", String.valueOf(list.get(po).location.longitude));
                     editor.putString("city",list.get(po).city.toString());
                     editor.putString("address",list.get(po).address.toString());
                     editor.putString("name",list.get(po).name);
-                    editor.putBoolean("flag",flag);
+                    editor.putBoolean("flag",fromSpeech);
                     // commit() writes synchronously, so the values are on disk before finish()
                     // returns control to the caller.
                     editor.commit();
-                    flag = false;
+                    fromSpeech = false;
                 }
                 finish();
             }
@@ -128,14 +128,13 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
         search_key.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (search_key.getText().toString().length() > 0) {
                     iv_delete.setVisibility(View.VISIBLE);
                     // cityName comes from the "cityName" extra and stays empty if the launching
                     // intent has none.
-                    String cityName1 = cityName;
                     System.out.println(cityName+"---------------");
-                    mPoiSearch.searchInCity((new PoiCitySearchOption()).city(cityName1).keyword(search_key.getText().toString())
+                    mPoiSearch.searchInCity((new PoiCitySearchOption()).city(cityName).keyword(search_key.getText().toString())
                             .pageNum(0).pageCapacity(20));
                 } else {
                     iv_delete.setVisibility(View.INVISIBLE);
@@ -143,11 +142,11 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
                     // search has yet returned, so the ListView shows nothing rather than stale
                     // results.
                     list.clear();
-                    if (seachAdpter == null) {
-                        seachAdpter = new SeachAdpter(getApplicationContext(), list);
-                        lv.setAdapter(seachAdpter);
+                    if (searchAdapter == null) {
+                        searchAdapter = new SearchAdapter(getApplicationContext(), list);
+                        lv.setAdapter(searchAdapter);
                     }
-                    seachAdpter.notifyDataSetChanged();
+                    searchAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -170,7 +169,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
             cityName = intent.getStringExtra("cityName");
             speechResult = intent.getStringExtra("speechResult");
             if(!TextUtils.isEmpty(speechResult)){
-                flag = intent.getBooleanExtra("isFromSpeech",false);
+                fromSpeech = intent.getBooleanExtra("isFromSpeech",false);
                 search_key.setText(speechResult);
             }
         }
@@ -201,7 +200,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
     }
 
     @Override
-    public void onGetPoiDetailResult(PoiDetailResult arg0) {
+    public void onGetPoiDetailResult(PoiDetailResult result) {
 
     }
 
@@ -219,24 +218,24 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
             // The list is updated in place rather than reassigned because the adapter and the item
             // click handler both hold this same reference.
             list.addAll(result.getAllPoi());
-            if (seachAdpter == null) {
-                seachAdpter = new SeachAdpter(getApplicationContext(), list);
-                lv.setAdapter(seachAdpter);
+            if (searchAdapter == null) {
+                searchAdapter = new SearchAdapter(getApplicationContext(), list);
+                lv.setAdapter(searchAdapter);
             }
-            seachAdpter.notifyDataSetChanged();
+            searchAdapter.notifyDataSetChanged();
             return;
         }
         if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
-            T.showLong(getApplicationContext(),"当前城市未找到");
-            L.i(TAG,"当前城市未找到");
+            ToastUtils.showLong(getApplicationContext(),"当前城市未找到");
+            LogUtils.i(TAG,"当前城市未找到");
 
             return;
         }
     }
 
     @Override
-    public void onClick(View arg0) {
-        int id = arg0.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         if (id == R.id.img_back) {
             finish();
         }
@@ -245,8 +244,8 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
         }
     }
 
-    private void clearText(EditText search_key2) {
-        search_key2.setText("");
+    private void clearText(EditText editText) {
+        editText.setText("");
     }
 
     @Override
