@@ -224,7 +224,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 	private TextView serviceText;
 	LoadingDialog loadingDialog;
 	private String routeCity;
-	private OrderInfos.OrderInfo1 previousOrder;
+	private OrderInfos.OrderListItem previousOrder;
 	private int listPosition;
 	private String bookingTime;
 	private int consignmentFlag;
@@ -467,7 +467,7 @@ public class EditOrderActivity extends BaseActivity implements OnClickListener {
 			titleText.setText("预约发货");
 			timeLayout.setOnClickListener(this);
 			timeArrowImage.setVisibility(View.VISIBLE);
-			previousOrder = (OrderInfos.OrderInfo1) getIntent().getSerializableExtra("orderInfo1");
+			previousOrder = (OrderInfos.OrderListItem) getIntent().getSerializableExtra("orderInfo1");
             selectedContact = (ContactsInfo.AddressInfo) getIntent().getSerializableExtra("addressInfo");
 			if (previousOrder != null) {
 				System.out.println();

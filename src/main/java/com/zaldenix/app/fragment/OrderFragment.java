@@ -63,7 +63,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     @ViewInject(R.id.btn_login)
     private TextView loginButton;
     OrderInfos orderInfos;
-    ArrayList<OrderInfos.OrderInfo1> orders, moreOrders;
+    ArrayList<OrderInfos.OrderListItem> orders, moreOrders;
     @ViewInject(R.id.tv_order_state1)
     private TextView stateTab1;
     @ViewInject(R.id.tv_order_state2)

@@ -114,8 +114,8 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 	BalanceInfo balanceInfo;
 	PayInfo payInfo;
 	private Toast toast;
-	ArrayList<OrderInfos.OrderInfo1> orders;
-	ArrayList<OrderInfos.OrderInfo1> moreOrders;
+	ArrayList<OrderInfos.OrderListItem> orders;
+	ArrayList<OrderInfos.OrderListItem> moreOrders;
 	LoadingDialog loadingDialog;
 
 	/**

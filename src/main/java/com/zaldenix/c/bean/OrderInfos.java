@@ -14,12 +14,12 @@ public class OrderInfos implements Serializable {
 
     public int count;
 
-    public ArrayList<OrderInfo1> data;
+    public ArrayList<OrderListItem> data;
 
     /**
      * List item; driver is a list of strings, not a DriverInfo.
      */
-    public class OrderInfo1 implements Serializable {
+    public class OrderListItem implements Serializable {
 
         private static final long serialVersionUID = 1L;
 
